@@ -1,0 +1,37 @@
+package app.tita;
+
+import android.app.Activity;
+
+/**
+ * Download step for a VIP API backup: the downloaded file is read by a FileWriteTask, and
+ * ReadCallback imports its contents.
+ */
+public class BookDownloadCallback implements BackupTask.BackupListener{
+    public final SourceBackupPresenter presenter;
+    public final Activity activity;
+    public BookDownloadCallback(SourceBackupPresenter presenter, Activity activity) {
+        this.presenter = presenter;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean result, String path) {
+        // The download progress is stopped first, so the read step can show its own message.
+        presenter.fragment.stop();
+        FileWriteTask task = new FileWriteTask(activity);
+
+        ReadCallback callback = new ReadCallback(this, path);
+
+        task.directory = path;
+        task.listener = callback;
+        // The same mode value is used by the other download callbacks.
+        task.mode = 2;
+
+        task.execute();
+    }
+
+    @Override
+    public void onPre() {
+        presenter.fragment.setMessage("下载中...");
+    }
+};

@@ -1,0 +1,8 @@
+package app.tita;
+
+/**
+ * Supplies a child count to callers.
+ */
+public interface ChildCountProvider {
+    int getChildCount();
+}

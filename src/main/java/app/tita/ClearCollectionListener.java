@@ -1,0 +1,23 @@
+package app.tita;
+
+import android.content.DialogInterface;
+
+import so.tita.view.fragment.WebCustomFragment;
+
+public class ClearCollectionListener implements DialogInterface.OnClickListener {
+    public final WebCustomFragment fragment;
+
+    public ClearCollectionListener(WebCustomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Stored collections are cleared first, then the in-memory list, which is emptied before
+        // it is passed to deleteAll.
+        CollectionManager.clearAllCollections();
+        fragment.dataList.clear();
+        fragment.presenter.deleteAll(fragment.dataList);
+        fragment.refresh();
+    }
+}

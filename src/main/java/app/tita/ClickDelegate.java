@@ -1,0 +1,19 @@
+package app.tita;
+
+import android.view.View;
+
+/**
+ * Forwards view clicks to DialogHost.handleClick together with the stored callback.
+ */
+public final class ClickDelegate implements View.OnClickListener {
+	@Override
+	public final void onClick(View view) {
+		DialogHost.handleClick(this.holder, view);
+	}
+
+	private final DialogHost.TextCallback holder;
+
+	public ClickDelegate(DialogHost.TextCallback holder) {
+		this.holder = holder;
+	}
+}

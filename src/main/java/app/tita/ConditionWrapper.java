@@ -1,0 +1,47 @@
+package app.tita;
+
+/**
+ * Wraps another Evaluator2 with a level. Collection is passed straight to the delegate, and the
+ * wrapper always reports itself terminal.
+ */
+public final class ConditionWrapper implements Evaluator2 {
+    public final int level;
+    public final Evaluator2 delegate;
+
+    public ConditionWrapper(int level, Evaluator2 delegate) {
+        this.level = level;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void collect(SelectionContext ctx) {
+        delegate.collect(ctx);
+    }
+
+    @Override
+    public boolean isTerminal() {
+        return true;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof ConditionWrapper)) {
+            return false;
+        }
+        ConditionWrapper wrapper = (ConditionWrapper) obj;
+        // Equal only when both level and delegate match. This delegate must be non-null.
+        return (this.level == wrapper.level) && this.delegate.equals(wrapper.delegate);
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashes the same two fields that equals compares, so equal wrappers hash alike.
+        int result = 0;
+        result = DensityUtils.combineHash(result, this.level);
+        result = DensityUtils.combineHash(result, this.delegate);
+        return DensityUtils.finishHash(result, 2);
+    }
+}

@@ -1,0 +1,37 @@
+package app.tita;
+
+import android.view.View;
+
+import com.androidkun.xtablayout.XTabLayout$Wwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+import com.androidkun.xtablayout.XTabLayout$Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+
+import so.tita.view.activity.DetailActivity;
+
+/**
+ * Tab 监听（选中 tab 时控制操作栏显示）
+ */
+public class DetailTabListener implements XTabLayout$Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
+    public final DetailActivity activity;
+
+    public DetailTabListener(DetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout$Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+        // The operation bar shows only on the tab at position 0, and only when the parent activity
+        // does not allow tabs. Every other case hides it.
+        activity.llytOperate.setVisibility(
+                tab.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww == 0 && !TabUtils.isTabAllowed(DetailActivity.getParentActivity(activity)) ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout$Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+
+    }
+
+    @Override
+    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout$Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+
+    }
+}

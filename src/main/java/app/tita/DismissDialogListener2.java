@@ -1,0 +1,16 @@
+package app.tita;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only dismisses the dialog; the constructor argument is never stored.
+ */
+public class DismissDialogListener2 implements DialogInterface.OnClickListener {
+    public DismissDialogListener2(BroadcastSearchTask view) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

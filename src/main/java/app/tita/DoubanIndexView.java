@@ -1,0 +1,17 @@
+package app.tita;
+
+import java.util.List;
+
+import so.tita.data.bean.DoubanIndexParcel;
+
+/**
+ * View contract for showing subjects parsed from DoubanIndexParcel; extends BaseView.
+ */
+public interface DoubanIndexView extends BaseView {
+    void showDoubanSubjects(boolean isRefresh, List<DoubanIndexParcel.SubjectsEntity> subjectsEntityList, String type);
+
+    /**
+     * Overload that also carries a switch position alongside the subject list.
+     */
+    void showDoubanSubjects(boolean isRefresh, List<DoubanIndexParcel.SubjectsEntity> subjectsEntityList, String type, int switchPosition);
+}

@@ -1,0 +1,7 @@
+package app.tita;
+
+/**
+ * Has no members, so only its type can be used.
+ */
+public class EmptyHolder2 {
+}

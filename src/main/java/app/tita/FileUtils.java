@@ -1,0 +1,438 @@
+package app.tita;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class FileUtils implements DialogContract {
+
+    /**
+     * Returns null for a null or empty name; otherwise the asset is read into a buffer sized by
+     * available().
+     */
+    public static byte[] readAssetBytes(String assetName) {
+        if (assetName == null || assetName.length() <= 0) {
+            return null;
+        }
+        byte[] data = null;
+        try {
+            InputStream inputStream = AppUtil.context.getAssets().open(assetName);
+            // The buffer size comes from available(), so the array length is whatever the stream
+            // reports before reading.
+            data = new byte[inputStream.available()];
+            // A single read() call fills the buffer; its return count is not checked.
+            inputStream.read(data);
+            inputStream.close();
+            return data;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // whatever was allocated so far is handed back, even after a failure
+            return data;
+        }
+    }
+
+    public static String getFileExtension(String filePath) {
+        // A dot at index 0 or no dot at all gives "", so ".bashrc" -> "" and "README" -> "". A
+        // null path throws.
+        if (filePath.lastIndexOf(".") < 1) {
+            return "";
+        }
+        // Only the text after the last dot is returned: "a.tar.gz" -> "gz".
+        return filePath.substring(filePath.lastIndexOf(".") + 1);
+    }
+
+    public static String readFileToString(String filePath) {
+        BufferedReader bfr;
+        StringBuilder left;
+        try {
+            bfr = new BufferedReader(new FileReader(filePath));
+            left = new StringBuilder();
+        } catch (IOException e) {
+            // Returns null only when the file cannot be opened; an empty file gives "".
+            return null;
+        }
+        try {
+            String line;
+            // readLine drops line terminators and lines are appended with no separator, so "a\nb"
+            // comes back as "ab".
+            while ((line = bfr.readLine()) != null) {
+                left.append(line);
+            }
+            bfr.close();
+        } catch (IOException e) {
+            // keep the lines read so far
+        }
+        return left.toString();
+    }
+
+    public static boolean deleteFile(String filePath) {
+        File file;
+        try {
+            file = new File(filePath);
+            // Only regular files qualify; a directory or missing path returns false.
+            if (file.isFile() && file.exists()) {
+                // The result of delete() is ignored, so true means a file existed, not that it was
+                // removed.
+                file.delete();
+                return true;
+            }
+            return false;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static void showFileDialog(final Activity activity, final SearchListener listener, final FileCallback callback) {
+        // The dialog state is created with mode 1, which drives the button setup below.
+        DialogState state = new DialogState(activity, 1);
+        ((DialogState) state).path = PrefsHelper.getSavePath() + "/titaSo/";
+        ((DialogState) state).backgroundColor = activity.getResources().getColor(R.color.common_bg);
+        ((DialogState) state).titleBarColor = activity.getResources().getColor(R.color.common_bg);
+        String[] items = activity.getResources().getStringArray(R.array.select_file_types);
+        state.typeAdapter.items = items;
+        state.listener = new DialogState.OnPathSelected() {
+            public void onPathSelected(String path) {
+                // An empty selected path stops here with a toast and starts no read task.
+                if (TextUtils.isEmpty(path)) {
+                    MessageUtils.showToast(activity, "文件读取失败");
+                    return;
+                }
+                FileWriteTask task = new FileWriteTask(activity);
+                FileWriteTask.Callback2 callback2 = new FileWriteTask.Callback2() {
+                    @Override
+                    public void onResult(String path, String contents) {
+                        // The progress listener is stopped before the contents are checked, so it
+                        // ends on both success and failure.
+                        listener.stop();
+                        // Empty contents are reported as unopenable; the callback only runs for
+                        // non-empty contents and may be null.
+                        if (TextUtils.isEmpty(contents)) {
+                            MessageUtils.showToast(activity, "无法打开！");
+                        } else if (callback != null) {
+                            callback.onResult(path, contents);
+                        }
+                    }
+
+                    @Override
+                    public void onPre() {
+                        listener.setMessage("读取中...");
+                    }
+                };
+                task.directory = path;
+                task.listener = callback2;
+                // The task runs in mode 2 on the selected path and reports through callback2.
+                task.mode = 2;
+                task.execute(new Void[0]);
+            }
+        };
+        // the dialog content is built only on the first show
+        if (!((DialogState) state).built) {
+            boolean canDir;
+            boolean showLeft;
+            String rightText;
+            // canDir is true only in mode 1, and showLeft is always its opposite.
+            if (state.mode == 1) {
+                canDir = true;
+            } else {
+                canDir = false;
+            }
+            int i;
+            if (!canDir) {
+                showLeft = true;
+            } else {
+                showLeft = false;
+            }
+            // If the left button already exists its visibility is set directly; otherwise the flag
+            // is stored and applied when the button is built below.
+            if (((DialogState) state).leftButton != null) {
+                TextView textView = ((DialogState) state).leftButton;
+                if (showLeft) {
+                    i = 0;
+                } else {
+                    i = 8;
+                }
+                // 0 shows the button and 8 removes it from layout (VISIBLE / GONE).
+                textView.setVisibility(i);
+            } else {
+                ((DialogState) state).leftVisible = showLeft;
+            }
+            // The right button label depends on canDir; as with the left button it is set directly
+            // or kept in rightLabel for the build.
+            if (canDir) {
+                rightText = ((DialogState) state).activity.getString(17039360);
+                if (((DialogState) state).rightButton != null) {
+                    ((DialogState) state).rightButton.setText(rightText);
+                } else {
+                    ((DialogState) state).rightLabel = rightText;
+                }
+            } else {
+                rightText = ((DialogState) state).activity.getString(17039370);
+                if (((DialogState) state).rightButton != null) {
+                    ((DialogState) state).rightButton.setText(rightText);
+                } else {
+                    ((DialogState) state).rightLabel = rightText;
+                }
+            }
+            LinearLayout root = new LinearLayout(((DialogState) state).activity);
+            root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            root.setBackgroundColor(((DialogState) state).backgroundColor);
+            root.setOrientation(1);
+            root.setGravity(17);
+            root.setPadding(0, 0, 0, 0);
+            root.setClipToPadding(false);
+            RelativeLayout titleBar = new RelativeLayout(((DialogState) state).activity);
+            // The title bar height is converted from dp to pixels.
+            titleBar.setLayoutParams(new RelativeLayout.LayoutParams(-1, ScreenUtils.dp(((DialogState) state).activity, ((DialogState) state).titleHeightDp)));
+            titleBar.setBackgroundColor(((DialogState) state).titleBarColor);
+            titleBar.setGravity(16);
+            ((DialogState) state).leftButton = new TextView(((DialogState) state).activity);
+            if (((DialogState) state).leftVisible) {
+                i = 0;
+            } else {
+                i = 8;
+            }
+            ((DialogState) state).leftButton.setVisibility(i);
+            RelativeLayout.LayoutParams leftLp = new RelativeLayout.LayoutParams(-2, -1);
+            leftLp.addRule(9, -1);
+            leftLp.addRule(15, -1);
+            ((DialogState) state).leftButton.setLayoutParams(leftLp);
+            ((DialogState) state).leftButton.setBackgroundColor(0);
+            ((DialogState) state).leftButton.setGravity(17);
+            int sidePadding = ScreenUtils.dp(((DialogState) state).activity, ((DialogState) state).sidePaddingDp);
+            ((DialogState) state).leftButton.setPadding(sidePadding, 0, sidePadding, 0);
+            if (!TextUtils.isEmpty(((DialogState) state).leftLabel)) {
+                ((DialogState) state).leftButton.setText(((DialogState) state).leftLabel);
+            }
+            ((DialogState) state).leftButton.setTextColor(ScreenUtils.themeColor(((DialogState) state).leftColor, ((DialogState) state).textColorDark));
+            // A text size of 0 means the platform default is kept.
+            if (((DialogState) state).leftTextSize != 0) {
+                ((DialogState) state).leftButton.setTextSize(((DialogState) state).leftTextSize);
+            }
+            ((DialogState) state).leftButton.setOnClickListener(new LeftClickListener(state));
+            titleBar.addView(((DialogState) state).leftButton);
+            // An existing title view is reused as is; only a new one gets layout, text and color.
+            if (((DialogState) state).titleView == null) {
+                ((DialogState) state).titleView = new TextView(((DialogState) state).activity);
+                RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(-2, -2);
+                tp.leftMargin = ScreenUtils.dp(((DialogState) state).activity, ((DialogState) state).sidePaddingDp);
+                tp.rightMargin = tp.leftMargin;
+                tp.addRule(14, -1);
+                tp.addRule(15, -1);
+                ((DialogState) state).titleView.setLayoutParams(tp);
+                ((DialogState) state).titleView.setGravity(17);
+                if (!TextUtils.isEmpty(((DialogState) state).titleText)) {
+                    ((DialogState) state).titleView.setText(((DialogState) state).titleText);
+                }
+                ((DialogState) state).titleView.setTextColor(((DialogState) state).titleColor);
+                if (((DialogState) state).titleTextSize != 0) {
+                    ((DialogState) state).titleView.setTextSize(((DialogState) state).titleTextSize);
+                }
+            }
+            titleBar.addView(((DialogState) state).titleView);
+            ((DialogState) state).rightButton = new TextView(((DialogState) state).activity);
+            RelativeLayout.LayoutParams rightLp = new RelativeLayout.LayoutParams(-2, -1);
+            rightLp.addRule(11, -1);
+            rightLp.addRule(15, -1);
+            ((DialogState) state).rightButton.setLayoutParams(rightLp);
+            ((DialogState) state).rightButton.setBackgroundColor(0);
+            ((DialogState) state).rightButton.setGravity(17);
+            ((DialogState) state).rightButton.setPadding(sidePadding, 0, sidePadding, 0);
+            if (!TextUtils.isEmpty(((DialogState) state).rightLabel)) {
+                ((DialogState) state).rightButton.setText(((DialogState) state).rightLabel);
+            }
+            ((DialogState) state).rightButton.setTextColor(ScreenUtils.themeColor(((DialogState) state).rightColor, ((DialogState) state).textColorDark));
+            if (((DialogState) state).rightTextSize != 0) {
+                ((DialogState) state).rightButton.setTextSize(((DialogState) state).rightTextSize);
+            }
+            ((DialogState) state).rightButton.setOnClickListener(new RightClickListener(state));
+            titleBar.addView(((DialogState) state).rightButton);
+            root.addView(titleBar);
+            // The divider is only added when hasDivider is set, using dividerHeight as given.
+            if (((DialogState) state).hasDivider) {
+                View divider = new View(((DialogState) state).activity);
+                divider.setLayoutParams(new LinearLayout.LayoutParams(-1, ((DialogState) state).dividerHeight));
+                divider.setBackgroundColor(((DialogState) state).dividerColor);
+                root.addView(divider);
+            }
+            // An existing list container is reused, so its list and empty-text view are not
+            // rebuilt.
+            if (((DialogState) state).listContainer == null) {
+                LinearLayout listContainer = new LinearLayout(((DialogState) state).activity);
+                listContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                listContainer.setOrientation(1);
+                ListView listView = new ListView(((DialogState) state).activity);
+                listView.setDivider(new ColorDrawable(-2236963));
+                listView.setDividerHeight(1);
+                listView.setCacheColorHint(0);
+                listView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                listView.setAdapter(state.typeAdapter);
+                listView.setOnItemClickListener(state);
+                listContainer.addView(listView);
+                state.emptyText = new TextView(((DialogState) state).activity);
+                LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -1);
+                p.gravity = 17;
+                state.emptyText.setLayoutParams(p);
+                state.emptyText.setGravity(17);
+                // The empty-text view starts hidden.
+                state.emptyText.setVisibility(8);
+                listContainer.addView(state.emptyText);
+                ((DialogState) state).listContainer = listContainer;
+            }
+            i = 0;
+            // Padding values of 0 or less leave the list container with no padding on that axis.
+            if (((DialogState) state).listPaddingXDp > 0) {
+                i = ScreenUtils.dp(((DialogState) state).activity, ((DialogState) state).listPaddingXDp);
+            }
+            int rp = 0;
+            if (((DialogState) state).listPaddingYDp > 0) {
+                rp = ScreenUtils.dp(((DialogState) state).activity, ((DialogState) state).listPaddingYDp);
+            }
+            ((DialogState) state).listContainer.setPadding(i, rp, i, rp);
+            // A reused container may still sit in an earlier root; a view can have only one
+            // parent, so it is detached before being added again.
+            ViewGroup parent = (ViewGroup) ((DialogState) state).listContainer.getParent();
+            if (parent != null) {
+                parent.removeView(((DialogState) state).listContainer);
+            }
+            // Height 0 with weight 1 lets the list take all space left between the title bar and
+            // the path strip.
+            root.addView(((DialogState) state).listContainer, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+            LinearLayout pathCap = new LinearLayout(((DialogState) state).activity);
+            pathCap.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            pathCap.setOrientation(1);
+            View pathDiv = new View(((DialogState) state).activity);
+            pathDiv.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+            pathDiv.setBackgroundColor(-2236963);
+            pathCap.addView(pathDiv);
+            FileListView pathList = new FileListView(((DialogState) state).activity);
+            // The path strip has a fixed height of 30dp.
+            pathList.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtils.dp(((DialogState) state).activity, 30.0f)));
+            pathList.setAdapter(state.fileAdapter);
+            pathList.setOnItemClickListener(new ItemClickListener(state));
+            pathCap.addView(pathList);
+            root.addView(pathCap);
+            ((DialogState) state).contentView.removeAllViews();
+            ((DialogState) state).contentView.addView(root);
+            // The list is filled from the start path before the state is marked built.
+            state.refresh(state.path);
+            ((DialogState) state).built = true;
+        }
+        ((DialogState) state).dialog.show();
+    }
+
+    /**
+     * Directories are emptied depth-first before their own delete; a path that is not a readable
+     * directory returns without deleting anything.
+     */
+    public static void deleteDirectory(String fileName) {
+        File fl;
+        try {
+            fl = new File(fileName);
+            File[] files = fl.listFiles();
+            if (files == null) {
+                return;
+            }
+            for (File fileTmp : files) {
+                if (fileTmp.isDirectory()) {
+                    deleteDirectory(fileTmp.getPath());
+                } else {
+                    // Individual delete results are not checked, so a failure leaves the parent
+                    // directory in place.
+                    fileTmp.delete();
+                }
+            }
+            fl.delete();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Missing directories are created and an existing file with the same name is deleted before
+     * writing.
+     */
+    public static void writeFile(String contents, String savePath, String fileName) {
+        FileOutputStream outputStream = null;
+        BufferedOutputStream bos = null;
+        try {
+            File directory = new File(savePath);
+            if (!directory.exists()) {
+                directory.mkdirs();
+            }
+            File file = new File(savePath, fileName);
+            if (file.exists()) {
+                file.delete();
+            }
+            outputStream = new FileOutputStream(file);
+            bos = new BufferedOutputStream(outputStream);
+            // getBytes() uses the platform default charset.
+            bos.write(contents.getBytes());
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        } finally {
+            // Closing the buffered stream flushes it and closes outputStream as well; the second
+            // close below is on an already closed stream.
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e4) {
+                    e4.printStackTrace();
+                }
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e5) {
+                    e5.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public static boolean deleteInternalFile(Context context, String fileName) {
+        // Removes a file from the app's private storage.
+        return context.deleteFile(fileName);
+    }
+
+    public static boolean deleteFilePair(String path1, String path2) {
+        try {
+            File file1 = new File(path1);
+            File file2 = new File(path2);
+            // At most one file is deleted: path2 is only tried when path1 is not an existing
+            // regular file.
+            if (file1.isFile() && file1.exists()) {
+                file1.delete();
+                return true;
+            } else if (!file2.isFile() || !file2.exists()) {
+                return false;
+            } else {
+                file2.delete();
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public interface FileCallback {
+        void onResult(String path, String contents);
+    }
+}

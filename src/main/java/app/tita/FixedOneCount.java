@@ -1,0 +1,12 @@
+package app.tita;
+
+public final class FixedOneCount extends BaseToken {
+
+    /**
+     * Reports variant 1 whatever the state.
+     */
+    @Override
+    public int getVariant() {
+        return 1;
+    }
+}

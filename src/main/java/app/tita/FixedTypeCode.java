@@ -1,0 +1,10 @@
+package app.tita;
+
+/**
+ * SearchState variant whose type code is always 6.
+ */
+public final class FixedTypeCode extends SearchState {
+    public int getTypeCode() {
+        return 6;
+    }
+}

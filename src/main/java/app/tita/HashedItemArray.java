@@ -1,0 +1,40 @@
+package app.tita;
+
+import java.util.Arrays;
+
+// Item array with its hash computed once up front
+public class HashedItemArray {
+  public final int hash;
+  public final Evaluator2[] items;
+
+  /**
+   * The array is kept by reference, not copied, so later changes to its elements leave the cached
+   * hash stale.
+   */
+  public HashedItemArray(Evaluator2[] elements) {
+    items = elements;
+    int code = 0;
+    for (Evaluator2 element : elements) {
+      code = DensityUtils.hashCombine(code, element);
+    }
+    hash = DensityUtils.hashFinish(code, elements.length);
+  }
+
+  @Override
+  public boolean equals(Object obj) {
+    if (obj == this) {
+      return true;
+    }
+    if (!(obj instanceof HashedItemArray)) {
+      return false;
+    }
+    HashedItemArray other = (HashedItemArray) obj;
+    // Comparing hashes first skips the element-wise comparison for most unequal arrays.
+    return this.hash == other.hash && Arrays.equals(this.items, other.items);
+  }
+
+  @Override
+  public int hashCode() {
+    return this.hash;
+  }
+}

@@ -1,0 +1,40 @@
+package app.tita;
+
+import java.util.List;
+
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+public class HtmlNode {
+
+// ------------------------------ FIELDS ------------------------------
+
+    public Object element;
+
+
+    public HtmlNode(Object element) {
+        this.element = element;
+    }
+
+    /**
+     * 查询
+     */
+    public List<HtmlNode> select(String css) {
+        // Only a jsoup Element can be queried; any other wrapped value yields null, not an empty
+        // list.
+        if (element instanceof Element) {
+            XpathSelector xpathSelector = new XpathSelector(new Elements((Element) this.element));
+            return xpathSelector.evaluate(css);
+        }
+        return null;
+    }
+
+    @Override
+    public String toString() {
+        // Non-element values print via String.valueOf, so a null element gives "null".
+        if (element instanceof Element) {
+            return ((Element) element).toString();
+        }
+        return String.valueOf(element);
+    }
+}

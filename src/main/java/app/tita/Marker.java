@@ -1,0 +1,7 @@
+package app.tita;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface Marker {
+}

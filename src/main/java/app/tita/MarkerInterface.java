@@ -1,0 +1,7 @@
+package app.tita;
+
+/**
+ * Declares no members; used only as a type tag.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,36 @@
+package app.tita;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import so.tita.common.view.BaseFragment;
+import so.tita.data.sql.WebSourceData;
+import so.tita.view.fragment.WebCustomFragment;
+
+public class NegativeButtonListener implements OnClickListener {
+    public final EditText nameInput;
+    public final WebSourceData sourceData;
+    public final WebCustomFragment.WebCustomFragmentOwner owner;
+
+    public NegativeButtonListener(WebCustomFragment.WebCustomFragmentOwner owner, EditText editText, WebSourceData webSourceData) {
+        this.owner = owner;
+        this.nameInput = editText;
+        this.sourceData = webSourceData;
+    }
+
+    /**
+     * Calls setSourceName before reading the input, so the emptiness check and the rename both see
+     * the text as it stands after that call.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        DensityUtils.setSourceName(WebCustomFragment.getHost(this.owner.fragment), this.nameInput);
+        // An empty name only shows a toast and skips renameSource.
+        if (TextUtils.isEmpty(this.nameInput.getText().toString())) {
+            MessageUtils.showToast(((BaseFragment) this.owner.fragment).context, "不能为空");
+        } else {
+            ActivityNavigator.renameSource(((BaseFragment) this.owner.fragment).context, this.nameInput.getText().toString(), this.sourceData);
+        }
+    }
+}

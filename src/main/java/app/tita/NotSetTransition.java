@@ -1,0 +1,26 @@
+package app.tita;
+
+public final class NotSetTransition extends SetTransition {
+    public NotSetTransition(BaseToken target, IntSet set) {
+        super(target, set);
+    }
+
+    @Override
+    public int getSerializationType() {
+        return 8;
+    }
+
+    @Override
+    public boolean matches(int symbol, int minVocabSymbol, int maxVocabSymbol) {
+        // A symbol matches only if it lies in the inclusive vocabulary range and is absent from
+        // the set. Out-of-range symbols never match.
+        return symbol >= minVocabSymbol && symbol <= maxVocabSymbol && !super.set.contains(symbol);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder buf = TextBuilder.createBuilder('~');
+        buf.append(super.toString());
+        return buf.toString();
+    }
+}

@@ -1,0 +1,85 @@
+package app.tita;
+
+public class ParserStateConfig extends Descriptor {
+    public final boolean isGated;
+    public final HashedItemArray semanticContext;
+
+    /**
+     * Derived configs keep the parent's semantic context unless one is given, and gating stays on
+     * once set.
+     */
+    public ParserStateConfig(ParserStateConfig config, BaseToken state, ChildNode node) {
+        super(config, state, node, config.context);
+        this.semanticContext = config.semanticContext;
+        this.isGated = computeIsGated(config, state);
+    }
+
+    public ParserStateConfig(ParserStateConfig config, BaseToken state) {
+        super(config, state, config.node, config.context);
+        this.semanticContext = config.semanticContext;
+        this.isGated = computeIsGated(config, state);
+    }
+
+    public ParserStateConfig(ParserStateConfig config, BaseToken state, HashedItemArray semanticContext) {
+        super(config, state, config.node, config.context);
+        this.semanticContext = semanticContext;
+        this.isGated = computeIsGated(config, state);
+    }
+
+    /**
+     * True if the parent was gated, or if the new state is a SearchState whose found flag is set.
+     */
+    public static boolean computeIsGated(ParserStateConfig config, BaseToken state) {
+        boolean z = config.isGated
+                || ((state instanceof SearchState) && ((SearchState) state).found);
+        return z;
+    }
+
+    /**
+     * Root config: not gated, no semantic context, and an empty Node2 context.
+     */
+    public ParserStateConfig(BaseToken state, int i, ChildNode node) {
+        super(state, i, node, Node2.EMPTY);
+        this.isGated = false;
+        this.semanticContext = null;
+    }
+
+    @Override
+    public boolean isEqualTo(Descriptor other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ParserStateConfig)) {
+            return false;
+        }
+        ParserStateConfig config = (ParserStateConfig) other;
+        if (this.isGated != config.isGated) {
+            return false;
+        }
+        HashedItemArray ownContext = this.semanticContext;
+        HashedItemArray otherContext = config.semanticContext;
+        boolean z = true;
+        // Two null semantic contexts count as equal. Base fields are checked only after gate and
+        // context match.
+        if (ownContext != null ? !ownContext.equals(otherContext) : otherContext != null) {
+            z = false;
+        }
+        if (!z || !super.isEqualTo(other)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Combines six values: state number, alt, node, context, gate and semantic context. The 6
+        // passed to finish matches that count.
+        int hash = DensityUtils.combine(7, this.state.stateNumber);
+        hash = DensityUtils.combine(hash, this.alt);
+        hash = DensityUtils.combineObject(hash, this.node);
+        hash = DensityUtils.combineObject(hash, this.context);
+        hash = DensityUtils.combine(hash, this.isGated ? 1 : 0);
+        hash = DensityUtils.combineObject(hash, this.semanticContext);
+        return DensityUtils.finish(hash, 6);
+    }
+}

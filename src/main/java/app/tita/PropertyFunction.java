@@ -1,0 +1,12 @@
+package app.tita;
+
+/**
+ * Named function that computes an ElementResult from the rule context alone, with no argument
+ * list.
+ */
+public interface PropertyFunction {
+
+	ElementResult apply(RuleContext ctx);
+
+	String name();
+}

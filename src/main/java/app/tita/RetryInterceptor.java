@@ -1,0 +1,33 @@
+package app.tita;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class RetryInterceptor implements Interceptor {
+
+    public int maxRetries;
+    /**
+     * Never reset, so every request through this interceptor shares one retry budget.
+     */
+    public int retryCount = 0;
+
+    public RetryInterceptor(int maxRetries) {
+        this.maxRetries = maxRetries;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
+        while (!response.isSuccessful() && retryCount < maxRetries) {
+            retryCount++;
+            // Close each failed response before retrying to release its connection.
+            response.close();
+            response = chain.proceed(request);
+        }
+        return response;
+    }
+}

@@ -1,0 +1,12 @@
+package app.tita;
+
+public final class StateWithRef extends SearchState {
+
+    public ConstantElevenValue ref;
+
+    @Override
+    public int index() {
+        // The index is fixed at 4; ref is never set in this class.
+        return 4;
+    }
+}

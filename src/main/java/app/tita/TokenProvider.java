@@ -1,0 +1,9 @@
+package app.tita;
+
+/**
+ * Child node that exposes the token it holds.
+ */
+public interface TokenProvider extends ChildNode2 {
+    ChannelItem getToken();
+
+}

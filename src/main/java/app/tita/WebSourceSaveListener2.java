@@ -1,0 +1,31 @@
+package app.tita;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import so.tita.common.view.BaseFragment;
+import so.tita.data.sql.WebSourceData;
+import so.tita.view.fragment.WebCustomFragment;
+
+public class WebSourceSaveListener2 implements DialogInterface.OnClickListener {
+
+    public final WebCustomFragment.WebCustomFragmentOwner host;
+    public final WebSourceData source;
+    public final EditText titleEdit;
+
+    public WebSourceSaveListener2(WebCustomFragment.WebCustomFragmentOwner host, EditText titleEdit, WebSourceData source) {
+        this.host = host;
+        this.titleEdit = titleEdit;
+        this.source = source;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The title edit is applied before navigating, so the source edit screen opens after the
+        // dialog's field has been handled.
+        DensityUtils.applyTitle(WebCustomFragment.getFragmentContext(host.fragment), titleEdit);
+        // The host's fragment is cast to BaseFragment to reach its context; a fragment of another
+        // type would throw here.
+        ActivityNavigator.openSourceEdit(((BaseFragment) host.fragment).context, "爱情", source);
+    }
+}

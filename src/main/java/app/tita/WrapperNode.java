@@ -1,0 +1,11 @@
+package app.tita;
+
+public final class WrapperNode extends BaseToken {
+    public BaseToken child;
+
+    @Override
+    public int typeCode() {
+        // Fixed type code that identifies this node kind; callers compare against this value.
+        return 12;
+    }
+}

@@ -1,0 +1,67 @@
+package so.tita.data.sql;
+
+import java.io.Serializable;
+
+import org.litepal.crud.LitePalSupport;
+
+import app.tita.DialogContract;
+
+/**
+ * Has the same columns as WebHistoryData, but as a separate model it gets its own table, so
+ * favourites and history stay apart.
+ */
+public class WebCollectData extends LitePalSupport implements Serializable, DialogContract {
+
+    public String siteName = "";//站点名
+
+    public String siteUrl = "";//站点url
+
+    public long timestamp;//时间戳
+
+    public boolean isVip = false;//是否vip
+
+    public WebCollectData() {
+    }
+
+    /**
+     * isVip comes before timestamp in the arguments, while the fields declare it after.
+     */
+    public WebCollectData(String siteName, String siteUrl, boolean isVip,long timestamp) {
+        this.siteName = siteName;
+        this.siteUrl = siteUrl;
+        this.timestamp = timestamp;
+        this.isVip = isVip;
+    }
+
+    public String getSiteName() {
+        return siteName;
+    }
+
+    public String getSiteUrl() {
+        return siteUrl;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public boolean isVip() {
+        return isVip;
+    }
+
+    public void setSiteName(String siteName) {
+        this.siteName = siteName;
+    }
+
+    public void setSiteUrl(String siteUrl) {
+        this.siteUrl = siteUrl;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setVip(boolean vip) {
+        isVip = vip;
+    }
+}

@@ -1,0 +1,65 @@
+package so.tita.view.activity;
+
+import android.widget.TextView;
+
+import com.androidkun.xtablayout.XTabLayout;
+
+/**
+ * 设置 [排序] 按钮状态
+ */
+public class WebVersionActivity$TabSelectListener implements XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
+    public final WebVersionActivity owner;
+
+    public WebVersionActivity$TabSelectListener(WebVersionActivity that) {
+        this.owner = that;
+    }
+
+    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+    }
+
+    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+    }
+
+    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+        int sortStatus;
+        String str = "完成";
+        // sortOrder takes the selected tab's index; only 0 and 1 are handled, and any other index
+        // only refreshes the menu.
+        this.owner.sortOrder = tab.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+        if (this.owner.sortOrder == 0) {
+            if (this.owner.webVersionFragment != null) {
+                TextView textView = this.owner.tvSort;
+                if (this.owner.webVersionFragment.adapter != null) {
+                    // A missing adapter counts as not sorting, so the button reads "排序" rather
+                    // than "完成".
+                    sortStatus = this.owner.webVersionFragment.adapter.sortMode ? 1 : 0;
+                } else {
+                    sortStatus = 0;
+                }
+                if (sortStatus == 0) {
+                    str = "排序";
+                }
+                textView.setText(str);
+            }
+            // Visibility 0 is View.VISIBLE; the update button is shown only on the first tab.
+            this.owner.tvUpdate.setVisibility(0);
+        } else if (this.owner.sortOrder == 1) {
+            if (this.owner.webCustomFragment != null) {
+                TextView textView2 = this.owner.tvSort;
+                if (this.owner.webCustomFragment.adapter != null) {
+                    sortStatus = this.owner.webCustomFragment.adapter.sortMode ? 1 : 0;
+                } else {
+                    sortStatus = 0;
+                }
+                if (sortStatus == 0) {
+                    str = "排序";
+                }
+                textView2.setText(str);
+            }
+            // Visibility 8 is View.GONE, so the hidden button takes no layout space.
+            this.owner.tvUpdate.setVisibility(8);
+        }
+        // The options menu is rebuilt after every tab switch so it matches the new tab.
+        this.owner.invalidateOptionsMenu();
+    }
+}
