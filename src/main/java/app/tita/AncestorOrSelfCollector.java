@@ -8,7 +8,7 @@ import org.jsoup.select.Elements;
 public class AncestorOrSelfCollector implements Evaluator {
 
     @Override
-    public ElementResult select(Elements elements) {
+    public ElementResult evaluate(Elements elements) {
         // Each element's ancestors come before it. Shared ancestors are repeated, not
         // deduplicated.
         LinkedList<Element> out = new LinkedList<>();

@@ -15,7 +15,7 @@ public class DescendantEvaluator implements Evaluator {
     }
 
     @Override
-    public ElementResult select(Elements el) {
+    public ElementResult evaluate(Elements el) {
         Elements result = new Elements();
         // A set makes overlapping subtrees add each element only once. As a result, output order
         // follows the HashSet, not document order.

@@ -9,7 +9,7 @@ import org.jsoup.select.Elements;
 public class FollowingEvaluator implements Evaluator {
 
     @Override
-    public ElementResult select(Elements elements) {
+    public ElementResult evaluate(Elements elements) {
         // The list is never de-duplicated, so input elements sharing ancestors add the same nodes
         // more than once.
         LinkedList<Element> elementLinkedList=new LinkedList<>();

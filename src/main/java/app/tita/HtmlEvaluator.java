@@ -14,7 +14,7 @@ public class HtmlEvaluator implements PropertyFunction {
     }
 
     @Override
-    public ElementResult select(RuleContext ev) {
+    public ElementResult evaluate(RuleContext ev) {
         List<String> result = new LinkedList<String>();
         // The cast assumes ev.elements is an ArrayList. Any other list type throws
         // ClassCastException.

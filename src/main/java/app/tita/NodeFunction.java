@@ -7,7 +7,7 @@ import org.jsoup.select.Elements;
 public class NodeFunction implements PropertyFunction {
 
     @Override
-    public ElementResult select(RuleContext ruleContext) {
+    public ElementResult evaluate(RuleContext ruleContext) {
         Elements elements = new Elements();
         for(Element element: ruleContext.elements){
             elements.addAll(element.children());

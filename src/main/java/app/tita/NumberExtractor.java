@@ -23,11 +23,11 @@ public class NumberExtractor implements PropertyFunction {
     }
 
     @Override
-    public ElementResult extractNumber(RuleContext extractContext) {
+    public ElementResult evaluate(RuleContext extractContext) {
         ElementResult selectResult = XpathSelector.select("allText").evaluate(extractContext);
         // Joins every selected text value with no separator, so adjacent digits from separate
         // nodes merge into one number.
-        String text = StringUtils.join((List) selectResult.values, "");
+        String text = StringUtils.join((List) selectResult.value, "");
         Matcher matcher = numberPattern.matcher(text);
         if (matcher.find()) {
             // Only the first match is used, and it is parsed through BigDecimal before converting

@@ -6,7 +6,7 @@ import java.util.List;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-public class PrecedingSiblingFunction implements AxisFunction {
+public class PrecedingSiblingFunction implements Evaluator {
     @Override
     public ElementResult evaluate(Elements elements) {
 
@@ -15,7 +15,7 @@ public class PrecedingSiblingFunction implements AxisFunction {
         List<Element> cutail = new LinkedList<>();
 
         for (Element ele : elements) {
-            Elements sibs = DensityUtils.precedingSiblings(ele);
+            Elements sibs = DensityUtils.getPrecedingSiblings(ele);
             // An element that has no sibling list adds nothing to the result.
             if (null == sibs) {
                 continue;

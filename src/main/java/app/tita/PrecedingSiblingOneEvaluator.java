@@ -11,7 +11,7 @@ import org.jsoup.select.Elements;
  */
 public class PrecedingSiblingOneEvaluator implements Evaluator {
     @Override
-    public ElementResult selectPrecedingSiblings(Elements elements) {
+    public ElementResult evaluate(Elements elements) {
         // include only nodes which have a previous element sibling
         List<Element> result = new LinkedList<>();
         // Input order is kept. Elements with no previous element sibling, such as first children,

@@ -6,7 +6,7 @@ package app.tita;
  */
 public interface PropertyFunction {
 
-	ElementResult apply(RuleContext ctx);
+	ElementResult evaluate(RuleContext ctx);
 
 	String name();
 }

@@ -8,12 +8,25 @@ import java.util.List;
 import org.apache.commons.lang3.exception.ExceptionUtils;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
+import org.seimicrawler.xpath.exception.NoSuchFunctionException;
 import org.seimicrawler.xpath.exception.XpathSyntaxErrorException;
 
 public class XpathSelector {
     public Elements elements;
     public XpathSelector(Elements html) {
         this.elements = html;
+    }
+
+    /**
+     * The app's own node function of that name; evaluate() runs the ones that JsoupXpath registers.
+     */
+    public static PropertyFunction select(String name) {
+        for (PropertyFunction function : new PropertyFunction[]{new AllTextEvaluator(), new HtmlEvaluator(), new NodeFunction(), new NumberExtractor()}) {
+            if (function.name().equals(name)) {
+                return function;
+            }
+        }
+        throw new NoSuchFunctionException(name);
     }
     /**
      * Every outcome, including a syntax error, surfaces as XpathSyntaxErrorException carrying the

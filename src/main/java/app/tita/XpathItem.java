@@ -5,21 +5,21 @@ import java.util.List;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-public class HtmlNode {
+public class XpathItem {
 
 // ------------------------------ FIELDS ------------------------------
 
     public Object element;
 
 
-    public HtmlNode(Object element) {
+    public XpathItem(Object element) {
         this.element = element;
     }
 
     /**
      * 查询
      */
-    public List<HtmlNode> select(String css) {
+    public List<XpathItem> select(String css) {
         // Only a jsoup Element can be queried; any other wrapped value yields null, not an empty
         // list.
         if (element instanceof Element) {

@@ -1,0 +1,7 @@
+package app.tita;
+
+/**
+ * A rule context that may invoke others.
+ */
+public class ParentContext extends NodeVisitor2 {
+}
