@@ -2,15 +2,14 @@ package app.tita;
 
 import android.view.View;
 
-import com.androidkun.xtablayout.XTabLayout$Wwwwwwwwwwwwwwwwwwwwwwwwwwwww;
-import com.androidkun.xtablayout.XTabLayout$Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+import com.androidkun.xtablayout.XTabLayout;
 
 import so.tita.view.activity.DetailActivity;
 
 /**
  * Tab 监听（选中 tab 时控制操作栏显示）
  */
-public class DetailTabListener implements XTabLayout$Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
+public class DetailTabListener implements XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
     public final DetailActivity activity;
 
     public DetailTabListener(DetailActivity activity) {
@@ -18,7 +17,7 @@ public class DetailTabListener implements XTabLayout$Wwwwwwwwwwwwwwwwwwwwwwwwwww
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout$Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
         // The operation bar shows only on the tab at position 0, and only when the parent activity
         // does not allow tabs. Every other case hides it.
         activity.llytOperate.setVisibility(
@@ -26,12 +25,12 @@ public class DetailTabListener implements XTabLayout$Wwwwwwwwwwwwwwwwwwwwwwwwwww
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout$Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
 
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout$Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
 
     }
 }

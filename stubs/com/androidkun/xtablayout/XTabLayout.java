@@ -1,0 +1,202 @@
+// Stand-in for XTabLayout (com.androidkun): a scrolling strip of tab TextViews, optionally joined to a ViewPager.
+package com.androidkun.xtablayout;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class XTabLayout extends HorizontalScrollView {
+    private final LinearLayout strip;
+    private final List<Tab> tabs = new ArrayList<>();
+    private final List<Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww> listeners = new ArrayList<>();
+    private Tab selected;
+    private ViewPager viewPager;
+
+    public XTabLayout(Context context) {
+        this(context, null);
+    }
+
+    public XTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFillViewport(true);
+        setHorizontalScrollBarEnabled(false);
+        strip = new LinearLayout(context);
+        addView(strip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public Tab newTab() {
+        return new Tab(this);
+    }
+
+    /** Appends the tab; the first tab added to an empty strip becomes the selected one. */
+    public void addTab(Tab tab) {
+        tab.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = tabs.size();
+        tabs.add(tab);
+        strip.addView(tab.view, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
+        if (selected == null) {
+            select(tab);
+        }
+    }
+
+    public Tab getTabAt(int index) {
+        return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
+    }
+
+    public void removeAllTabs() {
+        strip.removeAllViews();
+        tabs.clear();
+        selected = null;
+    }
+
+    public void addOnTabSelectedListener(Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww listener) {
+        listeners.add(listener);
+    }
+
+    /**
+     * Rebuilds the tabs from the pager's page titles; from then on a tab selection turns the
+     * pager and a page change selects its tab.
+     */
+    public void setupWithViewPager(ViewPager pager) {
+        viewPager = pager;
+        PagerAdapter adapter = pager.getAdapter();
+        if (adapter != null) {
+            removeAllTabs();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                addTab(newTab().setText(adapter.getPageTitle(i)));
+            }
+            Tab current = getTabAt(pager.getCurrentItem());
+            if (current != null) {
+                select(current);
+            }
+        }
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                Tab tab = getTabAt(position);
+                if (tab != null && tab != selected) {
+                    select(tab);
+                }
+            }
+        });
+    }
+
+    void select(Tab tab) {
+        List<Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww> copy = new ArrayList<>(listeners);
+        if (tab == selected) {
+            for (Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww listener : copy) {
+                listener.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(tab);
+            }
+            return;
+        }
+        Tab old = selected;
+        selected = tab;
+        for (Tab t : tabs) {
+            t.showSelected(t == tab);
+        }
+        if (old != null) {
+            for (Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww listener : copy) {
+                listener.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(old);
+            }
+        }
+        for (Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww listener : copy) {
+            listener.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(tab);
+        }
+        if (viewPager != null && viewPager.getCurrentItem() != tab.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww) {
+            viewPager.setCurrentItem(tab.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww);
+        }
+    }
+
+    /** A tab as the selection callbacks see it: its position in the strip. */
+    public static class Wwwwwwwwwwwwwwwwwwwwwwwwwwwww {
+        public int Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+    }
+
+    /** A tab of the strip: its text and the TextView that shows it. */
+    public static class Tab extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwww {
+        public CharSequence Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+        final TextView view;
+
+        Tab(final XTabLayout parent) {
+            view = new TextView(parent.getContext());
+            view.setGravity(Gravity.CENTER);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            int pad = (int) (12 * parent.getResources().getDisplayMetrics().density);
+            view.setPadding(pad, 0, pad, 0);
+            view.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    parent.select(Tab.this);
+                }
+            });
+            showSelected(false);
+        }
+
+        public Tab setText(CharSequence text) {
+            Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = text;
+            Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            return this;
+        }
+
+        /** Shows the current text on the tab. */
+        public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+            view.setText(Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww);
+        }
+
+        public int getPosition() {
+            return Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+        }
+
+        void showSelected(boolean on) {
+            view.setSelected(on);
+            view.setTextColor(on ? Color.BLACK : Color.GRAY);
+            view.setTypeface(on ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        }
+    }
+
+    /** Selection callbacks: Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww on unselect, Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww on reselect, Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww on select. */
+    public interface Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
+        void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab);
+
+        void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab);
+
+        void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab);
+    }
+
+    /** The same callbacks under their plain names, for tabs of this layout. */
+    public interface OnTabSelectedListener extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
+        void onTabSelected(Tab tab);
+
+        void onTabUnselected(Tab tab);
+
+        void onTabReselected(Tab tab);
+
+        @Override
+        default void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+            onTabUnselected((Tab) tab);
+        }
+
+        @Override
+        default void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+            onTabReselected((Tab) tab);
+        }
+
+        @Override
+        default void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+            onTabSelected((Tab) tab);
+        }
+    }
+}
