@@ -1,0 +1,11 @@
+// Stand-in for AgentWeb's NestedScrollAgentWebView: a plain android.webkit.WebView.
+package com.just.agentweb;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+public class NestedScrollAgentWebView extends WebView {
+    public NestedScrollAgentWebView(Context context) {
+        super(context);
+    }
+}
