@@ -1,0 +1,11 @@
+// Stand-in for Cling's AndroidUpnpService: what the bound UPnP service offers.
+package org.fourthline.cling.android;
+
+import org.fourthline.cling.controlpoint.ControlPoint;
+import org.fourthline.cling.registry.Registry;
+
+public interface AndroidUpnpService {
+    ControlPoint getControlPoint();
+
+    Registry getRegistry();
+}
