@@ -6,6 +6,7 @@ import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 
 import okio.ByteString;
+import okio.Options;
 
 /**
  * Buffered read side of a byte stream that can also be used wherever a ReadableByteChannel is

@@ -2,6 +2,8 @@ package app.tita;
 
 import java.io.IOException;
 
+import okio.Timeout;
+
 /**
  * Passes every call straight to the delegate; subclasses override only what they change.
  */

@@ -2,6 +2,8 @@ package app.tita;
 
 import java.io.IOException;
 
+import okio.Timeout;
+
 /** A {@link Source} which forwards calls to another. Useful for subclassing. */
 public abstract class ForwardingSource implements Source {
   public final Source delegate;

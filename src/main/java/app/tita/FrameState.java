@@ -6,15 +6,15 @@ package app.tita;
  */
 public class FrameState {
 
-    public CodeLabel[] successors;
+    public Label[] successors;
     public int[] inputs;
     public String name;
     public String descriptor;
     public TypeDescriptor type;
     public int offset;
     public int[] exceptions;
-    public CodeLabel[] labels;
-    public CodeLabel[] handlers;
+    public Label[] labels;
+    public Label[] handlers;
     public int handlerCount;
     public Object[] locals;
     public int localCount;

@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
+import okio.Timeout;
+
 /** Supplies a stream of uncompressed data sourced from a wrapped source. */
 public final class InflaterSource implements Source {
    public final BufferedSource source;

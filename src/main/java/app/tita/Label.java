@@ -127,10 +127,10 @@ public class Label {
             if (wide) {
                 // Negative source positions mark 4-byte references for resolve; even currentOffset
                 // 0 is stored as -1.
-                addReference(-1 - currentOffset, jumpLabelSucc.size);
+                addReference(-1 - currentOffset, jumpLabelSucc.position);
                 jumpLabelSucc.putInt(-1);
             } else {
-                addReference(currentOffset, jumpLabelSucc.size);
+                addReference(currentOffset, jumpLabelSucc.position);
                 // Placeholder bytes, overwritten by resolve once the offset is known.
                 jumpLabelSucc.putShort(-1);
             }

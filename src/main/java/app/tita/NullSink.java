@@ -1,5 +1,7 @@
 package app.tita;
 
+import okio.Timeout;
+
 public final class NullSink implements Sink {
     public NullSink() {
     }

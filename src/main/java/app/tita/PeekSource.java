@@ -1,5 +1,7 @@
 package app.tita;
 
+import okio.Timeout;
+
 public final class PeekSource implements Source {
     public final Buffer buffer;
     public boolean closed;

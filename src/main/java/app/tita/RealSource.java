@@ -3,6 +3,8 @@ package app.tita;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okio.Timeout;
+
 /**
  * Okio相关
  */

@@ -4,6 +4,8 @@ import java.io.Closeable;
 import java.io.Flushable;
 import java.io.IOException;
 
+import okio.Timeout;
+
 /**
  * Byte destination that accepts writes from a Buffer and can be flushed and closed, with a timeout
  * policy.

@@ -3,6 +3,8 @@ package app.tita;
 import java.io.Closeable;
 import java.io.IOException;
 
+import okio.Timeout;
+
 /**
  * Byte source with a timeout. It is Closeable, so it can be used in try-with-resources.
  */

@@ -1,0 +1,7 @@
+package app.tita;
+
+/**
+ * Where a SizedFileInputStream's file comes from.
+ */
+public interface FileSource {
+}
