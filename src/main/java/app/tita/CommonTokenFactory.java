@@ -2,6 +2,8 @@ package app.tita;
 
 import org.antlr.v4.runtime.CommonToken;
 import org.antlr.v4.runtime.misc.Pair;
+import org.antlr.v4.runtime.Token;
+import org.antlr.v4.runtime.misc.Interval;
 
 /**
  * Default {@link TokenFactory} that creates {@link CommonToken} objects.
@@ -41,7 +43,7 @@ public class CommonTokenFactory implements TokenFactory<CommonToken> {
 			if(input != null) {
 				// The input half of the source pair must be a WebSourceTitleResolver, or this cast
 				// throws ClassCastException.
-				String title = ((WebSourceTitleResolver) input).resolveTitle(WebSourceItem.of(start, stop));
+				String title = ((WebSourceTitleResolver) input).resolveTitle(Interval.of(start, stop));
 				t.setText(title);
 			}
 		}

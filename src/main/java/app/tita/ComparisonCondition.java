@@ -15,20 +15,20 @@ public final class ComparisonCondition extends BaseTransition {
     }
 
     @Override
-    public boolean isAlwaysTrue() {
+    public boolean isEpsilon() {
         return true;
     }
 
     @Override
-    public int getCost() {
-        // The cost is fixed at 10 and does not depend on threshold.
+    public int getSerializationType() {
+        // The serialization type is fixed at 10 and does not depend on threshold.
         return 10;
     }
 
     @Override
     public String toString() {
         // Renders the threshold followed by " >= _p", so 3 gives "3 >= _p".
-        return StringHelper.concat(new StringBuilder(), threshold, " >= _p");
+        return new StringBuilder().append(threshold).append(" >= _p").toString();
     }
 
 

@@ -1,6 +1,7 @@
 package app.tita;
 
 import java.util.Arrays;
+import org.antlr.v4.runtime.misc.MurmurHash;
 
 public class CompositeKey extends ChildNode {
     public final ChildNode[] children;
@@ -17,13 +18,13 @@ public class CompositeKey extends ChildNode {
     private static int computeHash(ChildNode[] children, int[] values) {
         int hash = 1;
         for (ChildNode child : children) {
-            hash = DensityUtils.hash(hash, child);
+            hash = MurmurHash.update(hash, child);
         }
         for (int value : values) {
-            hash = DensityUtils.hashInt(hash, value);
+            hash = MurmurHash.update(hash, value);
         }
         // Finished with children.length * 2, so the value count is not part of the mix.
-        return DensityUtils.finishHash(hash, children.length * 2);
+        return MurmurHash.finish(hash, children.length * 2);
     }
 
     @Override
@@ -63,7 +64,7 @@ public class CompositeKey extends ChildNode {
         if (isEnd()) {
             return "[]";
         }
-        StringBuilder builder = StringBuilders.create("[");
+        StringBuilder builder = new StringBuilder("[");
         for (int i = 0; i < values.length; i++) {
             if (i > 0) {
                 builder.append(", ");

@@ -1,8 +1,10 @@
 package app.tita;
 
+import org.antlr.v4.runtime.misc.MurmurHash;
+
 /**
- * Wraps another Evaluator2 with a level. Collection is passed straight to the delegate, and the
- * wrapper always reports itself terminal.
+ * Wraps another Evaluator2 with a level. Execution is passed straight to the delegate, and the
+ * wrapper always reports itself position dependent.
  */
 public final class ConditionWrapper implements Evaluator2 {
     public final int level;
@@ -14,12 +16,12 @@ public final class ConditionWrapper implements Evaluator2 {
     }
 
     @Override
-    public void collect(SelectionContext ctx) {
-        delegate.collect(ctx);
+    public void execute(SelectionContext ctx) {
+        delegate.execute(ctx);
     }
 
     @Override
-    public boolean isTerminal() {
+    public boolean isPositionDependent() {
         return true;
     }
 
@@ -40,8 +42,8 @@ public final class ConditionWrapper implements Evaluator2 {
     public int hashCode() {
         // Hashes the same two fields that equals compares, so equal wrappers hash alike.
         int result = 0;
-        result = DensityUtils.combineHash(result, this.level);
-        result = DensityUtils.combineHash(result, this.delegate);
-        return DensityUtils.finishHash(result, 2);
+        result = MurmurHash.update(result, this.level);
+        result = MurmurHash.update(result, this.delegate);
+        return MurmurHash.finish(result, 2);
     }
 }

@@ -5,10 +5,10 @@ package app.tita;
  */
 public final class ConfigHolder extends SearchState {
     public boolean flag;
-    public TokenType marker;
+    public NineTypeNode marker;
 
     @Override
-    public int getType() {
+    public int getStateType() {
         return 10;
     }
 }

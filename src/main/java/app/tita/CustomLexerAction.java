@@ -1,6 +1,7 @@
 package app.tita;
 
 import org.antlr.v4.runtime.atn.LexerActionType;
+import org.antlr.v4.runtime.misc.MurmurHash;
 
 /**
  * Lexer action identified by rule and action index; equality and hashing use only those two
@@ -21,11 +22,11 @@ public final class CustomLexerAction
         int n = 0;
         // The action type ordinal is mixed in first so that different action types with the same
         // indexes hash differently.
-        n = DensityUtils.hashCombineAction(n, LexerActionType.CUSTOM.ordinal());
-        n = DensityUtils.hashCombineAction(n, this.ruleIndex);
-        n = DensityUtils.hashCombineAction(n, this.actionIndex);
+        n = MurmurHash.update(n, LexerActionType.CUSTOM.ordinal());
+        n = MurmurHash.update(n, this.ruleIndex);
+        n = MurmurHash.update(n, this.actionIndex);
         // The count of 3 matches the three values combined above.
-        return DensityUtils.hashFinish(n, 3);
+        return MurmurHash.finish(n, 3);
     }
 
     @Override

@@ -5,6 +5,7 @@ import java.util.Collection;
 
 import org.antlr.v4.runtime.RecognitionException;
 import org.antlr.v4.runtime.Recognizer;
+import org.antlr.v4.runtime.Parser;
 
 /**
  * Class whose sole purpose is to propagate events to multiple

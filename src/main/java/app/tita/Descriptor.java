@@ -1,5 +1,7 @@
 package app.tita;
 
+import org.antlr.v4.runtime.misc.MurmurHash;
+
 /**
  * Value type compared by type code, index, child, node2 and the 0x40000000 flag bit.
  */
@@ -7,18 +9,18 @@ public class Descriptor {
 
     public final int index;
     public int flags;
-    public final NodeType nodeType;
+    public final BaseToken nodeType;
     public ChildNode child;
     public final Node2 node2;
 
     /**
      * Copies index, flags, child and node2 from source, and only the type changes.
      */
-    public Descriptor(Descriptor source, NodeType type) {
+    public Descriptor(Descriptor source, BaseToken type) {
         this(source, type, source.child, source.node2);
     }
 
-    public Descriptor(Descriptor source, NodeType type, ChildNode childNode, Node2 node) {
+    public Descriptor(Descriptor source, BaseToken type, ChildNode childNode, Node2 node) {
         nodeType = type;
         index = source.index;
         child = childNode;
@@ -29,14 +31,14 @@ public class Descriptor {
     /**
      * node2 defaults to Node2.DEFAULT and flags start at 0.
      */
-    public Descriptor(NodeType type, int position, ChildNode childNode) {
+    public Descriptor(BaseToken type, int position, ChildNode childNode) {
         node2 = Node2.DEFAULT;
         nodeType = type;
         index = position;
         child = childNode;
     }
 
-    public Descriptor(NodeType type, int position, ChildNode childNode, Node2 node2) {
+    public Descriptor(BaseToken type, int position, ChildNode childNode, Node2 node2) {
         nodeType = type;
         index = position;
         child = childNode;
@@ -58,7 +60,7 @@ public class Descriptor {
     }
 
     /**
-     * Types are compared by code, and only bit 30 of flags counts, not the up level.
+     * Types are compared by state number, and only bit 30 of flags counts, not the up level.
      */
     public boolean isEqualTo(Descriptor descriptor) {
         if (this == descriptor) {
@@ -67,7 +69,7 @@ public class Descriptor {
         if (descriptor == null) {
             return false;
         }
-        if (nodeType.code != descriptor.nodeType.code
+        if (nodeType.stateNumber != descriptor.nodeType.stateNumber
                 || index != descriptor.index) {
             return false;
         }
@@ -99,16 +101,16 @@ public class Descriptor {
      */
     public int hashCode() {
         int hashCode = 7;
-        hashCode = DensityUtils.combineHash(hashCode, nodeType.code);
-        hashCode = DensityUtils.combineHash(hashCode, index);
-        hashCode = DensityUtils.combineHash(hashCode, child);
-        hashCode = DensityUtils.combineHash(hashCode, node2);
+        hashCode = MurmurHash.update(hashCode, nodeType.stateNumber);
+        hashCode = MurmurHash.update(hashCode, index);
+        hashCode = MurmurHash.update(hashCode, child);
+        hashCode = MurmurHash.update(hashCode, node2);
         // 4 is the number of values combined.
-        return DensityUtils.finishHash(hashCode, 4);
+        return MurmurHash.finish(hashCode, 4);
     }
 
     public String toString() {
-        StringBuilder sb = TextBuilder.withPrefix('(');
+        StringBuilder sb = new StringBuilder().append('(');
         sb.append(nodeType).append(",").append(index);
         if (child != null) {
             sb.append(",[").append(child.toString()).append("]");

@@ -2,23 +2,23 @@ package app.tita;
 
 public class EofNode extends SingletonNode {
     public EofNode() {
-        // Passes null and Integer.MAX_VALUE to the superclass; getSymbol returns that symbol for
+        // Passes null and Integer.MAX_VALUE to the superclass; getValue returns that symbol for
         // any index.
         super(null, Integer.MAX_VALUE);
     }
 
     @Override
-    public int getChildCount() {
+    public int getSize() {
         return 1;
     }
 
     @Override
-    public int getSymbol(int i) {
+    public int getValue(int i) {
         return symbol;
     }
 
     @Override
-    public boolean isNil() {
+    public boolean isEnd() {
         return true;
     }
 

@@ -6,7 +6,7 @@ public final class FixedOneCount extends BaseToken {
      * Reports variant 1 whatever the state.
      */
     @Override
-    public int getVariant() {
+    public int getStateType() {
         return 1;
     }
 }

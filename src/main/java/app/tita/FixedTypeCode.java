@@ -4,7 +4,8 @@ package app.tita;
  * SearchState variant whose type code is always 6.
  */
 public final class FixedTypeCode extends SearchState {
-    public int getTypeCode() {
+    @Override
+    public int getStateType() {
         return 6;
     }
 }

@@ -1,6 +1,7 @@
 package app.tita;
 
 import java.util.Arrays;
+import org.antlr.v4.runtime.misc.MurmurHash;
 
 // Item array with its hash computed once up front
 public class HashedItemArray {
@@ -15,9 +16,9 @@ public class HashedItemArray {
     items = elements;
     int code = 0;
     for (Evaluator2 element : elements) {
-      code = DensityUtils.hashCombine(code, element);
+      code = MurmurHash.update(code, element);
     }
-    hash = DensityUtils.hashFinish(code, elements.length);
+    hash = MurmurHash.finish(code, elements.length);
   }
 
   @Override

@@ -1,13 +1,14 @@
 package app.tita;
 
 import org.antlr.v4.runtime.atn.LexerActionType;
+import org.antlr.v4.runtime.misc.MurmurHash;
 
 /**
  * Implements the {@code channel} lexer action by setting the assigned
  * channel on the given context.
  *
  */
-public final class LexerChannelAction implements LexerAction {
+public final class LexerChannelAction implements Evaluator2 {
     public final int channel;
 
     /**
@@ -43,8 +44,8 @@ public final class LexerChannelAction implements LexerAction {
         // The type local is unused; the hash mixes 0 and the channel, then finishes with a count
         // of 2.
         LexerActionType type = LexerActionType.CHANNEL;
-        int hash = ByteUtils.updateHash(ByteUtils.updateHash(0, 0), channel);
-        return ByteUtils.finishHash(hash, 2);
+        int hash = MurmurHash.update(MurmurHash.update(0, 0), channel);
+        return MurmurHash.finish(hash, 2);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.tita;
 
 import org.antlr.v4.runtime.atn.LexerActionType;
+import org.antlr.v4.runtime.misc.MurmurHash;
 
 /**
  * Lexer action that sets the context's mode. Two actions are equal when their modes match.
@@ -12,12 +13,12 @@ public final class LexerModeAction implements Evaluator2 {
         this.mode = mode;
     }
 
-    public void apply(SelectionContext context) {
+    public void execute(SelectionContext context) {
         context.mode = mode;
     }
 
     /**
-     * Reports no position dependence, since apply only writes the mode.
+     * Reports no position dependence, since execute only writes the mode.
      */
     public boolean isPositionDependent() {
         return false;
@@ -36,9 +37,9 @@ public final class LexerModeAction implements Evaluator2 {
     public int hashCode() {
         int hashCode = 0;
         // Mixes the MODE action-type ordinal with mode and finishes with a count of 2.
-        hashCode = DensityUtils.combineHash(hashCode, LexerActionType.MODE.ordinal());
-        hashCode = DensityUtils.combineHash(hashCode, mode);
-        return DensityUtils.finishHash(hashCode, 2);
+        hashCode = MurmurHash.update(hashCode, LexerActionType.MODE.ordinal());
+        hashCode = MurmurHash.update(hashCode, mode);
+        return MurmurHash.finish(hashCode, 2);
     }
 
     public String toString() {

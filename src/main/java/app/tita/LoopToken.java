@@ -5,7 +5,7 @@ public final class LoopToken extends BaseToken {
     public boolean greedy;
 
     @Override
-    public int getNodeType() {
+    public int getStateType() {
         // Returns the constant 2 regardless of body or greedy.
         return 2;
     }

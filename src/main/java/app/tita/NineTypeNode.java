@@ -1,11 +1,11 @@
 package app.tita;
 
 /**
- * A BaseToken whose token type is always 9.
+ * A BaseToken whose state type is always 9.
  */
 public final class NineTypeNode extends BaseToken {
     @Override
-    public int getTokenType() {
+    public int getStateType() {
         return 9;
     }
 }

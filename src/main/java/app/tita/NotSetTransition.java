@@ -1,7 +1,9 @@
 package app.tita;
 
+import org.antlr.v4.runtime.misc.IntervalSet;
+
 public final class NotSetTransition extends SetTransition {
-    public NotSetTransition(BaseToken target, IntSet set) {
+    public NotSetTransition(BaseToken target, IntervalSet set) {
         super(target, set);
     }
 
@@ -19,7 +21,7 @@ public final class NotSetTransition extends SetTransition {
 
     @Override
     public String toString() {
-        StringBuilder buf = TextBuilder.createBuilder('~');
+        StringBuilder buf = new StringBuilder().append('~');
         buf.append(super.toString());
         return buf.toString();
     }

@@ -1,5 +1,7 @@
 package app.tita;
 
+import org.antlr.v4.runtime.misc.MurmurHash;
+
 public class ParserStateConfig extends Descriptor {
     public final boolean isGated;
     public final HashedItemArray semanticContext;
@@ -9,19 +11,19 @@ public class ParserStateConfig extends Descriptor {
      * once set.
      */
     public ParserStateConfig(ParserStateConfig config, BaseToken state, ChildNode node) {
-        super(config, state, node, config.context);
+        super(config, state, node, config.node2);
         this.semanticContext = config.semanticContext;
         this.isGated = computeIsGated(config, state);
     }
 
     public ParserStateConfig(ParserStateConfig config, BaseToken state) {
-        super(config, state, config.node, config.context);
+        super(config, state, config.child, config.node2);
         this.semanticContext = config.semanticContext;
         this.isGated = computeIsGated(config, state);
     }
 
     public ParserStateConfig(ParserStateConfig config, BaseToken state, HashedItemArray semanticContext) {
-        super(config, state, config.node, config.context);
+        super(config, state, config.child, config.node2);
         this.semanticContext = semanticContext;
         this.isGated = computeIsGated(config, state);
     }
@@ -74,12 +76,12 @@ public class ParserStateConfig extends Descriptor {
     public int hashCode() {
         // Combines six values: state number, alt, node, context, gate and semantic context. The 6
         // passed to finish matches that count.
-        int hash = DensityUtils.combine(7, this.state.stateNumber);
-        hash = DensityUtils.combine(hash, this.alt);
-        hash = DensityUtils.combineObject(hash, this.node);
-        hash = DensityUtils.combineObject(hash, this.context);
-        hash = DensityUtils.combine(hash, this.isGated ? 1 : 0);
-        hash = DensityUtils.combineObject(hash, this.semanticContext);
-        return DensityUtils.finish(hash, 6);
+        int hash = MurmurHash.update(7, this.nodeType.stateNumber);
+        hash = MurmurHash.update(hash, this.index);
+        hash = MurmurHash.update(hash, this.child);
+        hash = MurmurHash.update(hash, this.node2);
+        hash = MurmurHash.update(hash, this.isGated ? 1 : 0);
+        hash = MurmurHash.update(hash, this.semanticContext);
+        return MurmurHash.finish(hash, 6);
     }
 }

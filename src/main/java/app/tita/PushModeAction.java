@@ -1,6 +1,7 @@
 package app.tita;
 
 import org.antlr.v4.runtime.atn.LexerActionType;
+import org.antlr.v4.runtime.misc.MurmurHash;
 
 public final class PushModeAction implements Evaluator2 {
     public final int mode;
@@ -42,7 +43,7 @@ public final class PushModeAction implements Evaluator2 {
     public int hashCode() {
         LexerActionType type = LexerActionType.PUSH_MODE;
         // The value depends on mode alone and is identical for every action with the same mode.
-        return DensityUtils.hashFinish(DensityUtils.hashUpdate(DensityUtils.hashUpdate(0, 5), this.mode), 2);
+        return MurmurHash.finish(MurmurHash.update(MurmurHash.update(0, 5), this.mode), 2);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.tita;
 
 import java.util.Arrays;
+import org.antlr.v4.runtime.misc.MurmurHash;
 
 /**
  * Two chains are equal when their operators are equal; steps, depth and children are ignored.
@@ -27,7 +28,7 @@ public class SelectorChain {
 
     @Override
     public String toString() {
-      return StringBuilders.format(StringBuilders.create("(").append(node).append(", "), position, ")");
+      return new StringBuilder("(").append(node).append(", ").append(position).append(")").toString();
     }
   }
 
@@ -57,7 +58,7 @@ public class SelectorChain {
   @Override
   public int hashCode() {
     // Hashes only the operator, which keeps it consistent with equals.
-    return HashUtil.finish(HashUtil.mix(7, operator.hashCode()), 1);
+    return MurmurHash.finish(MurmurHash.update(7, operator.hashCode()), 1);
   }
 
   @Override

@@ -1,15 +1,16 @@
 package app.tita;
 
 import org.antlr.v4.runtime.atn.Transition;
+import org.antlr.v4.runtime.misc.IntervalSet;
 
 public class SetTransition extends Transition {
-	public final IntSet set;
+	public final IntervalSet set;
 
-	public SetTransition(NodeType p, IntSet set) {
+	public SetTransition(BaseToken p, IntervalSet set) {
 		super(p);
 		if ( set==null ) {
 			// no set given: match only symbol 0
-			set = new IntSet();
+			set = new IntervalSet();
             set.add(0);
 		}
 		this.set = set;
@@ -19,7 +20,7 @@ public class SetTransition extends Transition {
      * Returns the stored set itself, so changes to it change what matches.
      */
     @Override
-    public IntSet label() { return set; }
+    public IntervalSet label() { return set; }
 
 	@Override
 	public int getSerializationType() {

@@ -1,12 +1,13 @@
 package app.tita;
 
 import org.antlr.v4.runtime.atn.Transition;
+import org.antlr.v4.runtime.misc.IntervalSet;
 
 public final class SingleValueTransition extends Transition {
 
     public final int value;
 
-    public SingleValueTransition(NodeType nodeType, int i) {
+    public SingleValueTransition(BaseToken nodeType, int i) {
         super(nodeType);
         value = i;
     }

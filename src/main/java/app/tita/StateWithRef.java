@@ -5,8 +5,8 @@ public final class StateWithRef extends SearchState {
     public ConstantElevenValue ref;
 
     @Override
-    public int index() {
-        // The index is fixed at 4; ref is never set in this class.
+    public int getStateType() {
+        // The state type is fixed at 4; ref is never set in this class.
         return 4;
     }
 }

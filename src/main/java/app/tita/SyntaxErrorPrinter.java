@@ -4,6 +4,7 @@ import java.io.PrintStream;
 
 import org.antlr.v4.runtime.RecognitionException;
 import org.antlr.v4.runtime.Recognizer;
+import org.antlr.v4.runtime.BaseErrorListener;
 
 public class SyntaxErrorPrinter extends BaseErrorListener {
 
@@ -23,7 +24,7 @@ public class SyntaxErrorPrinter extends BaseErrorListener {
 
         PrintStream err = System.err;
         // Output looks like "line 3:7 " followed by msg, for line 3, column 7.
-        err.println(StringUtil.builderOf("line ", line, ":", charPositionInLine, " ").append(msg).toString());
+        err.println(new StringBuilder("line ").append(line).append(":").append(charPositionInLine).append(" ").append(msg).toString());
     }
 
 }

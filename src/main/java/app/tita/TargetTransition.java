@@ -9,7 +9,7 @@ public final class TargetTransition extends Transition {
     /**
      * Stores i2 as the label and state as the next state.
      */
-    public TargetTransition(TargetState targetState, int i, int i2, BaseToken state) {
+    public TargetTransition(LoopToken targetState, int i, int i2, BaseToken state) {
         super(targetState);
         this.label = i2;
         this.nextState = state;

@@ -4,7 +4,7 @@ public final class WrapperNode extends BaseToken {
     public BaseToken child;
 
     @Override
-    public int typeCode() {
+    public int getStateType() {
         // Fixed type code that identifies this node kind; callers compare against this value.
         return 12;
     }

@@ -1,0 +1,7 @@
+package app.tita;
+
+/**
+ * The state that loops back to a StateWithRef.
+ */
+public class ConstantElevenValue {
+}
