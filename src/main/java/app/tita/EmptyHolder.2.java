@@ -1,7 +1,0 @@
-package app.tita;
-
-/**
- * Has no fields or methods, so its instances carry no state.
- */
-public class EmptyHolder {
-}
