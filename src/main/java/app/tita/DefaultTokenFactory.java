@@ -4,14 +4,14 @@ public class DefaultTokenFactory extends TokenFactoryBase {
 
     public DefaultTokenFactory(){
         // Passes true to the base class and installs the implementation that uses
-        // DefaultVocabulary.
+        // the empty VocabularyImpl.
         super(true);
         factory = new DefaultTokenFactoryImpl();
     }
 
     public static class DefaultTokenFactoryImpl extends TokenFactoryBaseImpl {
         public DefaultTokenFactoryImpl(){
-            super(DefaultVocabulary.INSTANCE);
+            super(VocabularyImpl.EMPTY);
         }
     }
 }

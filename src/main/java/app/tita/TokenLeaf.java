@@ -2,7 +2,7 @@ package app.tita;
 
 /**
  * Leaf holding a single token. It has no children, so getChild always returns null, the count is 0
- * and visit does nothing.
+ * and addChild does nothing.
  */
 public class TokenLeaf implements TokenProvider {
     public ChannelItem token;
@@ -27,7 +27,7 @@ public class TokenLeaf implements TokenProvider {
     }
 
     @Override
-    public void visit(NodeVisitor2 myVar) {
+    public void addChild(NodeVisitor2 myVar) {
     }
 
     @Override
