@@ -34,4 +34,13 @@ public class DensityUtils {
         Elements children = parent.children();
         return new Elements(children.subList(0, children.indexOf(element)));
     }
+
+    // ---- streams (lib) ----
+
+    /**
+     * True for the AssertionError that Android throws from a socket's getsockname, which is an I/O failure.
+     */
+    public static boolean isAssertionRethrowable(AssertionError e) {
+        return e.getCause() != null && e.getMessage() != null && e.getMessage().contains("getsockname failed");
+    }
 }
