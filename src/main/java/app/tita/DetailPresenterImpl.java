@@ -62,6 +62,11 @@ public class DetailPresenterImpl extends BasePresenter<DoubanDetailView> impleme
                     // Retrofit gives a null body for error responses; the exception then lands in
                     // onFailure, which hides progress.
                     new SeasonDetailTask(response.body().string(), seasonData, new SeasonDetailTask.Callback2() {
+                        @Override
+                        public void detailTaskCallback(boolean success, DoubanDetailParcel detail) {
+                            view.hideProgress();
+                            view.showDetail(detail);
+                        }
                     }).execute();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -18,10 +18,10 @@ public class DetailTabListener implements XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwww
 
     @Override
     public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
-        // The operation bar shows only on the tab at position 0, and only when the parent activity
-        // does not allow tabs. Every other case hides it.
+        // The operation bar shows only on the tab at position 0, and not in review mode. Every
+        // other case hides it.
         activity.llytOperate.setVisibility(
-                tab.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww == 0 && !TabUtils.isTabAllowed(DetailActivity.getParentActivity(activity)) ? View.VISIBLE : View.GONE);
+                tab.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww == 0 && !AppUtil.isReviewMode(DetailActivity.getParentActivity(activity)) ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -9,13 +9,14 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
+import so.tita.data.bean.DouListDetailParcel;
 import so.tita.data.sql.WebSourceDouListData;
 
 /**
  * Presenter that builds paged list requests for a Douban-style URL and hands the parsed movie list
  * back to the attached view.
  */
-public class DouBanListPresenter extends BasePresenter<DouBanListView> implements DouBanListContract {
+public class DouBanListPresenter extends BasePresenter<DouListView> implements DouListApi {
     @Override
     public void cancel() {
     }
@@ -47,15 +48,15 @@ public class DouBanListPresenter extends BasePresenter<DouBanListView> implement
             (new MovieListLoader(body.string(), sourceDouListData,
                     new MovieListLoader.ResultCallback() {
                         @Override
-                        public void onLoadFinish(List<MovieListVo> list, WebSourceDouListData sourceDouListData) {
-                            ((DouBanListView) view).onListResult(true, list, "", page);
+                        public void onResult(boolean success, List<DouListDetailParcel> list, String intro) {
+                            view.onDataLoaded(true, list, intro, page);
                         }
                     })).execute();
         } catch (Exception e) {
             // A body that cannot be read still reports a failed, empty result for that page so the
             // view can stop waiting.
             e.printStackTrace();
-            (view).onListResult(false, new ArrayList<>(), "", page);
+            (view).onDataLoaded(false, new ArrayList<>(), "", page);
         }
     }
 }

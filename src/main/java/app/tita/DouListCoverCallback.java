@@ -7,7 +7,7 @@ import so.tita.view.activity.DouListDetailActivity;
 /**
  * Tints the cover mask of the detail screen with the color reported by the image loader.
  */
-public class DouListCoverCallback implements ImageLoader.CoverCallback {
+public class DouListCoverCallback implements ImageLoader.BitmapResultListener {
 
     public final DouListDetailActivity activity;
 

@@ -16,7 +16,7 @@ public class DoubanIndexFetcher extends BasePresenter<DoubanIndexView> implement
     }
 
     @Override
-    public Call<ResponseBody> fetchSubjects(int pageno, int pageSize) {
+    public Call<ResponseBody> fetchChunk(int pageno, int pageSize) {
         if(isDetached())return null;
         String doubanurl;
         switch (pageSize) {
@@ -54,7 +54,7 @@ public class DoubanIndexFetcher extends BasePresenter<DoubanIndexView> implement
         if (done) {
             view.showDoubanSubjects(has_subjects, parcel.getSubjects(), json);
         } else {
-            view.showDoubanSubjectsPage(has_subjects, parcel.getSubjects(), json, pageno);
+            view.onPageLoaded(has_subjects, parcel.getSubjects(), json, pageno);
         }
     }
 }

@@ -11,7 +11,7 @@ public interface DoubanIndexView extends BaseView {
     void showDoubanSubjects(boolean isRefresh, List<DoubanIndexParcel.SubjectsEntity> subjectsEntityList, String type);
 
     /**
-     * Overload that also carries a switch position alongside the subject list.
+     * A page of subjects, with the page number it belongs to.
      */
-    void showDoubanSubjects(boolean isRefresh, List<DoubanIndexParcel.SubjectsEntity> subjectsEntityList, String type, int switchPosition);
+    void onPageLoaded(boolean isRefresh, List<DoubanIndexParcel.SubjectsEntity> subjectsEntityList, String type, int switchPosition);
 }

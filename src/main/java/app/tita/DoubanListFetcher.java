@@ -4,10 +4,13 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+
+import so.tita.data.sql.DouListData;
 
 public class DoubanListFetcher extends BasePresenter<ResultSink> implements
     RemoteSourceApi {
@@ -31,13 +34,22 @@ public class DoubanListFetcher extends BasePresenter<ResultSink> implements
     if (WebSourceLoader.getDouListData() == null) return;
     try {
       AsyncTask task = new DoulistParseTask(data ,WebSourceLoader.getDouListData(), new DoulistParseTask.Callback2() {
+        @Override
+        public void onResult(boolean success, List<DouListData> list, String content) {
+          // A result from the cache fills the list at once; a network page goes to the paging.
+          if (result) {
+            mvpView.onDataLoaded(success, list, content);
+          } else {
+            mvpView.onPageLoaded(success, list, content, page);
+          }
+        }
       });
       task.execute(new Void[0]);
     }catch (Exception e){
       e.printStackTrace();
       // If the parse task cannot be started, the view gets a failure with an empty list and the
       // raw data.
-      mvpView.onResult(false ,new ArrayList<>(),data,page);
+      mvpView.onPageLoaded(false ,new ArrayList<>(),data,page);
     }
   }
 

@@ -10,6 +10,9 @@ import androidx.palette.graphics.Palette;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -145,7 +148,7 @@ public class ImageLoader implements ImageEngine {
           if (listener != null) {
             listener.onBitmap(bitmap);
             // 分析色彩
-            Palette.from(bitmap).generate(new PaletteColorListener(this));
+            Palette.from(bitmap).generate(new PaletteColorListener(new PaletteHelper.ColorTarget(context, listener)));
           }
           // Returning false lets Glide go on to set the bitmap into the ImageView as usual.
           return false;
@@ -188,7 +191,7 @@ public class ImageLoader implements ImageEngine {
           // ClassCastException.
           if (marker != null) {
             GalleryAdapterTask task = (GalleryAdapterTask) marker;
-            IndexPageListAdapter.OnGalleryListener galleryListener = task.this$0.galleryListener;
+            IndexPageListAdapter.ImageLoadListener galleryListener = task.this$0.listener;
             if (galleryListener != null) {
               // 按图片尺寸加载原生广告
               int width = ((IndexPageListAdapter.ViewHolder) task.val$holder).ivGallery.getWidth();

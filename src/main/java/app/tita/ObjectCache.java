@@ -38,4 +38,11 @@ public class ObjectCache {
     return weakReference == null ? null : weakReference.get();
   }
 
+  /**
+   * Keeps value under key for a screen that is about to start, replacing any earlier value.
+   */
+  public void cache(String key, Object value) {
+    cache.put(key, new WeakReference<>(value));
+  }
+
 }

@@ -28,6 +28,6 @@ public class PaletteColorListener implements Palette.PaletteAsyncListener {
         if (vibrant == defaultColor)
             vibrant = palette.getDarkMutedColor(defaultColor);
 
-        owner.target.setColor(vibrant);
+        owner.target.onResult(vibrant);
     }
 }

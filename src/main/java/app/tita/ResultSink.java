@@ -9,7 +9,7 @@ import so.tita.data.sql.DouListData;
  */
 public interface ResultSink extends BaseView {
 
-    void onResult(boolean success, List<DouListData> list, String msg);
+    void onDataLoaded(boolean success, List<DouListData> list, String msg);
 
-    void onResult(boolean success, List<DouListData> list, String msg, int type);
+    void onPageLoaded(boolean success, List<DouListData> list, String msg, int type);
 }

@@ -11,6 +11,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
+import so.tita.data.bean.PrevueParcel;
 import so.tita.data.bean.VersionParcel;
 import so.tita.data.sql.WebSourcePrevueData;
 
@@ -68,20 +69,15 @@ public class RuleSourcePresenter extends BasePresenter<PrevueListCallback> imple
         if (TextUtils.isEmpty(content))return;
         if (sourceData == null)sourceData = WebDataManager.findWebSourcePrevue();
         try {
-            new LoadTask(content, sourceData, new LoadTask.Callback() {
+            new RuleSearchTask(content, sourceData, new RuleSearchTask.Callback() {
                 @Override
-                public void onResult(String url, List<Prevue> prevues) {
-                    ((PrevueListCallback)view).onPrevueListResult(true,prevues,url,page);
-                }
-
-                @Override
-                public void onError(String url) {
-                    ((PrevueListCallback)view).onPrevueListResult(false,new ArrayList<Prevue>(),url,page);
+                public void onSearched(boolean success, List list, String url) {
+                    ((PrevueListCallback)view).onPrevueListResult(success,list,url,page);
                 }
             }).execute();
         }catch (Exception e){
             e.printStackTrace();
-            ((PrevueListCallback)view).onPrevueListResult(false,new ArrayList<Prevue>(),content,page);
+            ((PrevueListCallback)view).onPrevueListResult(false,new ArrayList<PrevueParcel>(),content,page);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.ResponseBody;
 
@@ -95,8 +96,11 @@ public class VideoDetailPresenter extends BasePresenter<PrevueView> implements P
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // Parsing runs in an AsyncTask, off the callback thread.
-                    new PrevueParseTask(response.body().string(), webSourcePrevueData, new PrevueParseTask.Listener() {
-
+                    new PrevueParseTask(response.body().string(), webSourcePrevueData, new PrevueParseTask.ResultCallback() {
+                        @Override
+                        public void callback(boolean success, List<Object> list, String content) {
+                            view.showPrevueList(success, (List) list, content);
+                        }
                     }).execute(new Void[0]);
                 } catch (Exception e2) {
                     e2.printStackTrace();

@@ -127,7 +127,7 @@ public class DouListDetailAdapter extends RecyclerView.Adapter<RecyclerView
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openPrevueDetail(context, item.getMovieId(), item.getTitle()
+                ActivityNavigator.openDetail(context, item.getMovieId(), item.getTitle()
                         , item.getCover(), "");
             }
         });

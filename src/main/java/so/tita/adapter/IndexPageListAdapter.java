@@ -63,6 +63,18 @@ public class IndexPageListAdapter extends RecyclerView.Adapter<RecyclerView.View
         return this;
     }
 
+    public void setImageLoadListener(ImageLoadListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Removes the row at index, e.g. an ad row that its user closed.
+     */
+    public void deleteItemAtPosition(int index) {
+        items.remove(index);
+        notifyItemRemoved(index);
+    }
+
     @Override
     public int getItemCount() {
         return items == null ? 0 : items.size();
@@ -134,15 +146,14 @@ public class IndexPageListAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigator.openPrevueDetail(activity, entity.getId(), entity.getTitle(), entity.getCover(), "");
+                    ActivityNavigator.openDetail(activity, entity.getId(), entity.getTitle(), entity.getCover(), "");
                 }
             });
 
             // Loads the cover into the rounded image; placeholderUrl is empty unless set from
             // outside.
             ImageLoader.loadGalleryImage(activity, entity.getCover(), placeholderUrl,
-                    ((ViewHolder) holder).ivGallery, new ImageLoader.Marker() {
-                    });
+                    ((ViewHolder) holder).ivGallery, new GalleryAdapterTask(this, holder));
         }
     }
 
@@ -160,6 +171,19 @@ public class IndexPageListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public interface ImageLoadListener {
+    }
+
+    /**
+     * The cover load of one row; ImageLoader reads the adapter and the row's holder from it.
+     */
+    public static class GalleryAdapterTask implements ImageLoader.Marker {
+        public final IndexPageListAdapter this$0;
+        public final RecyclerView.ViewHolder val$holder;
+
+        public GalleryAdapterTask(IndexPageListAdapter adapter, RecyclerView.ViewHolder holder) {
+            this.this$0 = adapter;
+            this.val$holder = holder;
+        }
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -47,6 +47,15 @@ public class PrevueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         adView.loadAd(0);
     }
 
+    /**
+     * Shows the given parcels in place of the current ones.
+     */
+    public void addItems(List<PrevueParcel> items) {
+        parcels.clear();
+        parcels.addAll(items);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         // An empty or null list gives zero rows, so the banner only appears when there is at least

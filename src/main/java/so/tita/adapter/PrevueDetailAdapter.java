@@ -104,11 +104,11 @@ public class PrevueDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // check and its use.
                 DetailListener currentListener = listener;
                 if (currentListener != null) {
-                    // Saves the clicked parcel's link and title as a source under the activity's
-                    // current source name.
+                    // Plays the clicked video, read from its page with the activity's prevue
+                    // rules.
                     PrevueDetailActivity$Listener detailListener = (PrevueDetailActivity$Listener) currentListener;
                     ((PrevueSourceStore) PrevueDetailActivity.getPresenter(detailListener.val$activity))
-                            .savePrevueSourceWithName(parcel.getLink(), parcel.getTitle(), detailListener.val$activity.sourceName);
+                            .savePrevueSourceWithName(parcel.getLink(), parcel.getTitle(), detailListener.val$activity.prevueData);
                 }
             }
         });

@@ -23,11 +23,14 @@ import com.stub.StubApp;
 import org.litepal.crud.callback.CountCallback;
 import org.litepal.crud.callback.SaveCallback;
 
+import app.tita.ImageLoader;
+import app.tita.ObjectCache;
 import app.tita.R;
 import app.tita.TextBuilder;
 import app.tita.WebDataManager;
 import so.tita.common.view.BaseActivity;
 import so.tita.data.sql.DouListData;
+import so.tita.view.fragment.DouListDetailFragment;
 import app.tita.TaskListener;
 
 /**
@@ -75,8 +78,23 @@ public class DouListDetailActivity extends BaseActivity {
         return true;
     }
 
+    /**
+     * Shows the list given in the intent: its title, focus count and tinted cover in the header,
+     * and its items in a DouListDetailFragment, which reads the list from ObjectCache.
+     */
     @Override
-    public native void onCreate(Bundle bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        douListData = getIntent().getParcelableExtra("key_parcel");
+        tvTitle.setText(douListData.getTitle());
+        tvHot.setText(douListData.getFocusNum());
+        ImageLoader.loadImageWithPalette(context, douListData.getCover(), "", ivCoverBg,
+                new DouListDetailActivity$CoverColorListener(this));
+        appBar.addOnOffsetChangedListener(new DouListDetailActivity$TitleStateListener(this));
+        ObjectCache.getInstance().cache("key_parcel", douListData);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.flyt_content, new DouListDetailFragment()).commit();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -32,7 +32,7 @@ import so.tita.data.sql.DouListData;
 import app.tita.ResultSink;
 import app.tita.PrefsHelper;
 import app.tita.TaskListener;
-import app.tita.DouListPresenter;
+import app.tita.DoubanListFetcher;
 import app.tita.ViewProvider;
 import app.tita.DensityUtils;
 import app.tita.WebSourceLoader;
@@ -61,7 +61,7 @@ public class DouListFragment extends RecyclerFragment implements ResultSink, Vie
 
     @Override
     public TaskListener createPresenter() {
-        return new DouListPresenter();
+        return new DoubanListFetcher();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class DouListFragment extends RecyclerFragment implements ResultSink, Vie
             DataLoadTask task = new DataLoadTask(context);
             // The cached content goes to showResult with fromCache true and page 0, so it reaches
             // onDataLoaded, not onPageLoaded.
-            task.addCallback(DataLoadTask.KEY, new DataLoadTask.Callback() {
+            task.load(DataLoadTask.KEY, new DataLoadTask.Callback() {
                 @Override
                 public void onResult(String content) {
                     ((RemoteSourceApi) presenter).showResult(true, content, 0);
@@ -246,7 +246,7 @@ public class DouListFragment extends RecyclerFragment implements ResultSink, Vie
         // page.
         if (defaultIndexPage && !TextUtils.isEmpty(baseUrl) && !list.isEmpty() && pageNum == 0) {
             DataLoadTask task = new DataLoadTask(context);
-            task.setContent(DataLoadTask.KEY, baseUrl);
+            task.load(DataLoadTask.KEY, baseUrl);
             task.execute();
         }
 
@@ -263,10 +263,10 @@ public class DouListFragment extends RecyclerFragment implements ResultSink, Vie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWebSourceDownload(ReqWebSourceEvent event) {
-        // Only downloads of C.WEB_SOURCE_URL concern this list. A failed download is handled as an
+        // Only downloads of C.douListUrl concern this list. A failed download is handled as an
         // empty first page, so the current items stay, or the retry layout shows if there are
         // none.
-        if (event.getUrlWebSource().equals(C.WEB_SOURCE_URL)) {
+        if (event.getUrlWebSource().equals(C.douListUrl)) {
             if (event.isSuccess()) {
                 scrollListener.reset();
             } else {

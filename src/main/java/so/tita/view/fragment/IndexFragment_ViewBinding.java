@@ -30,6 +30,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
      * The clickable views are kept here, not read back from the fragment, so unbind() can detach
      * their listeners even though the fragment has no fields for them.
      */
+    public View actionView6;
     public View actionView5;
     public View actionView4;
     public View actionView3;
@@ -49,7 +50,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
         // These views are only checked for presence and type; the fragment keeps no reference to them.
         RelativeLayout rlytSearch = Utils.castView(view2, R.id.rlyt_search, "field 'rlytSearch'", RelativeLayout.class);
         searchLayoutView = view2;
-        // All six click targets share target.onViewClicked, which must tell them apart by the
+        // All seven click targets share target.onViewClicked, which must tell them apart by the
         // view's id; the debouncing listener drops a rapid second tap across these views.
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +67,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
         target.viewpager = Utils.findRequiredViewAsType(view, R.id.viewpager, "field 'viewpager'", ViewPager.class);
         target.coordinatorLayout = Utils.findRequiredViewAsType(view, R.id.coordinatorLayout, "field 'coordinatorLayout'", MyCoordinatorLayout.class);
         target.nestedScrollView = Utils.findRequiredViewAsType(view, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
-        View view1 = Utils.findRequiredView(view, R.id.newLayout, "method 'onViewClicked'");
+        View view1 = Utils.findRequiredView(view, R.id.llyt_index_history, "method 'onViewClicked'");
         actionView1 = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +75,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view1 = Utils.findRequiredView(view, R.id.outLayout, "method 'onViewClicked'");
+        view1 = Utils.findRequiredView(view, R.id.llyt_index_download_list, "method 'onViewClicked'");
         actionView2 = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,7 +83,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view1 = Utils.findRequiredView(view, R.id.bookAndNewBillLayout, "method 'onViewClicked'");
+        view1 = Utils.findRequiredView(view, R.id.llyt_index_xunlei_movie, "method 'onViewClicked'");
         actionView3 = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,7 +91,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view1 = Utils.findRequiredView(view, R.id.credentialsLayout, "method 'onViewClicked'");
+        view1 = Utils.findRequiredView(view, R.id.llyt_index_prevue, "method 'onViewClicked'");
         actionView4 = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,8 +99,16 @@ public class IndexFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view1 = Utils.findRequiredView(view, R.id.oneKeyMakeBillLayout, "method 'onViewClicked'");
+        view1 = Utils.findRequiredView(view, R.id.llyt_index_about, "method 'onViewClicked'");
         actionView5 = view1;
+        view1.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view1 = Utils.findRequiredView(view, R.id.llyt_index_add_web, "method 'onViewClicked'");
+        actionView6 = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -142,6 +151,8 @@ public class IndexFragment_ViewBinding implements Unbinder {
         this.actionView4 = null;
         actionView5.setOnClickListener(null);
         this.actionView5 = null;
+        actionView6.setOnClickListener(null);
+        this.actionView6 = null;
 
     }
 }

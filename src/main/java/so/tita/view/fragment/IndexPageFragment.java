@@ -58,7 +58,7 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
      */
     public int pageType = 2;
     public IndexPageListAdapter adapter;
-    public NativeExpressAD nativeExpressAd;
+    public NativeExpressAD nativeExpressAD;
     public List<NativeExpressADView> adViews;
     /**
      * Maps each inserted ad view to the list index it was inserted at, so onADClosed can remove
@@ -195,11 +195,7 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
         GridLayoutManager mLM = new GridLayoutManager(context, 3);
         mRecyclerView.setLayoutManager(mLM);
         IndexPageListAdapter adapter = new IndexPageListAdapter(context, new ArrayList<>(), pageType);
-        adapter.setImageLoadListener(new IndexPageListAdapter.ImageLoadListener() {
-            @Override
-            public void onLoadError(String url) {
-            }
-        });
+        adapter.setImageLoadListener(new GalleryFragmentTask(this));
         this.adapter = adapter;
 
         mRecyclerView.setAdapter(adapter);
@@ -212,7 +208,7 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
             DataLoadTask task = new DataLoadTask(context);
             task.load(DataLoadTask.keyPrefix + pageType, new DataLoadTask.Callback() {
                 @Override
-                public void onDataLoaded(String object) {
+                public void onResult(String object) {
                     ((ChunkDownloadApi) presenter).reportResult(true, object, 0);
                 }
             });
@@ -361,6 +357,18 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pageType = getArguments().getInt("key_integer");
+    }
+
+    /**
+     * The image listener of this page's adapter; ImageLoader reaches the fragment through it to
+     * size the native ad after the first cover has loaded.
+     */
+    public static class GalleryFragmentTask implements IndexPageListAdapter.ImageLoadListener {
+        public final IndexPageFragment this$0;
+
+        public GalleryFragmentTask(IndexPageFragment fragment) {
+            this.this$0 = fragment;
+        }
     }
 
     @Override

@@ -68,6 +68,11 @@ public class NewestContentFragment extends RecyclerFragment
     }
 
     @Override
+    public int getLayoutId() {
+        return R.layout.fragment_newest_content;
+    }
+
+    @Override
     public void initView(Bundle savedInstanceState) {
         // All three keys are needed to build the adapter and requests; without them no adapter or
         // listeners are installed.
@@ -88,7 +93,7 @@ public class NewestContentFragment extends RecyclerFragment
             // With search on, the task's callback starts a search for the returned key, first
             // resolving the web source if it is not loaded yet.
             DataLoadTask task = new DataLoadTask(activity);
-            task.setCallback(DataLoadTask.TASK_KEY, new DataLoadTask.Callback() {
+            task.load(DataLoadTask.TASK_KEY, new DataLoadTask.Callback() {
                 @Override
                 public void onResult(String key) {
                     if (webSourceData == null) {
@@ -175,6 +180,25 @@ public class NewestContentFragment extends RecyclerFragment
     }
 
     /**
+     * Points this page at another category or source and loads it from its first page.
+     */
+    public void setParam(String searchKeyword, String webSourceKey, String secondaryKey, boolean searchEnabled) {
+        if (!webSourceKey.equals(this.webSourceKey)) {
+            webSourceData = null;
+        }
+        this.searchKeyword = searchKeyword;
+        this.webSourceKey = webSourceKey;
+        this.secondaryKey = secondaryKey;
+        this.searchEnabled = searchEnabled;
+        dataList.clear();
+        if (adapter != null) {
+            adapter.category = secondaryKey;
+            adapter.setItems(dataList);
+        }
+        loadData();
+    }
+
+    /**
      * Entry point for pull-to-refresh, the retry view and the first visible load. It never
      * requests directly: resetting the scroll listener makes it call buildCall for the first page
      * again. When the view is not created yet, mRefreshLayout is null and nothing happens.
@@ -242,7 +266,7 @@ public class NewestContentFragment extends RecyclerFragment
         if (searchEnabled && page == 0 && !TextUtils.isEmpty(keyword) &&
                 (items != null && !items.isEmpty())) {
             DataLoadTask task = new DataLoadTask(activity);
-            task.setParam(DataLoadTask.TASK_KEY, keyword);
+            task.load(DataLoadTask.TASK_KEY, keyword);
             task.execute();
         }
 

@@ -86,7 +86,7 @@ public class NewestFrameFramgent extends BaseFragment implements NewestView {
     }
 
     @Override
-    public void showData(List<WebSourceData> data, List<String> selectionData) {
+    public void onWebSourcesLoaded(List<WebSourceData> data, List<String> selectionData) {
         // With empty data only the empty view is shown; old sources, tabs and selection stay as
         // they were.
         if (data.isEmpty()) {

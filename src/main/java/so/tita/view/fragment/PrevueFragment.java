@@ -22,7 +22,7 @@ import retrofit2.Call;
 import app.tita.BasePresenter;
 import app.tita.C;
 import app.tita.PrevueListCallback;
-import app.tita.PrevuePresenter;
+import app.tita.PrevueContract;
 import app.tita.R;
 import app.tita.RuleSourcePresenter;
 import app.tita.Subscribe;
@@ -46,6 +46,11 @@ public class PrevueFragment extends RecyclerFragment implements PrevueListCallba
     @Override
     public BasePresenter createPresenter() {
         return new RuleSourcePresenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_prevue;
     }
 
     @Override
@@ -90,7 +95,7 @@ public class PrevueFragment extends RecyclerFragment implements PrevueListCallba
 
             @Override
             public Call<ResponseBody> requestPage(int page) {
-                return ((PrevuePresenter) presenter).requestPage(page);
+                return ((PrevueContract) presenter).requestPage(page);
             }
 
             @Override
@@ -115,10 +120,10 @@ public class PrevueFragment extends RecyclerFragment implements PrevueListCallba
                 // reports a result and loading finishes.
                 try {
                     String html = data.string();
-                    ((PrevuePresenter) presenter).loadPrevue(html, page);
+                    ((PrevueContract) presenter).loadPrevue(html, page);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((PrevuePresenter) presenter).loadPrevue("", page);
+                    ((PrevueContract) presenter).loadPrevue("", page);
                 }
             }
         };
@@ -147,7 +152,7 @@ public class PrevueFragment extends RecyclerFragment implements PrevueListCallba
                 // 要使得 refreshLayout处于刷新
                 mRefreshLayout.setRefreshing(true);
                 // 重新检测参数，如果成功则，就开始加载
-                if (((PrevuePresenter) presenter).checkRules()) {
+                if (((PrevueContract) presenter).checkRules()) {
                     scrollListener.resetState();
                 }
             }
@@ -187,7 +192,7 @@ public class PrevueFragment extends RecyclerFragment implements PrevueListCallba
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWebSourceDownload(ReqWebSourceEvent requestEvent) {
 
-        if (requestEvent.getUrlWebSource().equals(C.PREVUE_WEB_SOURCE)) {
+        if (requestEvent.getUrlWebSource().equals(C.prevueUrl)) {
             if (requestEvent.isSuccess()) {
                 startRefresh();
             } else {
