@@ -83,8 +83,8 @@ public class DetailPresenterImpl extends BasePresenter<DoubanDetailView> impleme
     }
 
     @Override
-    public void showDetails(String doubanId, String title, String cover, String description) {
-        VideoCollectData data = new VideoCollectData(VideoCollectData.siteNameDouban, doubanId, SKUtils.normalize(title), cover, SKUtils.normalize(description), "", true, System.currentTimeMillis());
+    public void showDetails(String title, String cover, String description, String doubanId) {
+        VideoCollectData data = new VideoCollectData(VideoCollectData.siteNameDouban, title, SKUtils.getVideoKey(cover), description, SKUtils.getVideoKey(doubanId), "", true, System.currentTimeMillis());
         data.saveAsync().listen(null);
     }
 }

@@ -39,6 +39,7 @@ import so.tita.common.view.BaseActivity;
 import so.tita.common.view.BaseFragment;
 import so.tita.data.bean.DoubanDetailParcel;
 import so.tita.data.sql.WebSourceSeasonData;
+import so.tita.utils.SKUtils;
 import so.tita.view.fragment.TitaSoFragment;
 import so.tita.view.fragment.WebSoFragment;
 import so.tita.widget.RoundImageView;
@@ -129,7 +130,7 @@ public class DetailActivity extends BaseActivity implements DoubanDetailView {
         tablayout.addOnTabSelectedListener(new DetailTabListener(this));
         tablayout.setupWithViewPager(viewpager);
 
-        WebDataManager.countVideoCollects(doubanId, new CountCallback() {
+        WebDataManager.countVideoCollects(SKUtils.getVideoKey(doubanId), new CountCallback() {
             @Override
             public void onFinish(int count) {
                 showCollected(count != 0);
@@ -193,11 +194,11 @@ public class DetailActivity extends BaseActivity implements DoubanDetailView {
                 break;
             }
             case R.id.llyt_collect: {
-                WebDataManager.countVideoCollects(doubanId, new CountCallback() {
+                WebDataManager.countVideoCollects(SKUtils.getVideoKey(doubanId), new CountCallback() {
                     @Override
                     public void onFinish(int count) {
                         if (count != 0) {
-                            WebDataManager.deleteVideoCollectByUrl(doubanId);
+                            WebDataManager.deleteVideoCollectByUrl(SKUtils.getVideoKey(doubanId));
                         } else {
                             ((SeasonView) presenter).showDetails(title, cover, summary, doubanId);
                         }

@@ -71,7 +71,7 @@ public class DouListDetailFragment extends RecyclerFragment implements DouListVi
         // only in the callback. If nothing is found, the spinner never starts and the retry layout
         // stays as it was.
         if (webSource == null) {
-            WebDataManager.findBySPData(new FindCallback<WebSourceDouListData>() {
+            WebDataManager.findSPData(new FindCallback<WebSourceDouListData>() {
                 @Override
                 public void onFinish(WebSourceDouListData result) {
                     if (result != null) {
