@@ -38,9 +38,9 @@ public class DoubanListFetcher extends BasePresenter<ResultSink> implements
         public void onResult(boolean success, List<DouListData> list, String content) {
           // A result from the cache fills the list at once; a network page goes to the paging.
           if (result) {
-            mvpView.onDataLoaded(success, list, content);
+            view.onDataLoaded(success, list, content);
           } else {
-            mvpView.onPageLoaded(success, list, content, page);
+            view.onPageLoaded(success, list, content, page);
           }
         }
       });
@@ -49,7 +49,7 @@ public class DoubanListFetcher extends BasePresenter<ResultSink> implements
       e.printStackTrace();
       // If the parse task cannot be started, the view gets a failure with an empty list and the
       // raw data.
-      mvpView.onPageLoaded(false ,new ArrayList<>(),data,page);
+      view.onPageLoaded(false ,new ArrayList<>(),data,page);
     }
   }
 

@@ -38,7 +38,7 @@ public class RuleSourcePresenter extends BasePresenter<PrevueListCallback> imple
         // Even with usable rules, a newer published version triggers a background refetch while
         // true is still returned.
         if (!WebSourceLoader.prevueLoaded && WebSourceLoader.prevueData!=null) {
-            VersionParcel parcel = AdBlocker.versionParcel;
+            VersionParcel parcel = C.versionParcel;
             if (parcel != null) {
                 // rule version is "<ruleVersion>$<minAppVersionCode>"
                 String[] rule = parcel.getRulePrevueVersion().split("\\$");

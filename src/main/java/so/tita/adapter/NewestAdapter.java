@@ -85,7 +85,7 @@ public class NewestAdapter extends RecyclerView.Adapter<NewestAdapter.ViewHolder
          * Opens the item's episode screen.
          */
         default void onItemClick(Context context, EngineResultParcel item) {
-            ActivityNavigator.openEpisode(context, item.getLink(), item.getTitle(), item.getWebSourceData().getCode());
+            ActivityNavigator.openEpisode(context, item.getTitle(), item.getLink(), item.getWebSourceData().getCode());
         }
     }
 

@@ -21,6 +21,9 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.hedgehog.ratingbar.RatingBar;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.crud.callback.CountCallback;
 
 import app.tita.ActivityNavigator;
@@ -38,8 +41,11 @@ import so.tita.adapter.MyViewPagerAdapter;
 import so.tita.common.view.BaseActivity;
 import so.tita.common.view.BaseFragment;
 import so.tita.data.bean.DoubanDetailParcel;
+import so.tita.data.bean.EngineResultParcel;
+import so.tita.data.event.FragmentDialogEvent;
 import so.tita.data.sql.WebSourceSeasonData;
 import so.tita.utils.SKUtils;
+import so.tita.view.fragment.EpisodeFragment;
 import so.tita.view.fragment.TitaSoFragment;
 import so.tita.view.fragment.WebSoFragment;
 import so.tita.widget.RoundImageView;
@@ -137,6 +143,26 @@ public class DetailActivity extends BaseActivity implements DoubanDetailView {
             }
         });
         ((SeasonView) presenter).showTitle(doubanId);
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * A result of the sources tab opens its episodes over this screen; their back button closes
+     * them again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFragmentDialog(FragmentDialogEvent event) {
+        EngineResultParcel result = event.result;
+        final EpisodeFragment fragment = EpisodeFragment.newInstance(result.getTitle(), result.getLink(),
+                result.getWebSourceData().getCode(), result.getWebSourceData());
+        fragment.backClickListener = () -> getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.flyt_dialog, fragment).commit();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public final void showCollected(boolean collected) {

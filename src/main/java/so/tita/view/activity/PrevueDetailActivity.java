@@ -36,10 +36,6 @@ public class PrevueDetailActivity extends BaseActivity implements PrevueView {
      */
     public String sourceUrl;
 
-    public static TaskListener getPresenter(PrevueDetailActivity activity) {
-        return activity.presenter;
-    }
-
     @Override
     public boolean isToolbarEnabled() {
         return true;

@@ -17,6 +17,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
@@ -39,7 +40,6 @@ import app.tita.WebSourceLoader;
 import app.tita.DataLoadTask;
 import so.tita.widget.decoration.GridSpanDecoration;
 import so.tita.widget.listener.EndlessOnScrollListener;
-import app.tita.Subscribe;
 
 /**
  * Grid list of DouListData items, paged by item offset; shows the retry layout in place of the

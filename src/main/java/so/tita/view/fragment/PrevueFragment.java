@@ -15,6 +15,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
@@ -25,7 +26,6 @@ import app.tita.PrevueListCallback;
 import app.tita.PrevueContract;
 import app.tita.R;
 import app.tita.RuleSourcePresenter;
-import app.tita.Subscribe;
 import so.tita.adapter.PrevueAdapter;
 import so.tita.common.view.RecyclerFragment;
 import so.tita.data.bean.PrevueParcel;
