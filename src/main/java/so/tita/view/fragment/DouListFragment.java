@@ -103,7 +103,7 @@ public class DouListFragment extends RecyclerFragment implements ResultSink, Vie
         mRefreshLayout.setEnabled(false);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         mRecyclerView.setLayoutManager(layoutManager);
-        adapter = new DouListAdapter(context, new ArrayList<>(), null);
+        adapter = new DouListAdapter(activity, new ArrayList<>(), null);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(new GridSpanDecoration(DensityUtils.dp(8)));
         if (defaultIndexPage) {

@@ -178,7 +178,7 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
             layoutIngRetry.setVisibility(View.GONE);
             mRefreshLayout.setVisibility(View.VISIBLE);
             mRefreshLayout.setRefreshing(true);
-            loader.reload();
+            loader.refresh();
         }
     }
 
@@ -194,7 +194,7 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
 
         GridLayoutManager mLM = new GridLayoutManager(context, 3);
         mRecyclerView.setLayoutManager(mLM);
-        IndexPageListAdapter adapter = new IndexPageListAdapter(context, new ArrayList<>(), pageType);
+        IndexPageListAdapter adapter = new IndexPageListAdapter(activity, new ArrayList<>(), pageType);
         adapter.setImageLoadListener(new GalleryFragmentTask(this));
         this.adapter = adapter;
 
@@ -250,7 +250,8 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
 
             @Override
             public Call<ResponseBody> getCall(int page) {
-                return ((ChunkDownloadApi) presenter).fetchChunk(page, pageType);
+                // The listener counts pages from 0, Douban's pages from 1.
+                return ((ChunkDownloadApi) presenter).fetchChunk(page + 1, pageType);
             }
 
             @Override
@@ -295,14 +296,14 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
             if (this.adViews != null && !this.adViews.isEmpty()) {
                 onADLoaded(this.adViews);
             }
-            loader.hasMore = true;
+            loader.loadable = true;
             adapter.updateItems(this.items, pageType);
         }
     }
 
     @Override
     public void onPageLoaded(boolean success, List<DoubanIndexParcel.SubjectsEntity> items, String content, int page) {
-        loader.cancel();
+        loader.finishLoading();
         // A page 0 that comes back empty does not count as loaded, so becoming visible again
         // retries.
         if (page == 0 && !items.isEmpty()) {
