@@ -17,7 +17,6 @@ public class DetailPresenterImpl extends BasePresenter<DoubanDetailView> impleme
 
     public WebSourceSeasonData seasonData;
 
-    @Override
     public void release() {
     }
 

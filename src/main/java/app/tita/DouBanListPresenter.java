@@ -39,7 +39,7 @@ public class DouBanListPresenter extends BasePresenter<DouListView> implements D
                 return null;
             }
         }
-        return ByteUtils.createService("https://m.douban.com", isDouban).get(douUrl);
+        return DensityUtils.createService("https://m.douban.com", isDouban).get(douUrl);
     }
 
     @Override

@@ -16,7 +16,6 @@ public class DoubanIndexFetcher extends BasePresenter<DoubanIndexView> implement
      */
     public static String host = "https://movie.douban.com";
 
-    @Override
     public void init() {
     }
 

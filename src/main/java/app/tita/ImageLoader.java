@@ -8,8 +8,10 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.palette.graphics.Palette;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -41,10 +43,10 @@ public class ImageLoader implements ImageEngine {
     if (context instanceof BaseActivity && ((BaseActivity) context).isFinishing()) {
       return;
     }
-    GlideApp.with(context)
+    Glide.with(context)
       .asBitmap()
       .load(R.drawable.image_placeholder)
-      .thumbnail()
+      .thumbnail(0.1f)
       .into(iv);
   }
 
@@ -60,36 +62,36 @@ public class ImageLoader implements ImageEngine {
     }
     // An empty or null URL shows the default cover instead of starting a network request.
     if (TextUtils.isEmpty(url)) {
-      GlideApp.with(context)
+      Glide.with(context)
         .asBitmap()
         .load(R.drawable.default_cover)
-        .thumbnail()
+        .thumbnail(0.1f)
         .into(iv);
     } else {
-      GlideApp.with(context)
+      Glide.with(context)
         .asBitmap()
         .load(url)
-        .thumbnail()
+        .thumbnail(0.1f)
         .placeholder(R.drawable.default_cover)
         .error(R.drawable.default_cover)
         .into(iv);
     }
   }
 
-  public static HeaderGlideUrl buildGlideUrl(String url, String referer) {
+  public static GlideUrl buildGlideUrl(String url, String referer) {
     // 还原url
-    url = DensityUtils.decode(SKUtils.resolveUrl(url));
-    // An empty result is replaced with a fixed URL, so HeaderGlideUrl never gets an empty string.
+    url = DensityUtils.decode(SKUtils.decode(url));
+    // An empty result is replaced with a fixed URL, so GlideUrl never gets an empty string.
     if (TextUtils.isEmpty(url)) {
       url = "http://www.baidu.com";
     }
     LazyHeaders.Builder builder = new LazyHeaders.Builder();
     // Every request carries the app's User-Agent; Referer is added only when one is given.
-    builder.addHeader("User-Agent", ApiUrls.USER_AGENT);
+    builder.addHeader("User-Agent", C.DEFAULT_USER_AGENT);
     if (!TextUtils.isEmpty(referer)) {
       builder.addHeader("Referer", referer);
     }
-    return new HeaderGlideUrl(url, builder.build());
+    return new GlideUrl(url, builder.build());
   }
 
   /**
@@ -103,10 +105,10 @@ public class ImageLoader implements ImageEngine {
     if (context instanceof BaseActivity && ((BaseActivity) context).isFinishing()) {
       return;
     }
-    GlideApp.with(context)
+    Glide.with(context)
       .asBitmap()
       .load(buildGlideUrl(url, referer))
-      .thumbnail()
+      .thumbnail(0.1f)
       .placeholder(R.drawable.image_placeholder)
       .error(R.drawable.image_placeholder)
       .into(iv);
@@ -123,10 +125,10 @@ public class ImageLoader implements ImageEngine {
     if (context instanceof BaseActivity && ((BaseActivity) context).isFinishing()) {
       return;
     }
-    GlideApp.with(context)
+    Glide.with(context)
       .asBitmap()
       .load(buildGlideUrl(url, referer))
-      .thumbnail()
+      .thumbnail(0.1f)
       .placeholder(R.drawable.image_placeholder)
       .error(2131230824)
       .listener(new RequestListener<Bitmap>() {
@@ -167,10 +169,10 @@ public class ImageLoader implements ImageEngine {
     if (context instanceof BaseActivity && ((BaseActivity) context).isFinishing()) {
       return;
     }
-    GlideApp.with(context)
+    Glide.with(context)
       .asBitmap()
       .load(buildGlideUrl(url, referer))
-      .thumbnail()
+      .thumbnail(0.1f)
       .placeholder(R.drawable.image_placeholder)
       .error(R.drawable.image_placeholder)
       .listener(new RequestListener<Bitmap>() {
@@ -211,7 +213,7 @@ public class ImageLoader implements ImageEngine {
                 // Video length is set only after the ad object has been stored on the fragment,
                 // and loading starts last.
                 fragment.nativeExpressAD.setMaxVideoDuration(5);
-                fragment.nativeExpressAD.loadAD(fragment.adCount);
+                fragment.nativeExpressAD.loadAD(fragment.adPositionCount);
               }
             }
           }

@@ -11,7 +11,6 @@ import so.tita.data.bean.EngineResultParcel;
 import so.tita.data.sql.WebSourceData;
 
 public class NewestPresenter extends BasePresenter<EngineResultListener> implements EngineLoader {
-    @Override
     public void onReset() {
     }
 

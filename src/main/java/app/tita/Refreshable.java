@@ -1,8 +1,8 @@
 package app.tita;
 
 /**
- * View that can be asked to reload its content.
+ * A presenter that can be asked to reload its content.
  */
-public interface Refreshable extends BaseView {
+public interface Refreshable {
     void refresh();
 }

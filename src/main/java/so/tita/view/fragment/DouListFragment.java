@@ -88,7 +88,7 @@ public class DouListFragment extends RecyclerFragment implements ResultSink, Vie
             if (WebSourceLoader.getDouListData() == null) {
                 WebSourceLoader.fetchDouListSource(context);
             } else {
-                WebSourceLoader.updateDouListIfOutdated(fragment.getContext());
+                WebSourceLoader.updateDouListIfOutdated(getContext());
                 scrollListener.reset();
             }
         }

@@ -122,7 +122,7 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
             // Inserting at 3 shifts the old item 3 to index 4 before position 8 is checked.
             if (adPositions[i] >= items.size()) break;
 
-            DoubanIndexParcel.SubjectsEntity ad = items.get(adPositions[i]);
+            DoubanIndexParcel.SubjectsEntity ad = (DoubanIndexParcel.SubjectsEntity) items.get(adPositions[i]);
             // A slot that already holds an ad is skipped, so calling this again after more items
             // arrive inserts no duplicates.
             if (!ad.isADPos()) {

@@ -1,0 +1,7 @@
+package app.tita;
+
+/**
+ * Marks the app's image loader.
+ */
+public interface ImageEngine {
+}
