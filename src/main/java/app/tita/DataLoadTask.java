@@ -12,8 +12,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Keeps the first page of a tab as text, one file per key, so the tab can show it at the next
- * start before the network answers. A write stores the text; a read hands the stored text, or
- * null when there is none, to the callback on the main thread.
+ * start before the network answers. A write stores the text; a read hands the stored text to the
+ * callback on the main thread.
  */
 public class DataLoadTask extends AsyncTask<Void, Void, String> {
     /**
@@ -97,9 +97,13 @@ public class DataLoadTask extends AsyncTask<Void, Void, String> {
         }
     }
 
+    /**
+     * A read under a key that holds nothing hands nothing on; a read without a key calls back
+     * with null once its turn has come.
+     */
     @Override
     protected void onPostExecute(String result) {
-        if (type == TYPE_READ && callback != null) {
+        if (type == TYPE_READ && callback != null && (key == null || result != null)) {
             callback.onDataLoaded(result);
         }
     }
