@@ -19,17 +19,17 @@ public class ApiDuplicateCheckCallback implements CountCallback {
 
     /**
      * With checkDuplicate set, a nonzero count blocks the write with a toast and zero runs
-     * updateVipApi. Without it, the count is ignored and insertSiteParcelRecord runs with apiName.
+     * insertVipApiRecord. Without it, the count is ignored and updateVipApiRecord runs with apiName.
      */
     public void onFinish(int count) {
         if (this.listener.checkDuplicate) {
             if (count != 0) {
                 Toast.makeText(VipApiEditActivity.getActivityContext(this.listener.activity), "已存在相同接口地址", Toast.LENGTH_LONG).show();
             } else {
-                WebDataManager.updateVipApi(this.url, this.name, new ApiSaveFinishCallback(this));
+                WebDataManager.insertVipApiRecord(this.url, this.name, new ApiSaveFinishCallback(this));
             }
         } else {
-            WebDataManager.insertSiteParcelRecord(this.listener.apiName, this.url, this.name, new ApiUpdateFinishCallback(this));
+            WebDataManager.updateVipApiRecord(this.listener.apiName, this.url, this.name, new ApiUpdateFinishCallback(this));
         }
     }
 }

@@ -20,7 +20,7 @@ public class ClearApiDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DatabaseHelper.deleteVipApis(new UpdateOrDeleteCallback(){
+        WebDataManager.deleteVipApis(new UpdateOrDeleteCallback(){
             @Override
             public void onFinish(int rowsAffected) {
                 VipApiEditActivity.setResultAndFinish(owner.activity, 5, "", "");

@@ -42,7 +42,7 @@ public final class DateUtils extends BaseUtils {
     public static boolean isAdbCheckDue() {
         long curTime = System.currentTimeMillis();
         // With no stored time the default 0 makes the first call return true.
-        boolean result = curTime - PrefsHelper.sharedPreferences.getLong("adb_timestamp", 0) > 24 * 60 * 60 * 1000;
+        boolean result = curTime - PrefsHelper.preferences.getLong("adb_timestamp", 0) > 24 * 60 * 60 * 1000;
         if (result) {
             PrefsHelper.putValue("adb_timestamp", curTime);
         }

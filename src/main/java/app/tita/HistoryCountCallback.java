@@ -21,7 +21,7 @@ public class HistoryCountCallback implements CountCallback {
         // A nonzero count means a record for this page already exists, so only its timestamp and
         // title are updated instead of inserting a duplicate.
         if (count != 0) {
-            WebDataManager.updateVideoPlayPos(activity.pageUrl, activity.pageTitle, System.currentTimeMillis());
+            WebDataManager.updateWebHistoryTime(activity.pageUrl, activity.pageTitle, System.currentTimeMillis());
         } else
             new WebHistoryData(activity.pageTitle, activity.pageUrl, false, System.currentTimeMillis()).saveAsync().listen(null);
     }

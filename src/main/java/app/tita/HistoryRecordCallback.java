@@ -16,7 +16,7 @@ public class HistoryRecordCallback implements CountCallback {
         // is refreshed instead of adding a duplicate row.
         if (count != 0) {
             //更新video data的播放时间
-            WebDataManager.updateVideoPlayPos(activity.m3U8Url, activity.aliveUrl, System.currentTimeMillis());
+            WebDataManager.updateWebHistoryTime(activity.m3U8Url, activity.aliveUrl, System.currentTimeMillis());
         } else {
             WebHistoryData history = new WebHistoryData(activity.aliveUrl,
                     activity.m3U8Url,

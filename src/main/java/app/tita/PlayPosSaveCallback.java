@@ -29,7 +29,7 @@ public class PlayPosSaveCallback implements CountCallback {
         // position is saved.
         if (recordPlay) {
             if (count != 0) {
-                WebDataManager.updateVideoPlayPos(SKUtils.toKey(activity.videoName), SKUtils.toKey(activity.videoUrl), 0L);
+                WebDataManager.updateVideoPlayPosSrc(SKUtils.toKey(activity.videoName), SKUtils.toKey(activity.videoUrl), 0L);
             } else {
                 data = new VideoPlayPosData(SKUtils.toKey(activity.videoName), SKUtils.toKey(activity.videoUrl), activity.playSource, activity.playEpisode, 0L);
                 data.saveAsync().listen(null);
@@ -47,7 +47,7 @@ public class PlayPosSaveCallback implements CountCallback {
             // previous value.
             if (mSkPos != 0L) {
                 if (count != 0) {
-                    WebDataManager.updateVideoPlayPos(SKUtils.toKey(activity.videoName), SKUtils.toKey(activity.videoUrl), mSkPos);
+                    WebDataManager.updateVideoPlayPosSrc(SKUtils.toKey(activity.videoName), SKUtils.toKey(activity.videoUrl), mSkPos);
                 } else {
                     data = new VideoPlayPosData(SKUtils.toKey(activity.videoName), SKUtils.toKey(activity.videoUrl), activity.playSource, activity.playEpisode, mSkPos);
                     data.saveAsync().listen(null);

@@ -30,7 +30,7 @@ public class VipApiImportCallback implements FindMultiCallback<VipApiData> {
         // With nothing loaded, the existing list is saved back unchanged and the status still
         // moves to 4, so the import ends the same way as a merge.
         if (data == null || data.isEmpty()) {
-            WebDataManager.replaceAllVipApis(this.existingData, new SaveCallback() {
+            WebDataManager.replaceVipApis(this.existingData, new SaveCallback() {
                 public void onFinish(boolean success) {
                     VipApiEditActivity.updateStatus(VipApiImportCallback.this.activity, 4, "", "");
                     Toast.makeText(VipApiImportCallback.this.activity.context, "导入成功", Toast.LENGTH_LONG).show();
@@ -77,7 +77,7 @@ public class VipApiImportCallback implements FindMultiCallback<VipApiData> {
         // for both steps.
         WebDataManager.deleteVipApis(new UpdateOrDeleteCallback() {
             public void onFinish(int rowsAffected) {
-                WebDataManager.replaceAllVipApis(merged, new SaveCallback() {
+                WebDataManager.replaceVipApis(merged, new SaveCallback() {
                     public void onFinish(boolean success) {
                         VipApiEditActivity.updateStatus(VipApiImportCallback.this.activity, 4, "", "");
                         Toast.makeText(VipApiImportCallback.this.activity.context,

@@ -60,7 +60,7 @@ public class WebDataManager implements DialogContract {
     }
 
     //查询视频收藏，按时间顺序
-    public static void findVideoCollects(FindMultiCallback<VideoCollectData> callback) {
+    public static void findVideoCollectsAll(FindMultiCallback<VideoCollectData> callback) {
         LitePal.order("timestamp desc")
                 .findAsync(VideoCollectData.class).listen(callback);
     }
@@ -253,9 +253,9 @@ public class WebDataManager implements DialogContract {
         });
     }
 
-    public static void updateCustomWebSourceOrder(String baseUrl,
-                                                  int serialNumber, long sortTime,
-                                                  UpdateOrDeleteCallback callback) {
+    public static void updateSerialNumber(String baseUrl,
+                                          int serialNumber, long sortTime,
+                                          UpdateOrDeleteCallback callback) {
         ContentValues values = new ContentValues();
         // Writes the caller's serialNumber and sortTime together, so sorting by "serialNumber
         // asc,sortTime desc" stays consistent for this row.
@@ -450,7 +450,7 @@ public class WebDataManager implements DialogContract {
 
     //查找内置数据-单条
     public static void findBuiltInWebSourceByCode(String code, FindCallback<WebSourceData> callback) {
-        // Matches built-in rows only. findWebSourceByCode matches a code in either kind.
+        // Matches built-in rows only. querySource matches a code in either kind.
         LitePal.where("code = ? and isCustom = ?", code, "0")
                 .findFirstAsync(WebSourceData.class).listen(callback);
     }
@@ -538,7 +538,7 @@ public class WebDataManager implements DialogContract {
     }
 
     //更新（根据规则数据顺序）
-    public static void updateWebVersionAndSourceOrder(String code, int serialNumber,
+    public static void updateSerialNumber(String code, int serialNumber,
                                                       UpdateOrDeleteCallback callback) {
         ContentValues values = new ContentValues();
         values.put("serialNumber", serialNumber);
@@ -581,8 +581,7 @@ public class WebDataManager implements DialogContract {
      *************/
 
     //查询网址-单条记录
-    public static void findWebSourceByCode(String code,
-                                           FindCallback<WebSourceData> callback) {
+    public static void querySource(String code, FindCallback<WebSourceData> callback) {
         LitePal.where("code = ?", code)
                 .findFirstAsync(WebSourceData.class).listen(callback);
     }
@@ -590,6 +589,10 @@ public class WebDataManager implements DialogContract {
     //删除网址记录
     public static void deleteWebHistory(String siteUrl) {
         LitePal.deleteAllAsync(WebHistoryData.class, "siteUrl = ?", siteUrl).listen(null);
+    }
+
+    public static void deleteWebHistory(WebHistoryData data) {
+        deleteWebHistory(data.getSiteUrl());
     }
 
     //查询是否有网址-多条记录
@@ -619,7 +622,7 @@ public class WebDataManager implements DialogContract {
     }
 
     //更新网址记录
-    public static void updateVideoPlayPos(String siteUrl, String siteName, long timestamp) {
+    public static void updateWebHistoryTime(String siteUrl, String siteName, long timestamp) {
         ContentValues values = new ContentValues();
         values.put("siteName", siteName);
         values.put("timestamp", timestamp);
@@ -633,7 +636,7 @@ public class WebDataManager implements DialogContract {
         LitePal.deleteAllAsync(WebHistoryData.class).listen(null);
     }
 
-    public static void findBySPData(FindCallback<WebSourceDouListData> searcherMacCms) {
+    public static void findSPData(FindCallback<WebSourceDouListData> searcherMacCms) {
         LitePal.findFirstAsync(WebSourceDouListData.class).listen(searcherMacCms);
     }
 
@@ -704,7 +707,7 @@ public class WebDataManager implements DialogContract {
     }
 
     //查询SP数据
-    public static void findVideoCollectsAll(FindCallback<SPData> callback) {
+    public static void findSPDataAsync(FindCallback<SPData> callback) {
         LitePal.findFirstAsync(SPData.class).listen(callback);
     }
 
@@ -760,6 +763,10 @@ public class WebDataManager implements DialogContract {
     //删除视频记录
     public static void deleteVideoHistory(String detailUrl) {
         LitePal.deleteAllAsync(VideoHistoryData.class, "detailUrl = ?", detailUrl).listen(null);
+    }
+
+    public static void deleteVideoHistory(VideoHistoryData data) {
+        deleteVideoHistory(data.getDetailUrl());
     }
 
     //删除全部
@@ -884,7 +891,7 @@ public class WebDataManager implements DialogContract {
      ****************/
 
     //重置仓库记录
-    public static void replaceSiteParcelRecords(List<SiteParcel> siteParcelList, SaveCallback callback) {
+    public static void replaceSiteParcels(List<SiteParcel> siteParcelList, SaveCallback callback) {
         // Clears every SiteParcel row and then saves the list. The new set is only present once
         // the callback fires.
         LitePal.deleteAllAsync(SiteParcel.class).listen(new UpdateOrDeleteCallback() {

@@ -202,7 +202,7 @@ public class WebSourceLoader extends BaseLoader implements DialogContract {
         // Filled once from WebDataManager when nothing is cached; later calls return the cached
         // object.
         if (douListData == null) {
-            douListData = WebDataManager.deleteCustomWebSources();
+            douListData = WebDataManager.findWebSourceDouList();
         }
         return douListData;
     }

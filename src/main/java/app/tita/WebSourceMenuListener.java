@@ -69,7 +69,7 @@ public class WebSourceMenuListener implements OnMenuItemClickListener {
                         fragment.webAdapter.setData(fragment.sourceList);
                         // Reads sourceData.isDisable() after the toggle, so it persists the new
                         // state only if sourceData is the list entry just changed.
-                        WebSourceStore.updateDisable(sourceData.getBaseUrl(), sourceData.isDisable(), null);
+                        WebDataManager.setCustomWebSourceDisabled(sourceData.getBaseUrl(), sourceData.isDisable(), null);
                     }
                 }
                 break;

@@ -81,11 +81,11 @@ public class VideoCollectData extends LitePalSupport implements Serializable, Di
     }
 
     /**
-     * urlOrId is kept in stored form; this runs SKUtils.decrypt first and then
+     * urlOrId is kept in stored form; this runs SKUtils.decode first and then
      * DensityUtils.decode. Use getUrlOrId() only when the raw stored value is wanted.
      */
     public String getUrlOrIdReal() {
-        return DensityUtils.decode(SKUtils.decrypt(this.urlOrId));
+        return DensityUtils.decode(SKUtils.decode(this.urlOrId));
     }
 
     public String getWebCode() {

@@ -69,11 +69,11 @@ public class VideoHistoryData extends LitePalSupport implements Serializable, Di
     }
 
     /**
-     * baseUrl, detailUrl and episodeUrl are stored encoded; each *Real getter runs SKUtils.decrypt
+     * baseUrl, detailUrl and episodeUrl are stored encoded; each *Real getter runs SKUtils.decode
      * and then DensityUtils.decode, in that order. The plain getters return the stored form.
      */
     public String getBaseUrlReal() {
-        return DensityUtils.decode(SKUtils.decrypt(this.baseUrl));
+        return DensityUtils.decode(SKUtils.decode(this.baseUrl));
     }
 
     public String getCoverUrl() {
@@ -89,7 +89,7 @@ public class VideoHistoryData extends LitePalSupport implements Serializable, Di
     }
 
     public String getDetailUrlReal() {
-        return DensityUtils.decode(SKUtils.decrypt(this.detailUrl));
+        return DensityUtils.decode(SKUtils.decode(this.detailUrl));
     }
 
     public String getEpisodeUrl() {
@@ -97,7 +97,7 @@ public class VideoHistoryData extends LitePalSupport implements Serializable, Di
     }
 
     public String getEpisodeUrlReal() {
-        return DensityUtils.decode(SKUtils.decrypt(episodeUrl));
+        return DensityUtils.decode(SKUtils.decode(episodeUrl));
     }
 
     public String getLastEpisode() {

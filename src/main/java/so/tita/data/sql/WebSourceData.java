@@ -742,25 +742,25 @@ public class WebSourceData extends LitePalSupport implements Serializable, Parce
     }
 
     /**
-     * The stored searchUrl is passed through SKUtils.decode and then DensityUtils.restore before
+     * The stored searchUrl is passed through SKUtils.decode and then DensityUtils.decode before
      * use. The plain getter returns the stored form unchanged.
      */
     public String getSearchUrlReal() {
-        return DensityUtils.restore(SKUtils.decode(searchUrl));
+        return DensityUtils.decode(SKUtils.decode(searchUrl));
     }
     /**
      * Same decoding path as getSearchUrlReal, applied to baseUrl.
      */
     public String getBaseUrlReal() {
-        return DensityUtils.restore(SKUtils.decode(baseUrl));
+        return DensityUtils.decode(SKUtils.decode(baseUrl));
     }
     public String getRuleDetailCoverPrefixReal() {
-        return DensityUtils.restore(SKUtils.decode(ruleDetailCoverPrefix));
+        return DensityUtils.decode(SKUtils.decode(ruleDetailCoverPrefix));
     }
     public String getResultLinkPrefixReal() {
-        return DensityUtils.restore(SKUtils.decode(resultLinkPrefix));
+        return DensityUtils.decode(SKUtils.decode(resultLinkPrefix));
     }
     public String getRuleEpLinkPrefixReal() {
-        return DensityUtils.restore(SKUtils.decode(ruleEpLinkPrefix));
+        return DensityUtils.decode(SKUtils.decode(ruleEpLinkPrefix));
     }
 }

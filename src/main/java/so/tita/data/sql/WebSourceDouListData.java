@@ -20,8 +20,8 @@ public class WebSourceDouListData extends LitePalSupport implements Serializable
     public int version;
     /**
      * The default is stored as plain text, but getDouListUrl() always passes it through
-     * SKUtils.decryptUrl, so any value set here or through the setter must be in the form that
-     * decryptUrl expects.
+     * SKUtils.decode, so any value set here or through the setter must be in the form that
+     * decode expects (plain text reads as it is).
      */
     public String douListUrl = "http://www.baidu.com";
 
@@ -79,7 +79,7 @@ public class WebSourceDouListData extends LitePalSupport implements Serializable
      * back through the setter would therefore store the decrypted form.
      */
     public String getDouListUrl() {
-        return SKUtils.decryptUrl(douListUrl);
+        return SKUtils.decode(douListUrl);
     }
 
     public String getImgReferer() {

@@ -167,21 +167,18 @@ public class WebVersionData extends LitePalSupport implements Serializable, Parc
         this.needSniff = needSniff;
     }
 
-    @Override
     public String getUrl() {
         return url;
     }
 
-    @Override
     public void setUrl(String url) {
         this.url = url;
     }
 
-    @Override
     public String getUrlReal() {
         // Returns the raw url as resolved by SKUtils. The stored url field itself is left
         // unchanged.
-        return SKUtils.resolveUrl(url);
+        return SKUtils.decode(url);
     }
 
     public String getInstallStatus() {

@@ -1,0 +1,18 @@
+package app.tita;
+
+/**
+ * Text building helpers.
+ */
+public class TextBuilder {
+
+    // ---- data layer ----
+
+    /** The parts one after another, e.g. join("%", keyword, "%"). */
+    public static String join(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for LitePal (not served): told the result of an async call, on the main thread.
+package org.litepal.crud.callback;
+
+public interface CountCallback {
+    void onFinish(int count);
+}
