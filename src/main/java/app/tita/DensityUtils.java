@@ -51,7 +51,6 @@ public class DensityUtils {
         return e.getCause() != null && e.getMessage() != null && e.getMessage().contains("getsockname failed");
     }
 
-
     // ---- data layer: stored values and share links ----
 
     /**
