@@ -1,6 +1,7 @@
 // Stand-in for AgentWeb: puts a real android.webkit.WebView (with a thin progress bar) into a parent view and loads pages in it.
 package com.just.agentweb;
 
+import android.app.Activity;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -17,7 +18,7 @@ public class AgentWeb {
     private final FrameLayout frame;
 
     AgentWeb(AgentBuilder builder) {
-        webView = builder.webView != null ? builder.webView : new WebView(builder.fragment.requireContext());
+        webView = builder.webView != null ? builder.webView : new WebView(builder.activity != null ? builder.activity : builder.fragment.requireContext());
         frame = new FrameLayout(webView.getContext());
         frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
         if (builder.indicator) {
@@ -40,7 +41,11 @@ public class AgentWeb {
     }
 
     public static AgentBuilder with(Fragment fragment) {
-        return new AgentBuilder(fragment);
+        return new AgentBuilder(fragment, null);
+    }
+
+    public static AgentBuilder with(Activity activity) {
+        return new AgentBuilder(null, activity);
     }
 
     /** Turns on what web pages commonly need (JavaScript, DOM storage). */
@@ -108,14 +113,16 @@ public class AgentWeb {
 
     public static class AgentBuilder {
         final Fragment fragment;
+        final Activity activity;
         ViewGroup parent;
         ViewGroup.LayoutParams layoutParams;
         boolean indicator;
         WebView webView;
         WebViewClient client;
 
-        AgentBuilder(Fragment fragment) {
+        AgentBuilder(Fragment fragment, Activity activity) {
             this.fragment = fragment;
+            this.activity = activity;
         }
 
         public AgentBuilder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {

@@ -20,7 +20,8 @@ import so.tita.utils.SKUtils;
  * and renaming it to the hashed url name.
  */
 public class AdRuleUpdater {
-    public final String[] urls = {"https://adrules-mirror.example/Easylist-China.txt", "https://adlist.example/list/raw/master/ad.txt", "https://hostlist.example/127.0.0.1/full/hosts"};
+    // The rule lists; a setting, so that a run can point them at another server.
+    public static String[] urls = {"https://adrules-mirror.example/Easylist-China.txt", "https://adlist.example/list/raw/master/ad.txt", "https://hostlist.example/127.0.0.1/full/hosts"};
     public File cacheDir;
     public DownloadCallback callback;
     public int count;

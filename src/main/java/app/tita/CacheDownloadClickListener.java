@@ -65,7 +65,7 @@ public class CacheDownloadClickListener implements DialogInterface.OnClickListen
                                 // Both fields must be non-empty; otherwise nothing is queued and
                                 // an error toast is shown.
                                 if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(episode)){
-                                    DensityUtils.hideSoftInput(activity.cacheContext, etTitle);
+                                    DensityUtils.hideSoftInput(activity.context, etTitle);
                                     DensityUtils.hideSoftInput(activity.context, etNum);
                                     // Deduplication is keyed on the task URL only, so the same URL
                                     // under a different title or episode is still refused.
@@ -85,7 +85,7 @@ public class CacheDownloadClickListener implements DialogInterface.OnClickListen
                                         ActivityNavigator.downloadFile(activity.context, taskUrl, filePath, -1L, 0);
                                     }
                                 } else {
-                                    MessageUtils.showErrorToast(activity.validationContext, "请完整填写正确内容");
+                                    MessageUtils.showErrorToast(activity.context, "请完整填写正确内容");
                                 }
                             }
                         })
@@ -93,19 +93,19 @@ public class CacheDownloadClickListener implements DialogInterface.OnClickListen
                 dialog.show();
                 break;
             case 1:
-                ActivityNavigator.playInUcMobile(activity.ucContext, taskUrl);
+                ActivityNavigator.playInUcMobile(activity.context, taskUrl);
                 break;
             case 2:
-                ActivityNavigator.playInQqBrowser(activity.qqContext, taskUrl);
+                ActivityNavigator.playInQqBrowser(activity.context, taskUrl);
                 break;
             case 3:
-                ActivityNavigator.playInThirdPartyPlayer(activity.thirdPartyContext, taskUrl);
+                ActivityNavigator.playInThirdPartyPlayer(activity.context, taskUrl);
                 break;
             case 4:
-                ActivityNavigator.downloadWithM3u8Loader(activity.loaderContext, taskUrl);
+                ActivityNavigator.downloadWithM3u8Loader(activity.context, taskUrl);
                 break;
             case 5:
-                ActivityNavigator.downloadWithIdm(activity.idmContext, taskUrl);
+                ActivityNavigator.downloadWithIdm(activity.context, taskUrl);
                 break;
         }
     }

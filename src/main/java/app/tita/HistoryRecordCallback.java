@@ -12,15 +12,14 @@ public class HistoryRecordCallback implements CountCallback {
     }
     @Override
     public void onFinish(int count) {
-        // A nonzero count means a history row already exists for this page, so only its play time
-        // is refreshed instead of adding a duplicate row.
+        // A nonzero count means a history row already exists for this page, so only its time and title
+        // are refreshed instead of adding a duplicate row.
         if (count != 0) {
-            //更新video data的播放时间
-            WebDataManager.updateVideoPlayPos(activity.m3U8Url, activity.aliveUrl, System.currentTimeMillis());
+            WebDataManager.updateWebHistoryTime(activity.aliveUrl, activity.title, System.currentTimeMillis());
         } else {
-            WebHistoryData history = new WebHistoryData(activity.aliveUrl,
-                    activity.m3U8Url,
-                    activity.title, System.currentTimeMillis());
+            WebHistoryData history = new WebHistoryData(activity.title,
+                    activity.aliveUrl,
+                    false, System.currentTimeMillis());
             // Saved asynchronously with a null listener, so the result of the save is ignored.
             history.saveAsync().listen(null);
         }

@@ -166,17 +166,18 @@ public class WebviewX5Fragment extends BaseWebFragment {
                     }
 
                     @Override
-                    public void onSniffToggle(boolean enableSniffing) {
-                        // X5不支持嗅探模式
+                    public void onAdbToggle(boolean prevStatus) {
+                        // the page is loaded again with or without blocking
+                        reloadPage();
                     }
 
                     @Override
-                    public void onSniffClick() {
+                    public void onSettingsClick() {
                         MessageUtils.showTip(baseActivity, "X5浏览器不支持嗅探模式，请先切换嗅播浏览器");
                     }
 
                     @Override
-                    public void onAdbToggle(boolean disableImgAD) {
+                    public void onNoPicToggle(boolean disableImgAD) {
                         if (baseWebView != null) {
                             // Both settings flip together so images are neither auto-loaded nor
                             // fetched while blocking is on; the reload applies it to the current
@@ -319,6 +320,9 @@ public class WebviewX5Fragment extends BaseWebFragment {
         updateNavButtons();
         this.pageUrl = url;
         this.currentUrl = url;
+        if (!TextUtils.isEmpty(webView.getTitle())) {
+            pageTitle = webView.getTitle();
+        }
         tvWebUrl.setText(url);
 
         if (adCount != 0) {

@@ -60,7 +60,7 @@ public class DialogWebviewSet implements DialogContract {
     }
 
     @Override
-    public DialogWebviewSet show() {
+    public void show() {
         // Calling show() on a dialog that is already showing does nothing, so repeated calls don't
         // reapply the window settings.
         if (!dialog.isShowing()) {
@@ -85,7 +85,6 @@ public class DialogWebviewSet implements DialogContract {
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                     | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
-        return this;
     }
 
     @Override
