@@ -18,6 +18,6 @@ public class SiteListLoadCallback implements FindMultiCallback<SiteParcel> {
     public void onFinish(List<SiteParcel> siteList) {
         // Passes the activity's current list together with the newly loaded list, so the adapter
         // gets both.
-        this.activity.adapter.setSites(this.activity.siteList, siteList);
+        this.activity.adapter.updateSites(this.activity.siteList, siteList);
     }
 }

@@ -96,7 +96,7 @@ public class DouListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onClick(final View v) {
 
-                ActivityNavigator.openDouList(activity,data);
+                ActivityNavigator.openDouListDetail(activity, data);
 
             }
         });

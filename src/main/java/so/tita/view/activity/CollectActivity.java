@@ -42,7 +42,7 @@ public class CollectActivity extends BaseActivity {
     public SparseArray<BaseFragment> fragments;
     public int currentPosition;
 
-    // Registers this class with the native stub that provides its native methods
+    // Registers this class with the packer's stub.
     static {
         StubApp.interface11(13665);
     }
@@ -74,7 +74,24 @@ public class CollectActivity extends BaseActivity {
     }
     
     @Override
-    public native void onCreate(final Bundle savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setSupportActionBar(this.toolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setTitle("\u6211\u7684\u6536\u85cf");
+        for (int i = 0; i < this.pageTypes.length; i++) {
+            this.fragments.put(i, CollectedFragment.newInstance(this.pageTypes[i], true));
+        }
+        final CollectTabListener tabListener = new CollectTabListener(this);
+        this.pagerAdapter = new CollectPagerAdapter(this.getSupportFragmentManager(), this.fragments, tabListener);
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.viewPager.setOffscreenPageLimit(this.pageTypes.length);
+        this.viewPager.setCurrentItem(this.currentPosition);
+        this.tabLayout.setupWithViewPager(this.viewPager);
+        this.tabLayout.addOnTabSelectedListener(tabListener);
+        this.pageHelper = new BannerAdView(this);
+        this.flytBanner.addView(this.pageHelper);
+    }
     
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
@@ -88,7 +105,7 @@ public class CollectActivity extends BaseActivity {
         // missing entry throws NullPointerException and another type throws ClassCastException.
         if (item.getItemId() == 2131296313) {
             ((CollectedFragment) this.fragments.get(this.currentPosition))
-                    .handleMenuAction(this.pageTypes[this.currentPosition].intValue());
+                    .showDeleteDialog(this.pageTypes[this.currentPosition].intValue());
         }
         return super.onOptionsItemSelected(item);
     }

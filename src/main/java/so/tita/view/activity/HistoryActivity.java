@@ -52,7 +52,7 @@ public class HistoryActivity extends BaseActivity {
     public SparseArray<BaseFragment> fragments = new SparseArray<>();
     public int currentTab = 0;
 
-    // Registers this class with the native stub that supplies onCreate.
+    // Registers this class with the packer's stub.
     static {
         StubApp.interface11(13730);
     }
@@ -73,7 +73,22 @@ public class HistoryActivity extends BaseActivity {
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("历史记录");
+        for (int i = 0; i < fragmentKeys.length; i++) {
+            fragments.put(i, HistoryFragment.newInstance(fragmentKeys[i]));
+        }
+        TabListener tabListener = new TabListener(this);
+        pagerAdapter = new PagerAdapter(getSupportFragmentManager(), fragments, tabListener);
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.addOnTabSelectedListener(tabListener);
+        bannerHelper = new BannerAdView(this);
+        flytBanner.addView(bannerHelper);
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -80,13 +80,13 @@ public class CollectedFragment extends BaseFragment {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rvContent.setLayoutManager(linearLayoutManager);
-            videoAdapter = new CollectListAdapter(context, videoCollects, new CollectListAdapter.CollectItemListener() {});
+            videoAdapter = new CollectListAdapter(context, videoCollects, new CollectedFragmentAdapter(this));
             rvContent.setAdapter(videoAdapter);
         } else if (type == 1) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rvContent.setLayoutManager(linearLayoutManager);
-            webAdapter = new CollectListWebAdapter(context, webCollects, new CollectListWebAdapter.ItemActionListener() {});
+            webAdapter = new CollectListWebAdapter(context, webCollects, new CollectedFragmentAdapter(this));
             rvContent.setAdapter(webAdapter);
         } else if (type == 3) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
@@ -94,7 +94,7 @@ public class CollectedFragment extends BaseFragment {
             // Unlike the other two types, this adapter gets a fresh list rather than the
             // douListData field. Its rows change only through replaceData or by clearing its
             // dataList.
-            douListAdapter = new DouListAdapter(context, new ArrayList<DouListData>(), new DouListAdapter.DouItemListener() {});
+            douListAdapter = new DouListAdapter(context, new ArrayList<DouListData>(), new CollectedFragmentAdapter(this));
             rvContent.setAdapter(douListAdapter);
             // The decoration is added each time initView runs on this RecyclerView, so repeated
             // calls stack the spacing.
@@ -280,6 +280,19 @@ public class CollectedFragment extends BaseFragment {
                         }
                     })
             .setNegativeButton("取消", null).create().show();
+        }
+    }
+
+    /**
+     * The listener each adapter of this fragment gets; the delete listeners reach the fragment
+     * through it to show the empty panel.
+     */
+    public static class CollectedFragmentAdapter implements CollectListAdapter.CollectItemListener,
+            CollectListWebAdapter.ItemActionListener, DouListAdapter.DouItemListener {
+        public final CollectedFragment fragment;
+
+        public CollectedFragmentAdapter(CollectedFragment fragment) {
+            this.fragment = fragment;
         }
     }
 }

@@ -89,7 +89,7 @@ public class HistoryFragment extends BaseFragment {
 
                 @Override
                 public void onItemClick(VideoHistoryData item) {
-                    ActivityNavigator.openVideoDetail(context, item.getVideoUrl(), item.getSuperUrl(), item.getImageUrl(), item.getTitle());
+                    ActivityNavigator.openVideoDetail(context, item.getDetailUrlReal(), item.getBaseUrlReal(), item.getCoverUrl(), item.getTitle());
                 }
             });
             videoAdapter = (HistoryListAdapter) adapter;
@@ -106,7 +106,7 @@ public class HistoryFragment extends BaseFragment {
 
                 @Override
                 public void onItemClick(WebHistoryData item) {
-                    ActivityNavigator.openWebAgentSuper(context, item.getOriginUrl(), item.getVideoUrl());
+                    ActivityNavigator.openWebAgentSuper(context, item.getSiteUrl(), "");
                 }
             });
             // This adapter is the only one built when historyType is not 0; videoAdapter stays
