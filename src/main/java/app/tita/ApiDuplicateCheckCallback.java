@@ -24,7 +24,7 @@ public class ApiDuplicateCheckCallback implements CountCallback {
     public void onFinish(int count) {
         if (this.listener.checkDuplicate) {
             if (count != 0) {
-                Toast.makeText(VipApiEditActivity.getActivityContext(this.listener.activity), "已存在相同接口地址", Toast.LENGTH_LONG).show();
+                Toast.makeText(VipApiEditActivity.getContext(this.listener.activity), "已存在相同接口地址", Toast.LENGTH_LONG).show();
             } else {
                 WebDataManager.insertVipApiRecord(this.url, this.name, new ApiSaveFinishCallback(this));
             }

@@ -17,6 +17,6 @@ public class ApiSaveFinishCallback implements SaveCallback {
      */
     @Override
     public void onFinish(boolean success) {
-        VipApiEditActivity.finishWithResult(this.duplicateCallback.listener.activity, 1, this.duplicateCallback.listener.apiName, this.duplicateCallback.url);
+        VipApiEditActivity.updateStatus(this.duplicateCallback.listener.activity, 1, this.duplicateCallback.listener.apiName, this.duplicateCallback.url);
     }
 }

@@ -35,7 +35,7 @@ public class ApiSaveListener implements DialogInterface.OnClickListener {
             Toast.makeText(VipApiEditActivity.getContext(this.activity), "请完整填写正确内容", Toast.LENGTH_LONG).show();
             return;
         }
-        DensityUtils.hideInput(VipApiEditActivity.getInputManager(this.activity), this.nameEdit);
+        DensityUtils.hideInput(VipApiEditActivity.getContext(this.activity), this.nameEdit);
         DensityUtils.hideInput(this.activity.contentView, this.urlEdit);
         // Writing happens only after the count for this URL comes back.
         WebDataManager.countVipApi(url, new ApiDuplicateCheckCallback(this, url, name));

@@ -16,6 +16,6 @@ public class ApiUpdateFinishCallback implements UpdateOrDeleteCallback {
      */
     @Override
     public void onFinish(int rowsAffected) {
-        VipApiEditActivity.finishWithResult(this.duplicateCallback.listener.activity, 3, this.duplicateCallback.listener.apiName, this.duplicateCallback.url);
+        VipApiEditActivity.updateStatus(this.duplicateCallback.listener.activity, 3, this.duplicateCallback.listener.apiName, this.duplicateCallback.url);
     }
 }

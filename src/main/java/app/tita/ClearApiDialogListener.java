@@ -23,7 +23,7 @@ public class ClearApiDialogListener implements DialogInterface.OnClickListener {
         WebDataManager.deleteVipApis(new UpdateOrDeleteCallback(){
             @Override
             public void onFinish(int rowsAffected) {
-                VipApiEditActivity.setResultAndFinish(owner.activity, 5, "", "");
+                VipApiEditActivity.updateStatus(owner.activity, 5, "", "");
             }
         });
     }

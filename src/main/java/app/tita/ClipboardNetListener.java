@@ -25,19 +25,19 @@ public class ClipboardNetListener implements DialogInterface.OnClickListener {
      * The button index is ignored, so any button starts the clipboard read.
      */
     public void onClick(DialogInterface dialogInterface, int any) {
-        ConfigUtils.readClipboard(VipApiEditActivity.getContext(owner.activity), new ConfigUtils.ClipboardCallback() {
+        AppUtil.readClipboard(VipApiEditActivity.getContext(owner.activity), new AppUtil.ClipboardCallback() {
             @Override
-            public void onClipboardRead(String text) {
+            public void onText(String text) {
                 // Null or empty clipboard text shows a long "clipboard is empty" toast and saves
                 // nothing.
                 if (TextUtils.isEmpty(text)) {
-                    Context context = VipApiEditActivity.getToastContext(owner.activity);
+                    Context context = VipApiEditActivity.getContext(owner.activity);
                     String msg = "剪切板为空";
                     Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                 } else {
                     // Otherwise the text is pasted into editText and then saved as the API entry.
-                    DensityUtils.pasteInto(VipApiEditActivity.getPasteContext(owner.activity), editText);
-                    VipApiEditActivity.saveApi(owner.activity, text);
+                    DensityUtils.pasteInto(VipApiEditActivity.getContext(owner.activity), editText);
+                    VipApiEditActivity.saveApiUrl(owner.activity, text);
                 }
             }
         });

@@ -23,7 +23,7 @@ public class ClipboardPasteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The clipboard is read asynchronously, and the result arrives in onText.
-        AppUtil.readClipboard(VipApiEditActivity.getActivity(owner.getOwnerActivity()), new AppUtil.ClipboardCallback() {
+        AppUtil.readClipboard(VipApiEditActivity.getContext(owner.getOwnerActivity()), new AppUtil.ClipboardCallback() {
             @Override
             public void onText(String text) {
                 // An empty or null clipboard shows a long toast instead of touching the field.
@@ -32,7 +32,7 @@ public class ClipboardPasteListener implements DialogInterface.OnClickListener {
                 } else {
                     // Clears the field before applying the pasted text, so the paste replaces the
                     // contents rather than appending to them.
-                    DensityUtils.clearText(VipApiEditActivity.getDialogContext(owner.getOwnerActivity()), editText);
+                    DensityUtils.clearText(VipApiEditActivity.getContext(owner.getOwnerActivity()), editText);
                     VipApiEditActivity.applyText(owner.getOwnerActivity(), text);
                 }
             }

@@ -3,7 +3,7 @@ package app.tita;
 import android.content.DialogInterface;
 
 import so.tita.view.activity.VipApiEditActivity;
-import so.tita.view.activity.VipApiEditActivity.ApiSaveHolder.ApiSaveCallback;
+import so.tita.view.activity.VipApiEditActivity.LoadCallback.ApiSaveCallback;
 
 /**
  * On confirm, deletes the stored VIP API entry and then notifies the activity with action code 2.
@@ -22,7 +22,7 @@ public class SendConfirmClickListener implements DialogInterface.OnClickListener
     // Deletion happens before the activity is notified, so the activity sees the entry already
     // removed.
     WebDataManager.deleteVipApi(address);
-    VipApiEditActivity.handleAction(owner.outer.activity, 2, address,
+    VipApiEditActivity.updateStatus(owner.this$0.val$activity, 2, address,
       "");
   }
 }

@@ -23,12 +23,12 @@ public class UrlSaveListener implements DialogInterface.OnClickListener {
         String url = urlInput.getText().toString();
         // Empty or malformed input shows a long toast and returns, so the dialog's click does
         // nothing else and nothing is saved.
-        if (TextUtils.isEmpty(url) || !UrlUtil.isValidUrl(url)) {
-            Toast.makeText(VipApiEditActivity.getToastContext(owner.activity), "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u7f51\u5740", Toast.LENGTH_LONG).show();
+        if (TextUtils.isEmpty(url) || !UrlUtils.isValidUrl(url)) {
+            Toast.makeText(VipApiEditActivity.getContext(owner.activity), "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u7f51\u5740", Toast.LENGTH_LONG).show();
             return;
         }
         // The keyboard is hidden only after the URL passes validation, just before the save.
-        DensityUtils.hideKeyboard(VipApiEditActivity.getKeyboardContext(owner.activity), urlInput);
+        DensityUtils.hideKeyboard(VipApiEditActivity.getContext(owner.activity), urlInput);
         VipApiEditActivity.saveApiUrl(owner.activity, url);
     }
 }

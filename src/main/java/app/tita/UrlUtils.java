@@ -1,6 +1,9 @@
 package app.tita;
 
 import android.net.Uri;
+import android.util.Patterns;
+
+import okhttp3.HttpUrl;
 
 /**
  * URL helpers.
@@ -12,5 +15,16 @@ public class UrlUtils {
     /** Percent-encodes the UTF-8 bytes of every character but letters, digits and _-!.~'()*; DensityUtils.decode reads it back. */
     public static String encode(String text) {
         return Uri.encode(text);
+    }
+
+    // ---- settings and VIP APIs ----
+
+    /** True for an http or https address with a host. */
+    public static boolean isValidUrl(String url) {
+        return HttpUrl.parse(url) != null;
+    }
+
+    public static boolean isEmail(String text) {
+        return Patterns.EMAIL_ADDRESS.matcher(text).matches();
     }
 }

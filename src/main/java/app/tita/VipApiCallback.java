@@ -48,7 +48,7 @@ public class VipApiCallback implements Callback<ResponseBody> {
                VipApiEditActivity.showVipApiList(activity, list);
             } else {
                 // A null parse result is reported as a format error rather than a request failure.
-                Toast.makeText(VipApiEditActivity.getActivityContext(activity), "格式错误，必须为JSON格式", Toast.LENGTH_LONG).show();
+                Toast.makeText(VipApiEditActivity.getContext(activity), "格式错误，必须为JSON格式", Toast.LENGTH_LONG).show();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

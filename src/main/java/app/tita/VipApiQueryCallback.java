@@ -33,30 +33,30 @@ public class VipApiQueryCallback implements FindMultiCallback<VipApiData> {
         // Type 5 clears the current api and type 4 selects the first stored api, or empty when
         // none is stored; both apply whatever the current api was.
         if (type == 5) {
-            ApiUrls.currentApi = "";
+            C.currentVipApi = "";
         } else if (type == 4) {
             // An empty result list gives an empty current api rather than an index error.
-            ApiUrls.currentApi = (allData.isEmpty() ? "" : allData.get(0).getApi());
-        } else if (ApiUrls.currentApi.equals(defaultApi)) {
+            C.currentVipApi = (allData.isEmpty() ? "" : allData.get(0).getApi());
+        } else if (C.currentVipApi.equals(defaultApi)) {
             // the remaining types only change the current api when it is the one affected
             switch (type) {
                 case 1:
                     // Empty can only match here when the default api itself is empty.
-                    if (TextUtils.isEmpty(ApiUrls.currentApi)) {
-                        ApiUrls.currentApi = fallbackApi;
+                    if (TextUtils.isEmpty(C.currentVipApi)) {
+                        C.currentVipApi = fallbackApi;
                     }
                     break;
                 case 2:
-                    ApiUrls.currentApi = (allData.isEmpty() ? "" : allData.get(0).getApi());
+                    C.currentVipApi = (allData.isEmpty() ? "" : allData.get(0).getApi());
                     break;
                 case 3:
-                    ApiUrls.currentApi = fallbackApi;
+                    C.currentVipApi = fallbackApi;
                     break;
             }
         }
         VipApiEditAdapter adapter = activity.adapter;
         VipApiEditAdapter adapter2 = adapter;
-        String currentApi = ApiUrls.currentApi;
+        String currentApi = C.currentVipApi;
         // The adapter's existing list is refilled in place when it has one; otherwise it takes the
         // query list itself.
         if (adapter2.apiList != null) {
@@ -70,6 +70,6 @@ public class VipApiQueryCallback implements FindMultiCallback<VipApiData> {
         adapter2.currentApi = currentApi;
         adapter2.notifyDataSetChanged();
         // Persisted last, so the saved value matches what the adapter shows.
-        ApiConfig.putValue("current_vip_api", (Object) ApiUrls.currentApi);
+        PrefsHelper.putValue("current_vip_api", (Object) C.currentVipApi);
     }
 }

@@ -90,7 +90,7 @@ public class VipApiEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     String name = item.getName();
                     String api = item.getApi();
                     ApiSaveCallback callback = (ApiSaveCallback) listener;
-                    Dialog dialog = new AlertDialog.Builder(VipApiEditActivity.getDialogContext(callback.this$0.val$activity))
+                    Dialog dialog = new AlertDialog.Builder(VipApiEditActivity.getContext(callback.this$0.val$activity))
                             .setTitle("\u5220\u9664").setMessage(name)
                             .setPositiveButton("\u5220\u9664", new SendConfirmClickListener(callback, api))
                             .setNegativeButton("\u53d6\u6d88", null).create();

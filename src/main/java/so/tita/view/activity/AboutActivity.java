@@ -49,7 +49,12 @@ public class AboutActivity extends BaseActivity implements SearchResultListener 
     }
 
     @Override
-    public native void onCreate(Bundle bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        tvVersion.setText("v2.7.8");
+        presenter = new BannerAdView(this);
+        flytBanner.addView(presenter);
+    }
 
     @Override
     public int getLayoutId() {

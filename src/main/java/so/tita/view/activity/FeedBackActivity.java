@@ -24,9 +24,9 @@ import app.tita.DensityUtils;
 public class FeedBackActivity extends BaseActivity {
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView(R.id.txContact)
+    @BindView(R.id.tx_contact)
     public EditText txContact;
-    @BindView(R.id.txContent)
+    @BindView(R.id.tx_content)
     public EditText txContent;
 
     @Override

@@ -6,10 +6,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -22,6 +24,7 @@ import butterknife.OnClick;
 
 import com.stub.StubApp;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -69,7 +72,7 @@ public class SettingActivity extends BaseActivity {
     @BindView(R.id.cbox_play_next_auto)
     public CheckBox cboxPlayNextAuto;
 
-    @BindView(R.id.tv_KSY)
+    @BindView(R.id.tv_k_s_y)
     public TextView tvKSY;
     @BindView(R.id.cbox_ksy_progress)
     public CheckBox cboxKsyProgress;
@@ -86,7 +89,57 @@ public class SettingActivity extends BaseActivity {
 
     static { StubApp.interface11(13792); }
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("设置");
+        // The shared storage first, then the root of each removable volume.
+        File[] dirs = getExternalFilesDirs(null);
+        savePathList.add(Environment.getExternalStorageDirectory().getPath());
+        for (int i = 1; i < dirs.length; i++) {
+            if (dirs[i] != null) {
+                String path = dirs[i].getPath();
+                savePathList.add(path.contains("/Android/") ? path.substring(0, path.indexOf("/Android/")) : path);
+            }
+        }
+        savePaths = savePathList.toArray(new String[0]);
+        tvPath.setText(PrefsHelper.getSavePath());
+        tvTrash.setText(DensityUtils.formatSize(getFolderSize(getCacheDir()) + getFolderSize(getFilesDir())));
+        tvDefaultBrowser.setText(PrefsHelper.getInt("web_type_def") == 1 ? "X5 浏览器" : "嗅探浏览器");
+        tvEngineDefault.setText(new String[]{"TITA", "多吉", "秘迹", "神马", "百度", "搜狗"}[PrefsHelper.getIntOrDefault("default_engine_type", 0)]);
+        int count = PrefsHelper.getIntOrDefault("tita_so_default_count", 30);
+        tvEngineLimit.setText(count == 999 ? "全部" : String.valueOf(count));
+        tvDefaultFilter.setText(new String[]{"网站默认", "需包含标题"}[PrefsHelper.getIntOrDefault("default_filter_type", 0)]);
+        tvDefaultSearch.setText(new String[]{"影视", "直搜", "片单"}[PrefsHelper.getIntOrDefault("default_search_type", 0)]);
+        // Indexed by the stored value, where 1 is 电影 and 2 is 热剧.
+        tvIndex.setText(new String[]{"片单", "电影", "热剧", "综艺", "动漫"}[PrefsHelper.getInt("default_index_page")]);
+        tvKSY.setText(new String[]{"IJK内核", "EXO内核", "Android内核"}[PrefsHelper.getIntOrDefault("default_ksy_core1", 1)]);
+        tvDefaultRate.setText(new String[]{"x0.50", "x0.75", "x1.00", "x1.25", "x1.50", "x2.00"}[PrefsHelper.getIntOrDefault("default_ksy_rate_index", 2)]);
+        // The player skips its history record while hide_play_history is set.
+        cboxPlayHistory.setChecked(!PrefsHelper.getBoolean("hide_play_history", false));
+        cboxPlayHistory.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                PrefsHelper.putValue("hide_play_history", !isChecked);
+            }
+        });
+    }
+
+    /**
+     * The bytes of every file under the folder.
+     */
+    public static long getFolderSize(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += getFolderSize(child);
+        }
+        return size;
+    }
 
     @Override
     public int getLayoutId() {
@@ -170,7 +223,7 @@ public class SettingActivity extends BaseActivity {
                                 Toast.makeText(context, "已切换配置请求地址" + PrefsHelper.getInt("conf_url_type") + "，重启中...", Toast.LENGTH_LONG).show();
                                 // The restart makes the new request address take effect. The toast
                                 // is long so it is still visible while the app relaunches.
-                                ActivityNavigator.restartApp(context);
+                                handler.sendEmptyMessage(400);
                             }
                         }).setNegativeButton("取消", null).create();
                 dialog.setCanceledOnTouchOutside(true);

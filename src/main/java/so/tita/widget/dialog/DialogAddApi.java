@@ -80,7 +80,7 @@ public class DialogAddApi implements DialogContract {
             case R.id.tvAddUrl:
                 dismissDialog();
                 if (null != callback) {
-                    VipApiEditActivity.addApi(((ApiEditOwner) callback).activity, "", "");
+                    VipApiEditActivity.showEditDialog(((ApiEditOwner) callback).activity, "", "");
                 }
                 break;
             case R.id.tvAddJson:
@@ -89,7 +89,7 @@ public class DialogAddApi implements DialogContract {
                     ApiEditOwner owner = (ApiEditOwner) callback;
                     // The EditText is built from a context supplied by the owner's activity. The
                     // alert itself is built from the BaseActivity context.
-                    EditText text = new EditText(VipApiEditActivity.jsonContext(owner.activity));
+                    EditText text = new EditText(VipApiEditActivity.getContext(owner.activity));
                     text.setHint("JSON\u683c\u5f0f\u4ee3\u7801");
                     AlertDialog alert = new AlertDialog.Builder(((BaseActivity) owner.activity).context)
                             .setTitle("\u6279\u91cf\u5bfc\u5165").setView(text)
@@ -107,7 +107,7 @@ public class DialogAddApi implements DialogContract {
                 dismissDialog();
                 if (null != callback) {
                     ApiEditOwner owner = (ApiEditOwner) callback;
-                    EditText text = new EditText(VipApiEditActivity.netContext(owner.activity));
+                    EditText text = new EditText(VipApiEditActivity.getContext(owner.activity));
                     text.setHint("\u8f93\u5165\u5b58\u50a8\u63a5\u53e3\u89c4\u5219\u6587\u4ef6\u7684\u7f51\u7edc\u5730\u5740");
                     AlertDialog alert = new AlertDialog.Builder(((BaseActivity) owner.activity).context)
                             .setTitle("\u7f51\u7edc\u5bfc\u5165").setView(text)
@@ -125,7 +125,7 @@ public class DialogAddApi implements DialogContract {
                 dismissDialog();
                 if (null != callback) {
                     ApiEditOwner owner = (ApiEditOwner) callback;
-                    Dialog confirm = new AlertDialog.Builder(VipApiEditActivity.deleteContext(owner.activity))
+                    Dialog confirm = new AlertDialog.Builder(VipApiEditActivity.getContext(owner.activity))
                             .setTitle("\u5220\u9664\u5168\u90e8")
                             .setMessage("\u662f\u5426\u786e\u8ba4\u5220\u9664\u6240\u6709\u7684\u63a5\u53e3\uff1f")
                             .setPositiveButton("\u5220\u9664", new ClearApiDialogListener(owner))
