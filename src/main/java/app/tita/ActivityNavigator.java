@@ -10,11 +10,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Parcelable;
 import android.os.StrictMode;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
 
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.lzf.easyfloat.interfaces.OnPermissionResult;
@@ -276,7 +280,7 @@ public class ActivityNavigator implements DialogContract {
 
     public static void openDouListDetail(Context context, DouListData douListData) {
         Intent intent = new Intent(context, DouListDetailActivity.class);
-        intent.putExtra("key_parcel",douListData);
+        intent.putExtra("key_parcel", (Parcelable) douListData);
         context.startActivity(intent);
     }
 
@@ -314,7 +318,7 @@ public class ActivityNavigator implements DialogContract {
     public static void openWebTest(Context context, String str, WebSourceData sourceBean) {
         Intent intent = new Intent(context, WebTestActivity.class);
         intent.putExtra("key_string", str);
-        intent.putExtra("key_parcel", sourceBean);
+        intent.putExtra("key_parcel", (Parcelable) sourceBean);
         context.startActivity(intent);
     }
 
@@ -322,7 +326,7 @@ public class ActivityNavigator implements DialogContract {
         Intent intent = new Intent(context, WebTestEpisodeActivity.class);
         intent.putExtra("key_string", str);
         intent.putExtra("key_string_one", str2);
-        intent.putExtra("key_parcel", webSourceData);
+        intent.putExtra("key_parcel", (Parcelable) webSourceData);
         context.startActivity(intent);
     }
 
@@ -743,7 +747,7 @@ public class ActivityNavigator implements DialogContract {
      * through to LocalPlayerActivity.
      */
     public static void playLocal(Activity activity, String url, String title,long duration) {
-        int playerType = PrefUtil.getIntOrDefault("go_play_local_type",4);
+        int playerType = PrefsHelper.getIntOrDefault("go_play_local_type",4);
         switch (playerType){
             case 0:
                 TbsVideo.openVideo(activity, url);
@@ -777,7 +781,7 @@ public class ActivityNavigator implements DialogContract {
         // A null context returns quietly instead of failing inside the Intent constructor.
         if (context==null){return;}
         Intent intent = new Intent(context, EditWebActivity.class);
-        intent.putExtra("key_parcel", bean);
+        intent.putExtra("key_parcel", (Parcelable) bean);
         intent.putExtra("key_integer", time);
         context.startActivity(intent);
     }
@@ -788,7 +792,7 @@ public class ActivityNavigator implements DialogContract {
         }
         // Every notification this app has posted is cancelled first, not just the earlier playback
         // prompt.
-        NotifyContext notifyContext = new NotifyContext(context);
+        NotificationContext notifyContext = new NotificationContext(context);
         ((NotificationManager) notifyContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         // The notification is built and posted only on Android O and later. On older versions this
         // method does nothing beyond stopping the float service and showing the toast.
@@ -813,7 +817,7 @@ public class ActivityNavigator implements DialogContract {
             // Without one it is the key alone.
             String name;
             if (!TextUtils.isEmpty(episodeTitle)) {
-                name = TextBuilder.joinWith(episodeKey, "-", episodeTitle);
+                name = TextBuilder.join(episodeKey, "-", episodeTitle);
             } else {
                 name = episodeKey;
             }
@@ -836,5 +840,193 @@ public class ActivityNavigator implements DialogContract {
         }
         // The toast is shown on every version, including those where no notification was posted.
         MessageUtils.showToast(context, "若无反应请下拉通知栏后点击提示通知");
+    }
+
+    /**
+     * The sites of one Find-page type (tvLive, magnet, ...), titled with the button's label.
+     */
+    public static void openWebWithType(Context context, String title, String type) {
+        openSitList(context, title, type);
+    }
+
+    /**
+     * The WebDav screen for the backup (true) or restore (false) of the Find-page sites; its
+     * choice comes back to the caller's onActivityResult under requestCode.
+     */
+    public static void startForResult(Context context, int requestCode, boolean backup) {
+        openWebDavForResult((Activity) context, requestCode, backup);
+    }
+
+    /**
+     * The editor of a custom web source at its list position (a new one for null and -1).
+     */
+    public static void openSourceEdit(Context context, WebSourceData source, int position) {
+        openEditWeb(context, source, position);
+    }
+
+    public static void launch(Context context, WebSourceData source, int position) {
+        openEditWeb(context, source, position);
+    }
+
+    /**
+     * The search test of a web source with the keyword.
+     */
+    public static void openSourceEdit(Context context, String keyword, WebSourceData source) {
+        openWebTest(context, keyword, source);
+    }
+
+    public static void openWebSource(Context context, String keyword, WebSourceData source) {
+        openWebTest(context, keyword, source);
+    }
+
+    public static void renameSource(Context context, String keyword, WebSourceData source) {
+        openWebTest(context, keyword, source);
+    }
+
+    public static void renameWebSource(Context context, String keyword, WebSourceData source) {
+        openWebTest(context, keyword, source);
+    }
+
+    /**
+     * The episode test of a result of a web source's search test.
+     */
+    public static void openWebSourceDetail(Context context, String link, String title, WebSourceData source) {
+        openWebTestEpisode(context, link, title, source);
+    }
+
+    /**
+     * The web-source lists (recommended and custom), for the Me row and the search's "configure"
+     * hint; url is an address to import from, or null.
+     */
+    public static void openEditSource(Context context, String url) {
+        openWebVersion(context, url);
+    }
+
+    public static void openRuleConfig(Context context, String url) {
+        openWebVersion(context, url);
+    }
+
+    public static void openDouList(Context context, DouListData douListData) {
+        openDouListDetail(context, douListData);
+    }
+
+    /**
+     * An address outside the app, in whatever app the system picks.
+     */
+    public static void openExternalUrl(Context context, String url) {
+        viewUri(context, url);
+    }
+
+    public static void openWebX5Page(Context context, String url, boolean autoSniffFlag, boolean detailFlag) {
+        openWebX5Options(context, url, autoSniffFlag, detailFlag);
+    }
+
+    /**
+     * The page in the browser over the system web view, for when X5 cannot show it.
+     */
+    public static void openSystemWebPage(Context context, String url, boolean copyFlag, boolean hideFlag) {
+        openWebAgentOptions(context, url, copyFlag, hideFlag);
+    }
+
+    /**
+     * A page of the web history in the sniff browser, with the video address found on it
+     * (key_string_one).
+     */
+    public static void openWebAgentSuper(Context context, String url, String videoUrl) {
+        Intent intent = new Intent(context, WebviewAgentActivity.class);
+        intent.putExtra("key_string", url);
+        intent.putExtra("key_string_one", videoUrl);
+        intent.putExtra("key_boolean", true);
+        intent.putExtra("key_boolean_one", true);
+        intent.putExtra("key_boolean_two", true);
+        intent.putExtra("key_boolean_3", true);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The sniff browser with a list of addresses (key_string_list), the first one opened.
+     */
+    public static void openWebAgent(Context context, ArrayList<String> urls) {
+        Intent intent = new Intent(context, WebviewAgentActivity.class);
+        intent.putExtra("key_string", urls.isEmpty() ? null : urls.get(0));
+        intent.putStringArrayListExtra("key_string_list", urls);
+        intent.putExtra("key_boolean", true);
+        intent.putExtra("key_boolean_one", true);
+        intent.putExtra("key_boolean_two", true);
+        intent.putExtra("key_boolean_3", true);
+        context.startActivity(intent);
+    }
+
+    /**
+     * A watched video's episode page: its address, title, the source it came from and the cover.
+     */
+    public static void openVideoDetail(Context context, String url, String source, String cover, String title) {
+        Intent intent = new Intent(context, EpisodeActivity.class);
+        intent.putExtra("key_string", url);
+        intent.putExtra("key_string_one", title);
+        intent.putExtra("key_string_two", source);
+        intent.putExtra("key_string_three", cover);
+        context.startActivity(intent);
+    }
+
+    public static void openPlayer(Context context, String urlPlay, String title, String episodeKey, String episodeTitle, String playerTitle, String foot, boolean flag1, boolean flag2, boolean flag3, boolean flag4) {
+        openPlayerWithFlags(context, urlPlay, title, episodeKey, episodeTitle, playerTitle, foot, flag1, flag2, flag3, flag4);
+    }
+
+    /**
+     * Commands of the download service: 0 add (downloadFile), 3 delete, 4 start, 5 open.
+     */
+    public static void downloadFile(Context context, String url, String path, long duration, int flag) {
+        startDownService(context, url, path, duration, flag);
+    }
+
+    public static void deleteDownload(Context context, String url, String path, long id, int flag) {
+        startDownService(context, url, path, id, flag);
+    }
+
+    public static void startTask(Context context, String url, String path, long duration, int flag) {
+        startDownService(context, url, path, duration, flag);
+    }
+
+    public static void openDownloadTask(Context context, String url, String path, long duration, int flag) {
+        startDownService(context, url, path, duration, flag);
+    }
+
+    /**
+     * Relaunches the app from the Settings screen, where the config server was switched.
+     */
+    public static void restartApp(Context context) {
+        SettingActivity.restartApp((SettingActivity) context, 1000);
+    }
+
+    /**
+     * Shares the address that the browser screen was opened with.
+     */
+    public static void openShare(Activity activity) {
+        shareText(activity, activity.getIntent().getStringExtra("key_string"));
+    }
+
+    /**
+     * Asks the launcher to pin a shortcut that reopens the browser screen at the address it was
+     * opened with, labelled with the screen's title.
+     */
+    public static void addShortcut(Activity activity) {
+        String url = activity.getIntent().getStringExtra("key_string");
+        if (TextUtils.isEmpty(url)) {
+            MessageUtils.showToast(activity, "无法添加快捷方式");
+            return;
+        }
+        Intent intent = new Intent(activity.getIntent()).setAction(Intent.ACTION_VIEW);
+        CharSequence label = TextUtils.isEmpty(activity.getTitle()) ? url : activity.getTitle();
+        ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(activity, url)
+                .setShortLabel(label)
+                .setIcon(IconCompat.createWithResource(activity, R.mipmap.ic_launcher))
+                .setIntent(intent)
+                .build();
+        if (ShortcutManagerCompat.requestPinShortcut(activity, shortcut, null)) {
+            MessageUtils.showToast(activity, "已添加到桌面");
+        } else {
+            MessageUtils.showToast(activity, "当前桌面不支持添加快捷方式");
+        }
     }
 }

@@ -21,6 +21,21 @@ public class MessageUtils {
     }
 
     /**
+     * Short toasts under the names that the forms and dialogs use for their hints.
+     */
+    public static void showTip(Context context, CharSequence text) {
+        showToast(context, text);
+    }
+
+    public static void showWarning(Context context, CharSequence text) {
+        showToast(context, text);
+    }
+
+    public static void showErrorToast(Context context, CharSequence text) {
+        showToast(context, text);
+    }
+
+    /**
      * The positive button always closes the dialog before running onPositive, which may be null
      * and is passed a null view.
      */

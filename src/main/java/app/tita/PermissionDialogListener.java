@@ -20,10 +20,10 @@ public class PermissionDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DataActivity activity = this.activity;
-        if (PermissionUtils2.hasPermissions(activity, PermissionConstants.STORAGE_PERMISSIONS)) {
+        if (PermissionUtils2.hasPermissions(activity, StatusBarHelper.storagePermissions)) {
             this.activity.onPermissionGranted();
         } else {
-            ActivityCompat.requestPermissions(activity, PermissionConstants.STORAGE_PERMISSIONS, 1);
+            ActivityCompat.requestPermissions(activity, StatusBarHelper.storagePermissions, 1);
         }
     }
 }

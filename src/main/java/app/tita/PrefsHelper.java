@@ -15,6 +15,10 @@ public class PrefsHelper implements DialogContract {
      */
     public static SharedPreferences.Editor editor;
     public static SharedPreferences preferences;
+    /**
+     * The same preferences as preferences, under the name that some readers use.
+     */
+    public static SharedPreferences sharedPreferences;
    
     /**
      * 获取字符
@@ -87,6 +91,13 @@ public class PrefsHelper implements DialogContract {
         editor.commit();
     }
 
+
+    /**
+     * Same as putValue, for callers that hand in an Object.
+     */
+    public static void put(String key, Object value) {
+        putValue(key, value);
+    }
 
     /**
      * 获取布尔

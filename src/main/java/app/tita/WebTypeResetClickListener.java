@@ -17,7 +17,7 @@ public class WebTypeResetClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.dialog.dismiss();
+    fragment.popupWindow.dismiss();
     // Value 0 corresponds to the label set on the next line; keep both in step.
     PrefsHelper.putValue("web_type_def", Integer.valueOf(0));
     fragment.tvWebType.setText("嗅探浏览器");

@@ -15,7 +15,7 @@ public class X5WebTypeListener implements View.OnClickListener {
      * Closes the chooser, stores 1 under "web_type_def", then shows the chosen browser's label.
      */
     public void onClick(View v) {
-        this.fragment.webTypeDialog.dismiss();
+        this.fragment.popupWindow.dismiss();
         PrefsHelper.putValue("web_type_def", Integer.valueOf(1));
         this.fragment.tvWebType.setText("X5 浏览器");
     }

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
 import butterknife.BindView;
 
@@ -22,7 +24,11 @@ import app.tita.PrefsHelper;
 import app.tita.TaskListener;
 import app.tita.ActivityNavigator;
 import app.tita.AppUtil;
+import app.tita.ExitConfirmListener;
+import app.tita.PermissionDialogListener;
+import app.tita.PermissionUtils2;
 import app.tita.SkipCountDownTimer;
+import app.tita.StatusBarHelper;
 
 /**
  * Splash screen that shows either a network ad or a prefs-configured image, then opens home or
@@ -102,11 +108,43 @@ public class DataActivity extends BaseActivity implements SplashADListener {
         return false;
     }
     
+    /**
+     * After the base has set the screen up, the splash starts once the storage permissions are
+     * held; otherwise they are asked for first.
+     */
     @Override
-    public native void onCreate(final Bundle savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (PermissionUtils2.hasPermissions(this, StatusBarHelper.storagePermissions)) {
+            onPermissionGranted();
+        } else {
+            ActivityCompat.requestPermissions(this, StatusBarHelper.storagePermissions, 1);
+        }
+    }
     
+    /**
+     * Granted: the splash starts. Refused: a dialog asks again (PermissionDialogListener) or ends
+     * the app (ExitConfirmListener).
+     */
     @Override
-    public native void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults);
+    public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (PermissionUtils2.hasPermissions(this, StatusBarHelper.storagePermissions)) {
+            onPermissionGranted();
+        } else {
+            new AlertDialog.Builder(this)
+                    .setTitle("提示")
+                    .setMessage("需要存储权限来保存网页规则、收藏、备份和下载，请允许后使用")
+                    .setPositiveButton("授权", new PermissionDialogListener(this))
+                    .setNegativeButton("退出", new ExitConfirmListener(this))
+                    .setCancelable(false)
+                    .show();
+        }
+    }
+
+    public void onPermissionGranted() {
+        showSplash();
+    }
     
     /**
      * Empty body with no super call, so Back does nothing on this screen.

@@ -181,6 +181,20 @@ public class HomeActivity extends BaseActivity implements SearchResultListener {
     ((HostCallback)mPresenter).requestData(false);
   }
 
+  /**
+   * Stores the five pages under the keys that initViews reads them back by after a recreation.
+   */
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    BaseFragment[] pages = {indexFragment, categoryFragment, newestFragment, findFragment, meFragment};
+    for (BaseFragment page : pages) {
+      if (page != null && page.isAdded()) {
+        mFragmentManager.putFragment(outState, page.getClass().getName(), page);
+      }
+    }
+  }
+
   @Override
   public void onBackPressed() {
     // A second press within 3000 ms kills the process. For example, presses at 0 s and 2 s exit,

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.tita.AdBlocker;
@@ -27,7 +28,6 @@ import app.tita.TaskListener;
 import app.tita.ActivityNavigator;
 import app.tita.AdDialog;
 import app.tita.AppUtil;
-import app.tita.Subscribe;
 import app.tita.HostCallback;
 
 /**

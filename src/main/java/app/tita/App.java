@@ -1,0 +1,26 @@
+package app.tita;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.litepal.LitePal;
+
+/**
+ * The application: keeps the app context, opens the preferences and the database, derives the
+ * config server's addresses from the settings and starts Bugly's upgrade service.
+ */
+public class App extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppUtil.context = this;
+        SharedPreferences preferences = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        PrefsHelper.preferences = PrefsHelper.sharedPreferences = preferences;
+        PrefsHelper.editor = preferences.edit();
+        LitePal.initialize(this);
+        C.switchConfUrlType(false);
+        C.currentVipApi = PrefsHelper.getString("current_vip_api");
+        BuglyUpgradeHelper.initBugly(this, "default");
+    }
+}

@@ -1,0 +1,325 @@
+package app.tita;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import org.antlr.v4.runtime.misc.MurmurHash;
+
+import java.io.File;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+/**
+ * Static helpers shared by the screens and tasks: dimensions, the HTTP service factory, the soft
+ * keyboard, popup placement, sizes, files, the LAN address and hash codes.
+ */
+public final class DensityUtils {
+
+    // ---------------------------------------------------------------- dimensions
+
+    /**
+     * dp to pixels with the screen's density.
+     */
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp(float dp) {
+        return dp2px(dp);
+    }
+
+    public static int dpToPx(float dp) {
+        return dp2px(dp);
+    }
+
+    public static int dipToPx(float dp) {
+        return dp2px(dp);
+    }
+
+    /**
+     * dp to pixels with the density of the given context's display.
+     */
+    public static int dip2px(Context context, double dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5);
+    }
+
+    public static int dipToPx(Context context, double dp) {
+        return dip2px(context, dp);
+    }
+
+    public static int dpToPx(Context context, double dp) {
+        return dip2px(context, dp);
+    }
+
+    public static int px2dp(float px) {
+        return (int) (px / Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    /**
+     * The services answer on the main thread, where their callbacks touch views.
+     */
+    public static final Executor MAIN_THREAD = new Executor() {
+        public final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
+
+    /**
+     * A service on the host of baseUrl: requests carry the user agent (the default when empty)
+     * and, when withReferer is set, baseUrl as Referer; a failed response is tried once more.
+     */
+    public static IApiService createService(String baseUrl, String userAgent, boolean withReferer) {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(new HeaderInterceptor(userAgent, null, withReferer ? baseUrl : null))
+                .addInterceptor(new RetryInterceptor(1))
+                .hostnameVerifier(new TrustAllHostnameVerifier())
+                .build();
+        return new Retrofit.Builder()
+                .baseUrl(HttpUrl.get(baseUrl).resolve("/"))
+                .client(client)
+                .callbackExecutor(MAIN_THREAD)
+                .build()
+                .create(IApiService.class);
+    }
+
+    public static IApiService createService(String baseUrl, boolean withReferer) {
+        return createService(baseUrl, null, withReferer);
+    }
+
+    public static IApiService createApi(String baseUrl, boolean withReferer) {
+        return createService(baseUrl, null, withReferer);
+    }
+
+    public static IApiService createRequest(String baseUrl, String userAgent, boolean withReferer) {
+        return createService(baseUrl, userAgent, withReferer);
+    }
+
+    public static IApiService createClient(String baseUrl, String userAgent, boolean withReferer) {
+        return createService(baseUrl, userAgent, withReferer);
+    }
+
+    public static IApiService buildClient(String baseUrl, String userAgent, boolean withReferer) {
+        return createService(baseUrl, userAgent, withReferer);
+    }
+
+    public static IApiService buildPostClient(String baseUrl, String userAgent, boolean withReferer) {
+        return createService(baseUrl, userAgent, withReferer);
+    }
+
+    public static IApiService buildApi(String baseUrl, String userAgent, boolean withReferer) {
+        return createService(baseUrl, userAgent, withReferer);
+    }
+
+    public static IApiService getRetrofitService(String baseUrl, String userAgent, boolean withReferer) {
+        return createService(baseUrl, userAgent, withReferer);
+    }
+
+    // ---------------------------------------------------------------- soft keyboard and fields
+
+    /**
+     * Hides the soft keyboard that the view has; host is the input manager to use, or anything
+     * else when the view's own context should give it.
+     */
+    public static void hideSoftInput(Object host, View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager manager = host instanceof InputMethodManager ? (InputMethodManager) host
+                : (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void hideKeyboard(Object host, View view) {
+        hideSoftInput(host, view);
+    }
+
+    public static void hideInput(Object host, View view) {
+        hideSoftInput(host, view);
+    }
+
+    /**
+     * Empties the field.
+     */
+    public static void clearText(Object host, EditText editText) {
+        editText.setText("");
+    }
+
+    /**
+     * Pastes the clipboard into the field, replacing its text.
+     */
+    public static void pasteInto(Object host, EditText editText) {
+        editText.selectAll();
+        editText.onTextContextMenuItem(android.R.id.paste);
+    }
+
+    // ---------------------------------------------------------------- popups
+
+    /**
+     * Where a popup with the content view goes next to the anchor, as {x, y} on the screen: at the
+     * right edge of the screen, below the anchor, or above it when there is no room below.
+     */
+    public static int[] calculatePopupLocation(View anchor, View content) {
+        int[] anchorLocation = new int[2];
+        anchor.getLocationOnScreen(anchorLocation);
+        DisplayMetrics metrics = anchor.getResources().getDisplayMetrics();
+        content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int height = content.getMeasuredHeight();
+        int width = content.getMeasuredWidth();
+        boolean above = metrics.heightPixels - anchorLocation[1] - anchor.getHeight() < height;
+        int[] position = new int[2];
+        position[0] = metrics.widthPixels - width;
+        position[1] = above ? anchorLocation[1] - height : anchorLocation[1] + anchor.getHeight();
+        return position;
+    }
+
+    public static int[] calculatePopWindowPos(View anchor, View content) {
+        return calculatePopupLocation(anchor, content);
+    }
+
+    // ---------------------------------------------------------------- sizes, files, network, text
+
+    /**
+     * A byte count as B, KB, MB or GB, e.g. 1536 -> "1.50KB".
+     */
+    public static String formatSize(long bytes) {
+        if (bytes < 1024) {
+            return bytes + "B";
+        }
+        String[] units = {"KB", "MB", "GB", "TB"};
+        double size = bytes / 1024.0;
+        int unit = 0;
+        while (size >= 1024 && unit < units.length - 1) {
+            size /= 1024;
+            unit++;
+        }
+        return String.format(Locale.US, "%.2f%s", size, units[unit]);
+    }
+
+    /**
+     * Deletes the folder with everything in it (or the file); true when it is gone.
+     */
+    public static boolean deleteDirectory(File dir) {
+        if (dir == null || !dir.exists()) {
+            return true;
+        }
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDirectory(child);
+            }
+        }
+        return dir.delete();
+    }
+
+    /**
+     * This device's first IPv4 address on a network other than loopback; null without one.
+     */
+    public static InetAddress getLocalIpAddress() {
+        try {
+            for (NetworkInterface network : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(network.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * The UTF-8 text of a fixed-size receive buffer, up to its first zero byte.
+     */
+    public static String bytesToString(byte[] buffer) {
+        int length = 0;
+        while (length < buffer.length && buffer[length] != 0) {
+            length++;
+        }
+        return new String(buffer, 0, length, StandardCharsets.UTF_8);
+    }
+
+    public static String decodeBytes(byte[] buffer) {
+        return bytesToString(buffer);
+    }
+
+    // ---------------------------------------------------------------- hash codes (MurmurHash)
+
+    public static int combine(int hash, int value) {
+        return MurmurHash.update(hash, value);
+    }
+
+    public static int combineObject(int hash, Object value) {
+        return MurmurHash.update(hash, value);
+    }
+
+    public static int combineHash(int hash, int value) {
+        return MurmurHash.update(hash, value);
+    }
+
+    public static int combineHash(int hash, Object value) {
+        return MurmurHash.update(hash, value);
+    }
+
+    public static int hash(int hash, Object value) {
+        return MurmurHash.update(hash, value);
+    }
+
+    public static int hashInt(int hash, int value) {
+        return MurmurHash.update(hash, value);
+    }
+
+    public static int hashCombine(int hash, Object value) {
+        return MurmurHash.update(hash, value);
+    }
+
+    public static int hashCombineAction(int hash, int value) {
+        return MurmurHash.update(hash, value);
+    }
+
+    public static int hashUpdate(int hash, int value) {
+        return MurmurHash.update(hash, value);
+    }
+
+    /**
+     * Ends a hash of count words.
+     */
+    public static int finish(int hash, int count) {
+        return MurmurHash.finish(hash, count);
+    }
+
+    public static int finishHash(int hash, int count) {
+        return MurmurHash.finish(hash, count);
+    }
+
+    public static int hashFinish(int hash, int count) {
+        return MurmurHash.finish(hash, count);
+    }
+}
