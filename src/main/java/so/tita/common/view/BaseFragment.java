@@ -28,16 +28,16 @@ import app.tita.TaskListener;
  * initViews and initData. A visible hint that came before the view existed is delivered again
  * once it does.
  */
-public abstract class BaseFragment extends Fragment implements BaseView {
+public abstract class BaseFragment<P extends TaskListener> extends Fragment implements BaseView {
     /**
      * The host activity, under the names that subclasses use; null when the host is not a
      * BaseActivity.
      */
     public BaseActivity activity;
     public BaseActivity hostActivity;
-    public Context context;
-    public Context mContext;
-    public TaskListener presenter;
+    public BaseActivity context;
+    public BaseActivity mContext;
+    public P presenter;
     public Unbinder unbinder;
     public ProgressDialog loadingDialog;
     /**
@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     public abstract int getLayoutId();
 
-    public TaskListener createPresenter() {
+    public P createPresenter() {
         return null;
     }
 
@@ -68,8 +68,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        this.context = this.mContext = context;
-        this.activity = this.hostActivity = context instanceof BaseActivity ? (BaseActivity) context : null;
+        this.activity = this.hostActivity = this.context = this.mContext =
+                context instanceof BaseActivity ? (BaseActivity) context : null;
     }
 
     @Override

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.tita.R;
+import app.tita.TaskListener;
 import so.tita.widget.listener.EndlessOnScrollListener;
 
 /**
@@ -17,7 +18,7 @@ import so.tita.widget.listener.EndlessOnScrollListener;
  * the rows it shows and the listener that pages them.
  */
 @SuppressWarnings("rawtypes")
-public abstract class RecyclerFragment extends BaseFragment {
+public abstract class RecyclerFragment extends BaseFragment<TaskListener> {
     public RecyclerView mRecyclerView;
     public SwipeRefreshLayout mRefreshLayout;
     /**
