@@ -7,6 +7,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Random;
 import java.util.zip.GZIPInputStream;
 
@@ -84,6 +86,22 @@ public class SKUtils {
             return decode(new String(out.toByteArray()));
         } catch (IOException e) {
             throw new IllegalArgumentException("not a readable share link", e);
+        }
+    }
+
+    /**
+     * A file name for a downloaded URL: the hex MD5 of its UTF-8 bytes.
+     */
+    public static String hashUrl(String url) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
+            StringBuilder name = new StringBuilder();
+            for (byte b : digest) {
+                name.append(String.format("%02x", b));
+            }
+            return name.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
