@@ -6,8 +6,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import so.tita.utils.sniffer.dialog.DialogParse;
-
 public class DialogResponseCallback implements Callback<ResponseBody> {
     public final SnifferWebHelper owner;
 
@@ -26,10 +24,10 @@ public class DialogResponseCallback implements Callback<ResponseBody> {
         } catch (Exception e) {
             e.printStackTrace();
             // Failure is reported only when a listener is set; sourceLoaded is cleared before
-            // onFail runs.
+            // onFailed runs.
             if (owner.callback != null) {
                 owner.sourceLoaded = false;
-                ((DialogParse.DefaultParseListener) owner.callback).onFail(owner.parseType);
+                owner.callback.onFailed(owner.parseType);
             }
         }
     }
@@ -39,7 +37,7 @@ public class DialogResponseCallback implements Callback<ResponseBody> {
         t.printStackTrace();
         if (owner.callback != null) {
             owner.sourceLoaded = false;
-            ((DialogParse.DefaultParseListener) owner.callback).onFail(owner.parseType);
+            owner.callback.onFailed(owner.parseType);
         }
     }
 }

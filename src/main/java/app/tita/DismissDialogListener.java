@@ -2,7 +2,7 @@ package app.tita;
 
 import android.content.DialogInterface;
 
-import so.tita.view.fragment.EpisodeFragment.EpisodeClickListener.EpisodeDialogListener;
+import so.tita.view.fragment.EpisodeFragment$DetailCallback$EpisodeDialogListener;
 
 /**
  * 隐藏对话框
@@ -12,7 +12,7 @@ public class DismissDialogListener implements DialogInterface.OnClickListener {
     /**
      * The listener argument is not kept; clicking only dismisses the dialog.
      */
-    public DismissDialogListener(EpisodeDialogListener listener) {
+    public DismissDialogListener(EpisodeFragment$DetailCallback$EpisodeDialogListener listener) {
     }
 
     @Override

@@ -239,7 +239,7 @@ public class PageParseTask extends AsyncTask<Void, Void, ParsedParcel> implement
                     Prefs.put("showed_custom_season_msg_dialog", true);
                     Dialog dialog = new AlertDialog.Builder(fragment.activity)
                             .setTitle("提示").setMessage(2131820654)
-                            .setPositiveButton("确定", new ConfirmClickListener(dialogListener)).create();
+                            .setPositiveButton("确定", new DismissDialogListener(dialogListener)).create();
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
                 }

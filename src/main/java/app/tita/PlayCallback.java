@@ -26,12 +26,12 @@ public class PlayCallback extends Play {
     @Override
     public void success(ActionInvocation actionInvocation) {
         this.owner.handler.obtainMessage(6).sendToTarget();
-        // After playback starts, the AVTransport service is looked up and a task for it is run on
-        // the controller's executor. Nothing is run if the service is not found.
-        this.owner.prepareAvTransport();
-        Service avTransportService = this.owner.upnpService.findService(new UDAServiceType("AVTransport"));
+        // After playback starts, the AVTransport service is looked up and asked for its media info
+        // on the controller's executor. Nothing is run if the service is not found.
+        this.owner.prepareService();
+        Service avTransportService = this.owner.registry.findService(new UDAServiceType("AVTransport"));
         if (avTransportService != null) {
-            this.owner.executor.execute(new  AvTransportTask(this.owner, avTransportService));
+            this.owner.executor.execute(new MediaInfoCallback(this.owner, avTransportService));
         }
     }
 }

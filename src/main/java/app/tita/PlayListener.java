@@ -1,12 +1,13 @@
 package app.tita;
 
 /**
- * Loading, empty, error and device callbacks the playback screen implements.
+ * Sniff dialog callbacks the playback screens implement: the dialog opens, is confirmed or
+ * cancelled, closes, or gives the address to play.
  */
 public interface PlayListener extends BaseView {
-    void showLoading();
-    void hideLoading();
-    void showEmpty();
-    void showError();
-    void showDevice(String cfgUaddr, String token, int id, String webSrc);
+    void onSniffStart();
+    void onSniffClosed();
+    void onSniffConfirm();
+    void onSniffCancel();
+    void onSniffSelected(String key, String title, int target, String playUrl);
 }

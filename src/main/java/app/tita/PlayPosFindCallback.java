@@ -7,6 +7,7 @@ import org.litepal.crud.callback.FindCallback;
 import so.tita.data.sql.VideoPlayPosData;
 import so.tita.utils.player.JZMediaExo;
 import so.tita.utils.player.JZMediaIjk;
+import so.tita.utils.player.MyJzvdStd;
 import so.tita.view.activity.KSYPlayerActivity;
 
 /**

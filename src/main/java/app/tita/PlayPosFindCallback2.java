@@ -9,6 +9,7 @@ import org.litepal.crud.callback.FindCallback;
 import so.tita.data.sql.VideoPlayPosData;
 import so.tita.utils.player.JZMediaExo;
 import so.tita.utils.player.JZMediaIjk;
+import so.tita.utils.player.MyJzvdStd;
 import so.tita.utils.service.FloatPlayService;
 
 public class PlayPosFindCallback2 implements FindCallback<VideoPlayPosData> {
@@ -28,7 +29,7 @@ public class PlayPosFindCallback2 implements FindCallback<VideoPlayPosData> {
         Class cx = JZMediaSystem.class;
         // The player engine comes from "default_ksy_core1": 0 is Ijk, 1 is Exo (the default when
         // unset), 2 is system. Any other value keeps JZMediaSystem.
-        int mediaCode = SpUtils.getInt("default_ksy_core1", 1);
+        int mediaCode = PrefsHelper.getIntOrDefault("default_ksy_core1", 1);
         switch (mediaCode) {
             case 0:
                 cx = JZMediaIjk.class;
@@ -41,7 +42,7 @@ public class PlayPosFindCallback2 implements FindCallback<VideoPlayPosData> {
                 break;
 
         }
-        PlayerView videoPlayer = (PlayerView) this.service.playerView;
+        MyJzvdStd videoPlayer = (MyJzvdStd) this.service.playerView;
         int jzVideoScreen = videoPlayer.getScreen();
         // A screen of -1 (0xFFFFFFFF) is passed on as 0.
         if (jzVideoScreen == 0xFFFFFFFF) {
@@ -49,12 +50,12 @@ public class PlayPosFindCallback2 implements FindCallback<VideoPlayPosData> {
         }
         ((FrameLayout) this.service.playerView).setKeepScreenOn(true);
         FloatPlayService service = this.service;
-        PlayerView playerView = (PlayerView) service.playerView;
-        playerView.startPlay(service.url, service.title, jzVideoScreen, cx);
-        // A missing record or a quit time of 0 leaves resumePosition unchanged.
+        MyJzvdStd playerView = (MyJzvdStd) service.playerView;
+        playerView.setUp(service.url, service.title, jzVideoScreen, cx);
+        // A missing record or a quit time of 0 leaves quitTime unchanged.
         if (!(data == null || data.getQuitTime() == 0)) {
-            playerView.resumePosition = data.getQuitTime();
+            playerView.quitTime = data.getQuitTime();
         }
-        playerView.start();
+        playerView.startVideo();
     }
 }

@@ -29,15 +29,15 @@ public class PlayPosSaveCallback implements CountCallback {
         // position is saved.
         if (recordPlay) {
             if (count != 0) {
-                WebDataManager.updateVideoPlayPos(SKUtils.toKey(activity.videoName), SKUtils.toKey(activity.videoUrl), 0L);
+                WebDataManager.updateVideoPlayPosSrc(SKUtils.toKey(activity.videoName), SKUtils.toKey(activity.videoUrl), 0L);
             } else {
-                data = new VideoPlayPosData(SKUtils.toKey(activity.videoName), SKUtils.toKey(activity.videoUrl), activity.playSource, activity.playEpisode, 0L);
+                data = new VideoPlayPosData(SKUtils.toKey(activity.videoName), SKUtils.toKey(activity.videoUrl), activity.videoId, activity.playEpisode, 0L);
                 data.saveAsync().listen(null);
             }
         } else {
             long mSkPos;
             try {
-                mSkPos = ((VideoPlayerView) activity.myJzvdStd).mediaPlayer.getCurrentPosition();
+                mSkPos = activity.myJzvdStd.getCurrentPositionWhenPlaying();
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any failure reading the position counts as 0, which skips the save below.
@@ -47,9 +47,9 @@ public class PlayPosSaveCallback implements CountCallback {
             // previous value.
             if (mSkPos != 0L) {
                 if (count != 0) {
-                    WebDataManager.updateVideoPlayPos(SKUtils.toKey(activity.videoName), SKUtils.toKey(activity.videoUrl), mSkPos);
+                    WebDataManager.updateVideoPlayPosSrc(SKUtils.toKey(activity.videoName), SKUtils.toKey(activity.videoUrl), mSkPos);
                 } else {
-                    data = new VideoPlayPosData(SKUtils.toKey(activity.videoName), SKUtils.toKey(activity.videoUrl), activity.playSource, activity.playEpisode, mSkPos);
+                    data = new VideoPlayPosData(SKUtils.toKey(activity.videoName), SKUtils.toKey(activity.videoUrl), activity.videoId, activity.playEpisode, mSkPos);
                     data.saveAsync().listen(null);
                 }
             }

@@ -25,7 +25,7 @@ public class RefererWebViewClient extends WebViewClient {
             return true;
         } else {
             Map<String, String> extraHeaders = new HashMap<>();
-            extraHeaders.put("Referer", config.referer);
+            extraHeaders.put("Referer", config.headerUrl);
             view.loadUrl(url, extraHeaders);
             return true;
         }
@@ -37,7 +37,7 @@ public class RefererWebViewClient extends WebViewClient {
             return true;
         } else {
             Map<String, String> extraHeaders = new HashMap<>();
-            extraHeaders.put("Referer", config.referer);
+            extraHeaders.put("Referer", config.headerUrl);
             view.loadUrl(request.getUrl().toString(), extraHeaders);
             return true;
         }

@@ -26,7 +26,7 @@ import so.tita.data.bean.EpisodeParcel;
 public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
-    public List<EpisodeParcel> episodes = new ArrayList<>();
+    public List<EpisodeParcel> downloadItems = new ArrayList<>();
 
     public boolean multiSelect;
     /**
@@ -46,8 +46,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public DownloadAdapter setMultiSelect(boolean multiSelect, int position) {
         selectedEpisodes.clear();
         this.multiSelect = multiSelect;
-        if (multiSelect && position < episodes.size()) {
-            selectedEpisodes.put(position, episodes.get(position));
+        if (multiSelect && position < downloadItems.size()) {
+            selectedEpisodes.put(position, downloadItems.get(position));
         }
         notifyDataSetChanged();
         return this;
@@ -55,12 +55,12 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return episodes == null ? 0 : episodes.size();
+        return downloadItems == null ? 0 : downloadItems.size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        final EpisodeParcel episode = episodes.get(position);
+        final EpisodeParcel episode = downloadItems.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.tvEpisode.setText(episode.getCount());
         viewHolder.tvLink.setText(episode.getLink());

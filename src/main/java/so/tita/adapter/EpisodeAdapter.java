@@ -96,7 +96,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return this;
     }
 
-    public EpisodeAdapter updateData(List<EpisodeParcel> downloadedList, List<EpisodeParcel> newEpisodeList) {
+    public EpisodeAdapter setData(List<EpisodeParcel> downloadedList, List<EpisodeParcel> newEpisodeList) {
         // An empty or null downloaded list makes the whole call a no-op, so newEpisodeList is then
         // dropped even when it has data.
         if (downloadedList != null && !downloadedList.isEmpty()) {

@@ -17,7 +17,7 @@ public class EpisodeActivity$CoverLoadCallback implements EpisodeFragment.CoverL
     }
 
     @Override
-    public void onCoverUrlLoaded(String coverUrl) {
+    public void onCoverLoaded(String coverUrl) {
         ImageLoader.loadImageWithPalette(EpisodeActivity.contextOf(this.activity), coverUrl, "", this.activity.ivCoverBg, new ImageLoader.BitmapResultListener() {
             @Override
             public void onResult(int color) {

@@ -30,8 +30,7 @@ public class EpisodeActivity extends BaseActivity {
     public String sourceUrl;
 
     static {
-        // Static setup hands this class to the runtime loader; onCreate is native and has no Java
-        // body.
+        // Static setup hands this class to the packer's loader (a no-op here).
         StubApp.interface11(13723);
     }
 
@@ -42,8 +41,21 @@ public class EpisodeActivity extends BaseActivity {
         return x0.context;
     }
 
+    /**
+     * Puts the episode fragment for the intent's title, detail page and source into flyt_dialog;
+     * the fragment's cover tints this screen and its back button closes it.
+     */
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        title = getIntent().getStringExtra("key_string");
+        url = getIntent().getStringExtra("key_string_one");
+        sourceUrl = getIntent().getStringExtra("key_string_two");
+        episodeFragment = EpisodeFragment.newInstance(title, url, sourceUrl, null);
+        episodeFragment.coverListener = new EpisodeActivity$CoverLoadCallback(this);
+        episodeFragment.backClickListener = new EpisodeActivity$BackPressedClickListener(this);
+        getSupportFragmentManager().beginTransaction().replace(R.id.flyt_dialog, episodeFragment).commit();
+    }
 
     @Override
     public boolean isSwipeBackEnabled() {

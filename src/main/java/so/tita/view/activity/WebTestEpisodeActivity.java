@@ -74,7 +74,7 @@ public class WebTestEpisodeActivity extends BaseActivity {
         }
 
         @Override
-        public void onCoverReceived(String cover) {
+        public void onCoverLoaded(String cover) {
             // An empty string is passed as the second image argument.
             ImageLoader.loadImageWithPalette(activity.mActivity, cover, "", activity.ivCoverBg, new ImageLoader.BitmapResultListener() {
                 @Override

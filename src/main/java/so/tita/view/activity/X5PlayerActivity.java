@@ -190,7 +190,7 @@ public class X5PlayerActivity extends BaseWebActivity implements PlayListener {
             }
             rvEpisode.setLayoutManager(layoutManager);
             episodeAdapter = new EpisodeAdapter(context, AdBlocker.videoInfo.getEpisodeListPlay(), AdBlocker.videoInfo.getEpisodeListShare(), true);
-            episodeAdapter.onEpisodeSelectListener = new EpisodeAdapter.OnEpisodeSelectListener() {
+            episodeAdapter.listener = new EpisodeAdapter.OnEpisodeSelectListener() {
                 @Override
                 public void onEpisodeClick(EpisodeParcel episode, List<EpisodeParcel> list, List<EpisodeParcel> shareList, int index) {
                     // The index is stored before the same-link check so that a reload still knows
@@ -299,7 +299,7 @@ public class X5PlayerActivity extends BaseWebActivity implements PlayListener {
             if (!hideEpisodes) {
                 if (!PrefsHelper.getBoolean("hide_play_history", false)) {
                     // 历史记录已存在时更新播放的剧集
-                    WebDataManager.countWebHistories(SKUtils.getVideoKey(videoUrl), new CountCallback() {
+                    WebDataManager.countVideoHistoriesByDetail(SKUtils.getVideoKey(videoUrl), new CountCallback() {
                         @Override
                         public void onFinish(int count) {
                             if (count != 0) {
@@ -321,10 +321,10 @@ public class X5PlayerActivity extends BaseWebActivity implements PlayListener {
         String loadUrl = baseUrl;
         String postData = pageUrl;
         // The HTML is always stored in htmlContent. It is pushed into the view right away only
-        // when the view exists and isWebViewReady() is false; otherwise the base class uses the
-        // stored value.
-        if (!isWebViewReady()) {
-            htmlContent = postData;
+        // when the view exists and isWebViewReady() is true; otherwise the base class loads the
+        // stored value once the view is ready.
+        htmlContent = postData;
+        if (isWebViewReady()) {
             if (webView != null) {
                 webView.stopLoading();
                 // baseUrl serves as the document origin, so relative paths inside the generated
@@ -371,6 +371,19 @@ public class X5PlayerActivity extends BaseWebActivity implements PlayListener {
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * Plays the episode step places from the selected one, as a click on it in the list would.
+     */
+    public final void playEpisodeAt(int step) {
+        List<EpisodeParcel> list = AdBlocker.videoInfo.getEpisodeListPlay();
+        int index = episodeAdapter == null ? -1 : episodeAdapter.selectedPosition + step;
+        if (index < 0 || index >= list.size()) {
+            Toast.makeText(context, step < 0 ? "已是第一集" : "已是最后一集", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        episodeAdapter.listener.onEpisodeClick(list.get(index), list, AdBlocker.videoInfo.getEpisodeListShare(), index);
+    }
+
     @Override
     public boolean onSupportNavigateUp() {
         // The activity is finished explicitly, so going up always closes this screen instead of
@@ -380,30 +393,31 @@ public class X5PlayerActivity extends BaseWebActivity implements PlayListener {
     }
 
     /**
-     * All of these controls except tv_source go through showWebSource with the current episode.
-     * Only the action code changes: -1 for more, 1 for last, 2 for refresh, 3 for next.
+     * The cast and third-player controls go through showWebSource with the current episode; only
+     * the action code changes: -1 to cast, 2 for a third-party player. The previous and next
+     * controls play the episode beside the current one.
      */
-    @OnClick({R.id.tv_source, R.id.btn_last, R.id.btn_refresh, R.id.btn_more, R.id.btn_next})
+    @OnClick({R.id.tvSource, R.id.ivNextChapter, R.id.llyt_third_player, R.id.llyt_airplay, R.id.ivNextEpisode})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.tv_source:
+            case R.id.tvSource:
                 if (AppUtil.isWebSupported(context)) {
                     ActivityNavigator.openWebX5Page(context, getFullUrl(), true, true);
                 } else {
                     ActivityNavigator.openSystemWebPage(context, getFullUrl(), true, true);
                 }
                 break;
-            case R.id.btn_more:
+            case R.id.llyt_airplay:
                 ((PlayControl) presenter).showWebSource(false, baseUrl, videoTitle, currentLink, videoUrl, episodeName, recordHistory, -1, 2, sniffEnabled);
                 break;
-            case R.id.btn_refresh:
+            case R.id.llyt_third_player:
                 ((PlayControl) presenter).showWebSource(false, baseUrl, videoTitle, currentLink, videoUrl, episodeName, recordHistory, 2, 2, sniffEnabled);
                 break;
-            case R.id.btn_last:
-                ((PlayControl) presenter).showWebSource(false, baseUrl, videoTitle, currentLink, videoUrl, episodeName, recordHistory, 1, 2, sniffEnabled);
+            case R.id.ivNextChapter:
+                playEpisodeAt(-1);
                 break;
-            case R.id.btn_next:
-                ((PlayControl) presenter).showWebSource(false, baseUrl, videoTitle, currentLink, videoUrl, episodeName, recordHistory, 3, 2, sniffEnabled);
+            case R.id.ivNextEpisode:
+                playEpisodeAt(1);
                 break;
             default:
                 break;
