@@ -2,11 +2,13 @@ package app.tita;
 
 import android.os.HandlerThread;
 
+import com.google.android.exoplayer2.Player;
+
 import so.tita.utils.player.JZMediaExo;
 
 /**
- * Runnable that hands the player and handler thread to JZMediaExo.init when it runs, so the init
- * can be posted elsewhere.
+ * Runnable that hands the player and handler thread to JZMediaExo.releaseResources when it runs,
+ * so the release can be posted to the player's thread.
  */
 public final class ExoInitTask implements Runnable {
     private final Player player;
@@ -19,6 +21,6 @@ public final class ExoInitTask implements Runnable {
 
     @Override
     public final void run() {
-        JZMediaExo.init(player, thread);
+        JZMediaExo.releaseResources(player, thread);
     }
 }
