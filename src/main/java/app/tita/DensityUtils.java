@@ -150,14 +150,7 @@ public class DensityUtils {
     /**
      * The services answer on the main thread, where their callbacks touch views.
      */
-    public static final Executor MAIN_THREAD = new Executor() {
-        public final Handler handler = new Handler(Looper.getMainLooper());
-
-        @Override
-        public void execute(Runnable command) {
-            handler.post(command);
-        }
-    };
+    public static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     /**
      * A service on the host of baseUrl: requests carry the user agent (the default when empty)
