@@ -101,7 +101,7 @@ public class DoubanSearchTask extends AsyncTask<Void, Void, ParsedParcel> implem
             // The listener must be a SearchResultState; any other callback throws a
             // ClassCastException here.
             SearchPresenter.SearchResultState search = (SearchPresenter.SearchResultState) this.listener;
-            ((WebConfigListener) search.presenter.mView).onResult(parcel.isSuccess(),
+            ((WebConfigListener) search.presenter.mView).showResult(parcel.isSuccess(),
                     ((DoubanSearchParcel) parcel.getObj()).getSubjects(), this.json, search.page, ((DoubanSearchParcel) parcel.getObj()).getCount(), search.presenter.sourceType);
         }
     }

@@ -6,7 +6,7 @@ import so.tita.view.fragment.SearchHistoryFragment;
 import so.tita.view.fragment.SearchHistoryFragment.SearchHolder;
 
 /**
- * Dialog button handler that records the keyword in the fragment's search history.
+ * Dialog button handler that deletes the keyword from the fragment's search history.
  */
 public class SearchKeywordClickListener implements DialogInterface.OnClickListener {
     public final SearchHolder holder;

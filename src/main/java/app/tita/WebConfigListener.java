@@ -10,6 +10,6 @@ public interface WebConfigListener extends BaseView {
      * Paging values are passed through, so the view can tell whether more results remain after
      * start plus count.
      */
-    void showSearchResults(boolean success, List<DoubanSearchParcel.SubjectsEntity> subjects, String keyword, int start, int count, int total);
+    void showResult(boolean success, List<DoubanSearchParcel.SubjectsEntity> subjects, String keyword, int start, int count, int total);
 
 }

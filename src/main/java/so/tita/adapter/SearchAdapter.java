@@ -54,6 +54,17 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
 
+    /**
+     * Shows subjects as rows of viewType, with keyword highlighted over keywordLength characters.
+     */
+    public void setData(List<DoubanSearchParcel.SubjectsEntity> subjects, String keyword, int keywordLength, int viewType) {
+        this.subjects = subjects;
+        this.keyword = keyword;
+        this.type = keywordLength;
+        this.viewType = viewType;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         // A null list is treated as empty rather than failing.

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
@@ -29,6 +31,7 @@ import app.tita.TaskListener;
 import app.tita.SearchHistoryTypeReference;
 import app.tita.BannerAdView;
 import app.tita.AddHistoryTask;
+import app.tita.SearchKeywordClickListener;
 
 public class SearchHistoryFragment extends BaseFragment {
     /**
@@ -84,18 +87,23 @@ public class SearchHistoryFragment extends BaseFragment {
             }
         });
 
-        tags.setOnTagLongClickListener(new TagFlowLayout.OnTagLongClickListener() {
+        tags.setOnTagLongClickListener(new SearchHolder(this) {
             @Override
             public void onTagLongClicked(View view, final int position) {
+                // A long press offers to delete that keyword from the history.
+                new AlertDialog.Builder(activity)
+                        .setMessage("删除搜索记录“" + historyList.get(position) + "”？")
+                        .setPositiveButton("删除", new SearchKeywordClickListener(this, historyList.get(position)))
+                        .setNegativeButton("取消", null)
+                        .show();
             }
         });
 
         ivDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Saves an empty string through the block-word setter, then clears the list shown
-                // here and refreshes the tags.
-                WebDataManager.saveBlockWordJson("");
+                // Saves an empty history, then clears the list shown here and refreshes the tags.
+                WebDataManager.saveSearchHistory("");
                 historyList.clear();
                 tagAdapter.observer.notifyChanged();
             }
@@ -121,11 +129,28 @@ public class SearchHistoryFragment extends BaseFragment {
     }
 
     /**
+     * The lookup of the stored history.
+     */
+    public interface HistoryOwner extends FindCallback<SPData> {
+    }
+
+    /**
+     * A tag's long-press handler, with the fragment its dialog works for.
+     */
+    public abstract static class SearchHolder implements TagFlowLayout.OnTagLongClickListener {
+        public final SearchHistoryFragment fragment;
+
+        public SearchHolder(SearchHistoryFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /**
      * A missing record or an empty stored string yields an empty, changeable list instead of null.
      * The callback may be null and is then skipped.
      */
     public final void loadHistory(final HistoryCallback callback) {
-        WebDataManager.findSPDataAsync(new FindCallback<SPData>() {
+        WebDataManager.findSPDataAsync(new HistoryOwner() {
             @Override
             public void onFinish(SPData sp) {
                 List<String> historyList;

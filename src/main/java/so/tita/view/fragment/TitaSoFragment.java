@@ -22,11 +22,11 @@ import app.tita.BannerAdView;
 import app.tita.EventDispatcher;
 import app.tita.PrefsHelper;
 import app.tita.R;
-import app.tita.SearchPresenter;
 import app.tita.SearchViewCallback;
 import app.tita.TaskListener;
 import app.tita.TextBuilder;
 import app.tita.TitaSearchPresenter;
+import app.tita.WebSourceView;
 import app.tita.ActivityNavigator;
 import so.tita.adapter.EngineResultAdapter;
 import so.tita.common.view.BaseFragment;
@@ -38,7 +38,7 @@ public class TitaSoFragment extends BaseFragment implements SearchViewCallback {
 
     @BindView(R.id.rv_engine)
     public RecyclerView rvEngine;
-    @BindView(R.id.p_loading)
+    @BindView(R.id.pbar)
     public ProgressBar pBar;
     @BindView(R.id.tv_group)
     public TextView tvGroup;
@@ -49,7 +49,7 @@ public class TitaSoFragment extends BaseFragment implements SearchViewCallback {
 
     @BindView(R.id.view_retry)
     public LinearLayout viewRetry;
-    @BindView(R.id.ll_ing_retry)
+    @BindView(R.id.layout_ing_retry)
     public RelativeLayout layoutIngRetry;
     @BindView(R.id.tv_retry)
     public TextView tvRetry;
@@ -57,7 +57,7 @@ public class TitaSoFragment extends BaseFragment implements SearchViewCallback {
     public TextView tvRetry2;
     @BindView(R.id.tv_search_status)
     public TextView tvSearchStatus;
-    @BindView(R.id.ll_llyt_search)
+    @BindView(R.id.llyt_search)
     public LinearLayout llytSearch;
     @BindView(R.id.flyt_banner)
     public FrameLayout flytBanner;
@@ -85,14 +85,14 @@ public class TitaSoFragment extends BaseFragment implements SearchViewCallback {
      */
     public void restartSearch(String query) {
         if (adapter != null) {
-            adapter.resultItems.clear();
-            adapter.topItems.clear();
-            adapter.sourceItems.clear();
+            adapter.items.clear();
+            adapter.historyItems.clear();
+            adapter.pendingItems.clear();
             adapter.notifyDataSetChanged();
         }
         keyword = query;
         if(presenter!=null) {
-            ((SearchPresenter) presenter).showStatus(query, PrefsHelper.getInt("tita_so_sort_type"), true);
+            ((WebSourceView) presenter).showStatus(query, PrefsHelper.getInt("tita_so_sort_type"), true);
         }
 
     }
@@ -148,7 +148,7 @@ public class TitaSoFragment extends BaseFragment implements SearchViewCallback {
                 tvRetry2.setText("或点击下方修改搜索内容");
                 layoutIngRetry.setVisibility(View.VISIBLE);
                 viewRetry.setOnClickListener(v -> {
-                    ((SearchPresenter) presenter).showStatus(keyword, PrefsHelper.getInt("tita_so_sort_type"), true);
+                    ((WebSourceView) presenter).showStatus(keyword, PrefsHelper.getInt("tita_so_sort_type"), true);
                 });
             }
             tvSearchStatus.setText(TextBuilder.newBuilder("搜索完毕，共（").append(adapter.getItemCount()).append("）条网页").toString());
@@ -164,7 +164,7 @@ public class TitaSoFragment extends BaseFragment implements SearchViewCallback {
             // The false flag continues from the current results instead of restarting;
             // restartSearch and the retry panel pass true.
             tvSearchStatus.setOnClickListener(v -> {
-                ((SearchPresenter) presenter).showStatus(keyword, PrefsHelper.getInt("tita_so_sort_type"), false);
+                ((WebSourceView) presenter).showStatus(keyword, PrefsHelper.getInt("tita_so_sort_type"), false);
             });
         }
     }
@@ -178,9 +178,9 @@ public class TitaSoFragment extends BaseFragment implements SearchViewCallback {
         // unlock true keeps the rows so a continued search appends to them.
         if (!unlock) {
             if (adapter != null) {
-                adapter.resultItems.clear();
-                adapter.topItems.clear();
-                adapter.sourceItems.clear();
+                adapter.items.clear();
+                adapter.historyItems.clear();
+                adapter.pendingItems.clear();
                 adapter.notifyDataSetChanged();
             }
         }
@@ -218,7 +218,7 @@ public class TitaSoFragment extends BaseFragment implements SearchViewCallback {
         // Order of checks: a custom source missing any of code, m3u8 list rule, episode title rule
         // or episode link rule opens the raw page in a browser; otherwise customMode hands the
         // result to a dialog via an event; otherwise the detail page opens.
-        adapter.onItemClickListener = result -> {
+        adapter.listener = result -> {
             //1.未配置自定义解析规则
             if (result.getWebSourceData().isCustom() && (
                     TextUtils.isEmpty(result.getWebSourceData().getCode())
@@ -242,7 +242,7 @@ public class TitaSoFragment extends BaseFragment implements SearchViewCallback {
                 return;
             }
             //3.直接打开详情页
-            ActivityNavigator.openPrevueDetail(hostActivity, result.getLink(), result.getTitle(), result.getWebSourceData().getCode());
+            ActivityNavigator.openEpisode(hostActivity, result.getTitle(), result.getLink(), result.getWebSourceData().getCode());
 
         };
         rvEngine.setAdapter(adapter);
@@ -308,20 +308,20 @@ public class TitaSoFragment extends BaseFragment implements SearchViewCallback {
         // them instead of restarting.
         if (!searchRequested || adapter.getItemCount() == 0) {
             searchRequested = true;
-            ((SearchPresenter) presenter).showStatus(keyword, PrefsHelper.getInt("tita_so_sort_type"), true);
+            ((WebSourceView) presenter).showStatus(keyword, PrefsHelper.getInt("tita_so_sort_type"), true);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ((SearchPresenter) presenter).clearSources();
+        ((WebSourceView) presenter).clearSources();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((SearchPresenter) presenter).refreshSources();
+        ((WebSourceView) presenter).refreshSources();
     }
 
     @Override
