@@ -52,6 +52,10 @@ public class TitaSearchPresenter implements WebSourceView {
      * Set when a pause cancelled calls of the round; they are sent again on resume.
      */
     public boolean paused;
+    /**
+     * Counts the searches, so that the sources read for an older one are dropped.
+     */
+    public int searchId;
 
     @Override
     public void setCallback(@NonNull BaseView callback) {
@@ -81,6 +85,7 @@ public class TitaSearchPresenter implements WebSourceView {
             call.cancel();
         }
         pending.clear();
+        final int id = ++searchId;
         this.keyword = keyword;
         this.sortType = sortType;
         WebDataManager.findBuiltInWebSources(new FindMultiCallback<WebSourceData>() {
@@ -99,7 +104,9 @@ public class TitaSearchPresenter implements WebSourceView {
                         if (sortType == 0) {
                             list.addAll(custom);
                         }
-                        search(list);
+                        if (id == searchId) {
+                            search(list);
+                        }
                     }
                 });
             }
@@ -111,6 +118,7 @@ public class TitaSearchPresenter implements WebSourceView {
      */
     @Override
     public void showSources(String title, List<WebSourceData> sources) {
+        searchId++;
         this.keyword = title;
         this.sortType = PrefsHelper.getInt("tita_so_sort_type");
         search(new ArrayList<>(sources));
@@ -146,7 +154,14 @@ public class TitaSearchPresenter implements WebSourceView {
         }
     }
 
+    /**
+     * Starts the first round over the enabled sources of list, in place of a search under way.
+     */
     public void search(List<WebSourceData> list) {
+        for (Call<ResponseBody> call : pending.values()) {
+            call.cancel();
+        }
+        pending.clear();
         sources.clear();
         for (WebSourceData source : list) {
             if (!source.isDisable()) {

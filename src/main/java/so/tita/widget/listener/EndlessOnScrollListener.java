@@ -66,13 +66,17 @@ public abstract class EndlessOnScrollListener<T> extends RecyclerView.OnScrollLi
         }
     }
 
+    /**
+     * Loads the next page, unless one is loading; while the refresh spinner shows, the first page,
+     * in place of a load under way.
+     */
     public void loadMore() {
-        if (loading) {
-            return;
-        }
         SwipeRefreshLayout layout = getSwipeLayout();
         if (layout != null && layout.isRefreshing()) {
+            stop();
             currentPage = -1;
+        } else if (loading) {
+            return;
         }
         loading = true;
         load(++currentPage);
@@ -82,6 +86,13 @@ public abstract class EndlessOnScrollListener<T> extends RecyclerView.OnScrollLi
      * Starts again from the first page, dropping a load under way.
      */
     public void refresh() {
+        stop();
+        loadable = true;
+        currentPage = -1;
+        loadMore();
+    }
+
+    public void stop() {
         if (call != null) {
             call.cancel();
         }
@@ -90,9 +101,6 @@ public abstract class EndlessOnScrollListener<T> extends RecyclerView.OnScrollLi
         }
         webPage = -1;
         loading = false;
-        loadable = true;
-        currentPage = -1;
-        loadMore();
     }
 
     public void reset() {
