@@ -34,7 +34,7 @@ import so.tita.common.view.BaseFragment;
  * separate browser screen.
  */
 public class WebSoFragment
-    extends BaseFragment
+    extends BaseFragment<TaskListener>
 {
     /**
      * Each template must contain "{search}", which loadPage() replaces with the keyword.
