@@ -53,7 +53,7 @@ public class WebSourceLoader extends BaseLoader implements DialogContract {
         // A repeated call while the request is pending is dropped rather than queued.
         if (seasonLoading) return;
         seasonLoading = true;
-        HttpHelper.createService(C.seasonUrl, true)
+        DensityUtils.createService(C.seasonUrl, true)
                 .get(C.seasonUrl).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -67,7 +67,7 @@ public class WebSourceLoader extends BaseLoader implements DialogContract {
                         try {
                             // The body is decoded and normalized before JSON parsing; any failure
                             // here or in parsing falls into the catch below.
-                            String json = HttpHelper.normalizeJson(SKUtils.decodeResponse(response.body().string()));
+                            String json = DensityUtils.process(SKUtils.decode(response.body().string()));
                             WebSourceSeasonData data = JSON.parseObject(json, WebSourceSeasonData.class);
                             // The save result is ignored for season data.
                             WebDataManager.saveWebSourceSeason(data, new SaveCallback() {
@@ -92,7 +92,7 @@ public class WebSourceLoader extends BaseLoader implements DialogContract {
         if (HttpHelper.isContextInvalid(context)) return;
         if (searchLoading) return;
         searchLoading = true;
-        HttpHelper.createService(C.searchUrl, true)
+        DensityUtils.createService(C.searchUrl, true)
                 .get(C.searchUrl).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -105,7 +105,7 @@ public class WebSourceLoader extends BaseLoader implements DialogContract {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String json = HttpHelper.normalizeJson(SKUtils.decodeResponse(response.body().string()));
+                            String json = DensityUtils.process(SKUtils.decode(response.body().string()));
                             WebSourceSearchData data = JSON.parseObject(json, WebSourceSearchData.class);
                             WebDataManager.saveWebSourceSearch(data, new SaveCallback() {
                                 @Override
@@ -132,7 +132,7 @@ public class WebSourceLoader extends BaseLoader implements DialogContract {
         if (HttpHelper.isContextInvalid(context)) return;
         if (prevueLoading) return;
         prevueLoading = true;
-        HttpHelper.createService(C.prevueUrl, true)
+        DensityUtils.createService(C.prevueUrl, true)
                 .get(C.prevueUrl).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -143,7 +143,7 @@ public class WebSourceLoader extends BaseLoader implements DialogContract {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String json = HttpHelper.normalizeJson(SKUtils.decodeResponse(response.body().string()));
+                            String json = DensityUtils.process(SKUtils.decode(response.body().string()));
                             WebSourcePrevueData data = JSON.parseObject(json, WebSourcePrevueData.class);
                             WebDataManager.saveWebSourcePrevue(data, new SaveCallback() {
                                 @Override
@@ -167,7 +167,7 @@ public class WebSourceLoader extends BaseLoader implements DialogContract {
         if (HttpHelper.isContextInvalid(context)) return;
         if (douListLoading) return;
         douListLoading = true;
-        HttpHelper.createService(C.douListUrl, true)
+        DensityUtils.createService(C.douListUrl, true)
                 .get(C.douListUrl).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -178,7 +178,7 @@ public class WebSourceLoader extends BaseLoader implements DialogContract {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String json = HttpHelper.normalizeJson(SKUtils.decodeResponse(response.body().string()));
+                            String json = DensityUtils.process(SKUtils.decode(response.body().string()));
                             WebSourceDouListData data = JSON.parseObject(json, WebSourceDouListData.class);
                             WebDataManager.saveWebSourceDouList(data, new SaveCallback() {
                                 @Override

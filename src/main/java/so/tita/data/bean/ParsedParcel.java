@@ -3,9 +3,9 @@ package so.tita.data.bean;
 /**
  * The result of a parse task: whether the rules ran, and what they produced.
  */
-public class ParsedParcel {
+public class ParsedParcel<T> {
     private boolean success;
-    private Object obj;
+    private T obj;
 
     public boolean isSuccess() {
         return success;
@@ -15,11 +15,11 @@ public class ParsedParcel {
         this.success = success;
     }
 
-    public Object getObj() {
+    public T getObj() {
         return obj;
     }
 
-    public void setObj(Object obj) {
+    public void setObj(T obj) {
         this.obj = obj;
     }
 }
