@@ -3,33 +3,33 @@ package app.tita;
 import android.app.Activity;
 
 /**
- * Twenty-four numbered hooks each receive only the activity; hookWithArg is the only one that also
- * takes a string argument.
+ * The backup and restore actions of BackupActivity, four data kinds each by local file, WebDAV and
+ * LAN, and the JSON import of WebVersionActivity.
  */
 public interface ActivityHooks extends TaskListener {
-    void hook01(Activity activity);
-    void hook02(Activity activity);
-    void hook03(Activity activity);
-    void hook04(Activity activity);
-    void hook05(Activity activity);
-    void hook06(Activity activity);
-    void hook07(Activity activity);
-    void hook08(Activity activity);
-    void hook09(Activity activity);
-    void hook10(Activity activity);
-    void hook11(Activity activity);
-    void hook12(Activity activity);
-    void hook13(Activity activity);
-    void hook14(Activity activity);
-    void hook15(Activity activity);
-    void hook16(Activity activity);
-    void hook17(Activity activity);
-    void hook18(Activity activity);
-    void hook19(Activity activity);
-    void hook20(Activity activity);
-    void hook21(Activity activity);
-    void hook22(Activity activity);
-    void hook23(Activity activity);
-    void hook24(Activity activity);
-    void hookWithArg(Activity activity, String arg);
+    void restoreSiteParcelsFromFile(Activity activity);
+    void sendWebSourcesOnLan(Activity activity);
+    void uploadWebHistories(Activity activity);
+    void sendSiteParcelsOnLan(Activity activity);
+    void downloadWebSources(Activity activity);
+    void backupWebHistoriesLocally(Activity activity);
+    void receiveCollectionsOnLan(Activity activity);
+    void uploadWebSources(Activity activity);
+    void backupVipApisLocally(Activity activity);
+    void downloadWebHistories(Activity activity);
+    void downloadVipApis(Activity activity);
+    void restoreWebSourcesFromFile(Activity activity);
+    void receiveVipApisOnLan(Activity activity);
+    void receiveWebSourcesOnLan(Activity activity);
+    void sendVipApisOnLan(Activity activity);
+    void sendWebHistoriesOnLan(Activity activity);
+    void restoreVipApisFromFile(Activity activity);
+    void backupSiteParcelsLocally(Activity activity);
+    void backupWebSourcesLocally(Activity activity);
+    void downloadSiteParcels(Activity activity);
+    void uploadSiteParcels(Activity activity);
+    void receiveSiteParcelsOnLan(Activity activity);
+    void uploadVipApis(Activity activity);
+    void restoreCollectionsFromFile(Activity activity);
+    void importWebSourceJson(Activity activity, String jsonStr);
 }

@@ -14,12 +14,12 @@ public class ApiBackupReadCallback implements FileWriteTask.Callback2{
 
     @Override
     public void onPre() {
-        ((SearchListener)SourceBackupPresenter.getApiPreListener(taskCallback.clickListener.presenter)).setMessage("读取中...");
+        taskCallback.clickListener.presenter.fragment.setMessage("读取中...");
     }
 
     @Override
     public void onResult(String path, String content) {
-        ((SearchListener)SourceBackupPresenter.getApiListener(taskCallback.clickListener.presenter)).stop();
+        taskCallback.clickListener.presenter.fragment.stop();
         // The file is deleted before the empty check, so an unreadable file is still removed.
         FileUtils.deleteFile(path);
         // Empty or null content stops here, nothing is imported.

@@ -19,14 +19,14 @@ import so.tita.data.sql.WebCollectData;
  * filled in that fixed order before it is judged empty or serialized.
  */
 public final class BackupCollectionCallback implements FindMultiCallback<WebCollectData> {
-    public final CollectionManager.BackupCallback callback;
+    public final WebDataManager.BackupCallback callback;
     public final BackupCollectionParcel parcel;
-    public final ReaderView reader;
+    public final SearchListener reader;
     public final Activity activity;
 
     public BackupCollectionCallback(
-            BackupCollectionParcel parcel, ReaderView reader, Activity activity,
-            CollectionManager.BackupCallback callback) {
+            BackupCollectionParcel parcel, SearchListener reader, Activity activity,
+            WebDataManager.BackupCallback callback) {
         this.parcel = parcel;
         this.reader = reader;
         this.activity = activity;
@@ -42,7 +42,7 @@ public final class BackupCollectionCallback implements FindMultiCallback<WebColl
             @Override
             public void onFinish(List<VideoCollectData> videoCollectData) {
                 if (videoCollectData != null) parcel.setVideoDataList(videoCollectData);
-                CollectionManager.findDouLists(new FindMultiCallback<DouListData>() {
+                WebDataManager.findDouLists(new FindMultiCallback<DouListData>() {
                     @Override
                     public void onFinish(List<DouListData> douListData) {
                         if (douListData != null) {
@@ -56,7 +56,7 @@ public final class BackupCollectionCallback implements FindMultiCallback<WebColl
                             reader.stop();
                             MessageUtils.showToast(activity, "我的收藏为空");
                             if (callback != null) {
-                                callback.onBackupDone("");
+                                callback.onData("");
                             }
                         } else {
                             // Serialize before stopping the reader so the same JSON string goes to
@@ -64,14 +64,14 @@ public final class BackupCollectionCallback implements FindMultiCallback<WebColl
                             String collectJson = JSON.toJSONString(parcel);
                             reader.stop();
                             if (callback != null) {
-                                callback.onBackupDone(collectJson);
+                                callback.onData(collectJson);
                             }
                             FileWriteTask writeTask = new FileWriteTask(activity);
                             // The file name is the current time, e.g. 2024-01-05_13:07:42.json, so
                             // each backup gets its own file unless two run in the same second.
                             writeTask.configure(DateUtils.formatNow("yyyy-MM-dd_HH:mm:ss") + ".json",
                                     PrefsHelper.getSavePath() + "/titaSo/backup/collection/", collectJson,
-                                    new FileWriteTask.LoadCallback() {
+                                    new FileWriteTask.Callback2() {
                                         @Override
                                         public void onPre() {
                                             reader.setMessage("操作中...");
@@ -81,7 +81,7 @@ public final class BackupCollectionCallback implements FindMultiCallback<WebColl
                                         public void onResult(String filepath, String content) {
                                             reader.stop();
                                             if (callback != null) {
-                                                callback.onFileSaved(filepath);
+                                                callback.onSaved(filepath);
                                             }
                                         }
                                     });

@@ -56,7 +56,7 @@ public class BackupSendTask extends AsyncTask<HostAddress, Integer, Integer> {
         }
 
         HostAddress desAddr = target;
-        ProgressReporter reporter = new ProgressReporter(this);
+        ProgressPublisher reporter = new ProgressPublisher(this);
 
         Socket s = null;
         BufferedInputStream in = null;

@@ -51,7 +51,7 @@ public class BackupTask extends AsyncTask<String, Void, Boolean> implements Dial
     public BackupTask(Context context, int type, BackupListener listener) {
         this.listener = listener;
         this.context = context;
-        // Types other than 0, 1 or 2 keep the default backup folder and file name.
+        // Types other than 0 to 3 keep the default backup folder and file name.
         switch  (type) {
             case 0:
                 relativeDir = "/titaSo/backup/websource/";
@@ -64,6 +64,10 @@ public class BackupTask extends AsyncTask<String, Void, Boolean> implements Dial
             case 2:
                 relativeDir = "/titaSo/backup/collection/";
                 fileName = "titaSo-backup-collection.json";
+                break;
+            case 3:
+                relativeDir = "/titaSo/backup/api/";
+                fileName = "titaSo-backup-api.json";
                 break;
         }
         // Built once at construction, so a later change to save_path does not affect this task.

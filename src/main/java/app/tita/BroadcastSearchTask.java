@@ -33,7 +33,7 @@ public class BroadcastSearchTask extends AsyncTask<String, Integer, HostAddress>
     this.activityRef = new WeakReference<>(activity);
     // Timeout progress goes through this callback into onProgressUpdate, so the dialog bar
     // advances once per failed attempt.
-    this.options = new ServerConfig(new ProgressCallback() {
+    this.options = new ServerConfig(new Marker() {
       @Override
       public void updateProgress(int index, int count) {
         onProgressUpdate(index, count);

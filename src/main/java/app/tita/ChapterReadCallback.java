@@ -15,7 +15,7 @@ public class ChapterReadCallback implements FileWriteTask.Callback2{
 
     @Override
     public void onResult(String folder, String content) {
-        ((SearchListener) SourceBackupPresenter.getFragmentForChapterResult(parent.presenter)).stop();
+        parent.presenter.fragment.stop();
         // The file is deleted before the content is checked, so it is removed even when reading
         // returned nothing. Import then works only from the in-memory string.
         FileUtils.deleteFile(path);
@@ -23,11 +23,11 @@ public class ChapterReadCallback implements FileWriteTask.Callback2{
         // runs.
         if (TextUtils.isEmpty(content))
             MessageUtils.showToast(parent.activity, "无法打开！");
-        else parent.presenter.importDownloadedContent(parent.activity, content);
+        else parent.presenter.importBackupCollection(parent.activity, content);
     }
 
     @Override
     public void onPre() {
-        ((SearchListener) SourceBackupPresenter.getFragmentForChapterPre(parent.presenter)).setMessage("读取中...");
+        parent.presenter.fragment.setMessage("读取中...");
     }
 };

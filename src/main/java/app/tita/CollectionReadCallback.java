@@ -15,12 +15,12 @@ public class CollectionReadCallback implements FileWriteTask.Callback2 {
 
     @Override
     public void onPre() {
-        ((SearchListener) SourceBackupPresenter.getCollectionPreListener(taskCallback.clickListener.presenter)).setMessage("读取中...");
+        taskCallback.clickListener.presenter.fragment.setMessage("读取中...");
     }
 
     @Override
     public void onResult(String path, String content) {
-        ((SearchListener) SourceBackupPresenter.getCollectionListener(taskCallback.clickListener.presenter)).stop();
+        taskCallback.clickListener.presenter.fragment.stop();
         // Deleting first means a file that reads as empty is still removed.
         FileUtils.deleteFile(path);
         // Null or empty content shows a toast and skips the import.
@@ -28,6 +28,6 @@ public class CollectionReadCallback implements FileWriteTask.Callback2 {
             MessageUtils.showToast(taskCallback.clickListener.activity, "无法打开！");
             return;
         }
-        taskCallback.clickListener.presenter.importCollection(taskCallback.clickListener.activity, content);
+        taskCallback.clickListener.presenter.importBackupCollection(taskCallback.clickListener.activity, content);
     }
 }

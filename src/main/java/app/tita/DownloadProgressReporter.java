@@ -16,6 +16,6 @@ public class DownloadProgressReporter implements ProgressCallback {
         // gives Infinity, which intValue turns into Integer.MAX_VALUE.
         int percent = new Double(progress * 100.0 / total).intValue();
         // Publishes chunk index, percent and buffer in that order.
-        ReceiveTask.publishUpdateAlt(host, new Integer[]{chunkIndex, percent, buffer});
+        ReceiveTask.publishTransferProgress(host, new Integer[]{chunkIndex, percent, buffer});
     }
 }

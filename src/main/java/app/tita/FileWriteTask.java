@@ -8,7 +8,7 @@ public class FileWriteTask extends AsyncTask<Void, Void, String> implements Repo
     public Context context;
     // 0 = delete, 1 = write, 2 = read
     public int mode;
-    public LoadCallback listener;
+    public Callback2 listener;
     public String fileName = "", directory = "";
     public String content = "";
 
@@ -18,7 +18,7 @@ public class FileWriteTask extends AsyncTask<Void, Void, String> implements Repo
     }
 
     public FileWriteTask configure(
-            String name, String dir, String content, LoadCallback callback) {
+            String name, String dir, String content, Callback2 callback) {
         fileName = name;
         directory = dir;
         listener = callback;
@@ -67,7 +67,7 @@ public class FileWriteTask extends AsyncTask<Void, Void, String> implements Repo
         }
     }
 
-    public interface LoadCallback {
+    public interface Callback2 {
         void onResult(String filepath, String content);
 
         void onPre();

@@ -13,12 +13,12 @@ public class FindWebReadCallback implements FileWriteTask.Callback2{
 
     @Override
     public void onPre() {
-        ((SearchListener)SourceBackupPresenter.getFindWebPreListener(taskCallback.clickListener.presenter)).setMessage("读取中...");
+        taskCallback.clickListener.presenter.fragment.setMessage("读取中...");
     }
 
     @Override
     public void onResult(String path, String content) {
-        ((SearchListener)SourceBackupPresenter.getFindWebListener(taskCallback.clickListener.presenter)).stop();
+        taskCallback.clickListener.presenter.fragment.stop();
         // The file goes before the content check, so empty files are cleaned up too.
         FileUtils.deleteFile(path);
         // Empty or null content ends with a toast, no import.
@@ -26,6 +26,6 @@ public class FindWebReadCallback implements FileWriteTask.Callback2{
             MessageUtils.showToast(taskCallback.clickListener.activity,"无法打开！");
             return;
         }
-        taskCallback.clickListener.presenter.importFindWeb(taskCallback.clickListener.activity,content);
+        taskCallback.clickListener.presenter.importSourceList(taskCallback.clickListener.activity,content);
     }
 }

@@ -1,7 +1,8 @@
 package app.tita;
 
 /**
- * Empty marker interface; it declares no members.
+ * Told of each LAN search attempt that timed out.
  */
 public interface Marker {
+    void updateProgress(int index, int count);
 }

@@ -15,12 +15,12 @@ public class NamedReadCallback implements FileWriteTask.Callback2{
     }
     @Override
     public void onPre() {
-        ((SearchListener)SourceBackupPresenter.getNamedPreListener(downloadCallback.presenter)).setMessage("读取中...");
+        downloadCallback.presenter.fragment.setMessage("读取中...");
     }
 
     @Override
     public void onResult(String target, String result) {
-        ((SearchListener)SourceBackupPresenter.getNamedListener(downloadCallback.presenter)).stop();
+        downloadCallback.presenter.fragment.stop();
         // This deletes the stored path field, which may differ from the target argument.
         FileUtils.deleteFile(path);
         // Null or empty result shows a toast and skips the import.
@@ -28,6 +28,6 @@ public class NamedReadCallback implements FileWriteTask.Callback2{
             MessageUtils.showToast(downloadCallback.activity,"无法打开！");
             return;
         }
-        downloadCallback.presenter.importVipApi(downloadCallback.activity,result);
+        downloadCallback.presenter.importWebSourceJson(downloadCallback.activity,result);
     }
 }

@@ -67,7 +67,7 @@ public class ReceiveTask extends AsyncTask<String, Integer, Integer> {
 	@Override
 	@SuppressWarnings("unchecked")
 	public Integer doInBackground(String... _path) {
-		discovery = new UdpDiscovery(8888, new UdpCallback(this));
+		discovery = new UdpDiscovery(8888, new DownloadProgressReporter(this));
 		DatagramPacket packet=null;
 		byte[] buf = new byte[8 * 1024];
 

@@ -9,9 +9,9 @@ import android.widget.Toast;
 public class ReceiverSelectListener implements DialogInterface.OnClickListener {
 
     public final BroadcastSearchTask host;
-    public final BackupTarget selected;
+    public final HostAddress selected;
 
-    public ReceiverSelectListener(BroadcastSearchTask host, BackupTarget selected) {
+    public ReceiverSelectListener(BroadcastSearchTask host, HostAddress selected) {
         this.host = host;
         this.selected = selected;
     }

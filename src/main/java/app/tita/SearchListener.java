@@ -12,4 +12,6 @@ public interface SearchListener extends BaseView {
     void setMessage(String loginInfo);
 
     void stop();
+
+    void showLoading(String msg);
 }

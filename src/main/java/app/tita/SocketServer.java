@@ -9,20 +9,20 @@ public class SocketServer {
     public String className;
 
     public int port;
-    public ProgressCallback listener;
-    public ServerSocket serverSocket;
-    public Socket socket;
+    public ProgressCallback progressCallback;
+    public ServerSocket socket;
+    public Socket clientSocket;
     public BufferedInputStream inputStream;
     public BufferedOutputStream outputStream;
 
 
     /**
-     * The constructor only stores the port and listener. It opens no socket, so serverSocket,
-     * socket and the streams stay null until set elsewhere.
+     * The constructor only stores the port and listener. It opens no socket, so socket,
+     * clientSocket and the streams stay null until set elsewhere.
      */
     public SocketServer(int port, ProgressCallback listener) {
 
-        this.listener = listener;
+        this.progressCallback = listener;
         this.port = port;
         this.className = SocketServer.class.getName();
 

@@ -28,8 +28,9 @@ import so.tita.utils.SKUtils;
 /**
  * Drives backup and restore of four data kinds: site parcels, web sources, VIP APIs and web
  * histories. It also restores collections. Each kind can go through a local file, an upload or
- * download task, or a LAN transfer. The numeric kind codes used below are 0 for site parcels, 1
- * for web histories, 2 for VIP APIs and 3 for web sources.
+ * download task, or a LAN transfer. The numeric kind codes used below are those of UploadTask,
+ * BackupTask and the rows of DialogOperateBackup: 0 for web sources, 1 for site parcels, 2 for
+ * web histories (the collections) and 3 for VIP APIs.
  */
 public class SourceBackupPresenter extends BasePresenter<SearchListener> implements ActivityHooks {
 
@@ -54,12 +55,12 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
                 WebDataManager.exportWebSources(activity, fragment, new WebDataManager.BackupCallback() {
 
                     @Override
-                    public void onError(String message) {
+                    public void onData(String data) {
 
                     }
 
                     @Override
-                    public void onResult(String filePath) {
+                    public void onSaved(String filePath) {
                         new BroadcastSearchTask(activity, new BroadcastSearchTask.ResultListener() {
                             @Override
                             public void onResult(HostAddress address) {
@@ -89,15 +90,15 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
     public void uploadWebHistories(Activity activity) {
         WebDataManager.exportWebHistories(activity, fragment, new WebDataManager.BackupCallback() {
             @Override
-            public void onError(String message) {
+            public void onData(String data) {
 
             }
 
             @Override
-            public void onResult(String filePath) {
-                // Kind code 1 must match the one used by downloadWebHistories. Otherwise an upload
+            public void onSaved(String filePath) {
+                // Kind code 2 must match the one used by downloadWebHistories. Otherwise an upload
                 // and its later download would refer to different data.
-                new UploadTask(activity, 1, filePath, new UploadTask.UploadListener() {
+                new UploadTask(activity, 2, filePath, new UploadTask.BackupCallback() {
                     @Override
                     public void onFinish(boolean success) {
                         // Ends the loading state opened in onPre before the result toast.
@@ -121,12 +122,12 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
             public void onClick(View v) {
                 WebDataManager.exportSiteParcels(activity, fragment, new WebDataManager.BackupCallback() {
                     @Override
-                    public void onError(String message) {
+                    public void onData(String data) {
 
                     }
 
                     @Override
-                    public void onResult(String filePath) {
+                    public void onSaved(String filePath) {
                         new BroadcastSearchTask(activity, new BroadcastSearchTask.ResultListener() {
                             @Override
                             public void onResult(HostAddress address) {
@@ -150,20 +151,20 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void downloadWebSources(Activity activity) {
-        // Kind code 3 pairs with uploadWebSources.
-        new BackupTask(activity, 3, new DownloadCallback(this, activity)).execute();
+        // Kind code 0 pairs with uploadWebSources.
+        new BackupTask(activity, 0, new DownloadCallback(this, activity)).execute();
     }
 
     @Override
     public void backupWebHistoriesLocally(Activity activity) {
         WebDataManager.exportWebHistories(activity, fragment, new WebDataManager.BackupCallback() {
             @Override
-            public void onError(String message) {
+            public void onData(String data) {
 
             }
 
             @Override
-            public void onResult(String filePath) {
+            public void onSaved(String filePath) {
                 // The export file is kept here, unlike in the LAN paths, because it is the backup
                 // itself.
                 MessageUtils.showToast(activity, "已备份：" + filePath);
@@ -182,14 +183,14 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
     public void uploadWebSources(Activity activity) {
         WebDataManager.exportWebSources(activity, fragment, new WebDataManager.BackupCallback() {
             @Override
-            public void onError(String message) {
+            public void onData(String data) {
 
             }
 
             @Override
-            public void onResult(String filePath) {
-                // Kind code 3 pairs with downloadWebSources.
-                new UploadTask(activity, 3, filePath, new UploadTask.UploadListener() {
+            public void onSaved(String filePath) {
+                // Kind code 0 pairs with downloadWebSources.
+                new UploadTask(activity, 0, filePath, new UploadTask.BackupCallback() {
                     @Override
                     public void onFinish(boolean success) {
                         fragment.stop();
@@ -210,12 +211,12 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
         WebDataManager.exportVipApis(activity, fragment, new WebDataManager.BackupCallback() {
 
             @Override
-            public void onError(String message) {
+            public void onData(String data) {
 
             }
 
             @Override
-            public void onResult(String filePath) {
+            public void onSaved(String filePath) {
                 MessageUtils.showToast(activity, "已备份：" + filePath);
             }
         });
@@ -223,14 +224,14 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void downloadWebHistories(Activity activity) {
-        // Kind code 1 pairs with uploadWebHistories.
-        new BackupTask(activity, 1, new ChapterDownloadCallback(this, activity)).execute();
+        // Kind code 2 pairs with uploadWebHistories.
+        new BackupTask(activity, 2, new ChapterDownloadCallback(this, activity)).execute();
     }
 
     @Override
     public void downloadVipApis(Activity activity) {
-        // Kind code 2 pairs with uploadVipApis.
-        new BackupTask(activity, 2, new SourceDownloadCallback(this, activity)).execute();
+        // Kind code 3 pairs with uploadVipApis.
+        new BackupTask(activity, 3, new BookDownloadCallback(this, activity)).execute();
     }
 
     @Override
@@ -261,12 +262,12 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
             public void onClick(View v) {
                 WebDataManager.exportVipApis(activity, fragment, new WebDataManager.BackupCallback() {
                     @Override
-                    public void onError(String message) {
+                    public void onData(String data) {
 
                     }
 
                     @Override
-                    public void onResult(String filePath) {
+                    public void onSaved(String filePath) {
                         new BroadcastSearchTask(activity, new BroadcastSearchTask.ResultListener() {
                             @Override
                             public void onResult(HostAddress address) {
@@ -296,12 +297,12 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
                 WebDataManager.exportWebHistories(activity, fragment, new WebDataManager.BackupCallback() {
 
                     @Override
-                    public void onError(String message) {
+                    public void onData(String data) {
 
                     }
 
                     @Override
-                    public void onResult(String filePath) {
+                    public void onSaved(String filePath) {
                         new BroadcastSearchTask(activity, new BroadcastSearchTask.ResultListener() {
                             @Override
                             public void onResult(HostAddress address) {
@@ -339,12 +340,12 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
         WebDataManager.exportSiteParcels(activity, fragment, new WebDataManager.BackupCallback() {
 
             @Override
-            public void onError(String message) {
+            public void onData(String data) {
 
             }
 
             @Override
-            public void onResult(String filePath) {
+            public void onSaved(String filePath) {
                 MessageUtils.showToast(activity, "已备份：" + filePath);
             }
         });
@@ -355,12 +356,12 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
         WebDataManager.exportWebSources(activity, fragment, new WebDataManager.BackupCallback() {
 
             @Override
-            public void onError(String message) {
+            public void onData(String data) {
 
             }
 
             @Override
-            public void onResult(String filePath) {
+            public void onSaved(String filePath) {
                 MessageUtils.showToast(activity, "已备份：" + filePath);
             }
         });
@@ -373,22 +374,22 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void downloadSiteParcels(Activity activity) {
-        // Kind code 0 pairs with uploadSiteParcels.
-        new BackupTask(activity, 0, new SiteDownloadCallback(this, activity)).execute();
+        // Kind code 1 pairs with uploadSiteParcels.
+        new BackupTask(activity, 1, new SourceDownloadCallback(this, activity)).execute();
     }
 
     @Override
     public void uploadSiteParcels(Activity activity) {
         WebDataManager.exportSiteParcels(activity, fragment, new WebDataManager.BackupCallback() {
             @Override
-            public void onError(String message) {
+            public void onData(String data) {
 
             }
 
             @Override
-            public void onResult(String filePath) {
-                // Kind code 0 pairs with downloadSiteParcels.
-                new UploadTask(activity, 0, filePath, new UploadTask.UploadListener() {
+            public void onSaved(String filePath) {
+                // Kind code 1 pairs with downloadSiteParcels.
+                new UploadTask(activity, 1, filePath, new UploadTask.BackupCallback() {
                     @Override
                     public void onFinish(boolean success) {
                         fragment.stop();
@@ -415,7 +416,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
                 MessageUtils.showToast(activity, "还原内容为空");
                 return;
             }
-            WebDataManager.replaceSiteParcels(siteParcels, new SaveCallback() {
+            WebDataManager.replaceSiteParcelRecords(siteParcels, new SaveCallback() {
                 @Override
                 public void onFinish(boolean success) {
                     // The same completion toast is shown whether the replace succeeded or not.
@@ -429,7 +430,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void receiveSiteParcelsOnLan(Activity activity) {
-        MessageUtils.showAlertDialog(activity, "接收", fragment.getContext().getResources().getString(R.string.load_backup_on_lan_messgae), "开始接收", new ImportClickListener(this, activity));
+        MessageUtils.showAlertDialog(activity, "接收", fragment.getContext().getResources().getString(R.string.load_backup_on_lan_messgae), "开始接收", new FindWebClickListener(this, activity));
     }
 
     /**
@@ -490,14 +491,14 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
     public void uploadVipApis(Activity activity) {
         WebDataManager.exportVipApis(activity, fragment, new WebDataManager.BackupCallback() {
             @Override
-            public void onError(String message) {
+            public void onData(String data) {
 
             }
 
             @Override
-            public void onResult(String filePath) {
-                // Kind code 2 pairs with downloadVipApis.
-                new UploadTask(activity, 2, filePath, new UploadTask.UploadListener() {
+            public void onSaved(String filePath) {
+                // Kind code 3 pairs with downloadVipApis.
+                new UploadTask(activity, 3, filePath, new UploadTask.BackupCallback() {
                     @Override
                     public void onFinish(boolean success) {
                         fragment.stop();
@@ -530,7 +531,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
                     MessageUtils.showToast(activity, "API接口还原完成");
                     // Sent after the replace finishes, whatever its outcome, so listeners reload
                     // the VIP data.
-                    ps0.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new RefreshVipDataEvent());
+                    EventBus.getDefault().post(new RefreshVipDataEvent());
                 }
             });
         } catch (Exception e) {
@@ -663,7 +664,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
                 if (!fragment.isStopped()) {
                     fragment.stop();
                     MessageUtils.showToast(activity, "批量导入完成");
-                    ps0.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new AddCustomWebEvent());
+                    EventBus.getDefault().post(new AddCustomWebEvent());
                 }
             } else {
                 importWebSourceList(activity, sourceList, index + 1);
@@ -683,7 +684,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
                         if (!fragment.isStopped()) {
                             fragment.stop();
                             MessageUtils.showToast(activity, "批量导入完成");
-                            ps0.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new AddCustomWebEvent());
+                            EventBus.getDefault().post(new AddCustomWebEvent());
                         }
                     } else {
                         importWebSourceList(activity, sourceList, index + 1);
@@ -715,7 +716,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
         if (source != null) {
             AlertDialog dialog = new AlertDialog.Builder(activity)
                     .setMessage("存在相同网站URL的站源【 " + source.getName() + " 】，是否覆盖之前的？")
-                    .setPositiveButton("覆盖保存", new OverwriteSourceClickListener(this, rawSource, activity))
+                    .setPositiveButton("覆盖保存", new ImportClickListener(this, rawSource, activity))
                     .setNegativeButton("取消", null)
                     .create();
             dialog.setCanceledOnTouchOutside(true);
@@ -725,7 +726,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
                 // This save is synchronous. The refresh event and success toast follow only if it
                 // does not throw.
                 rawSource.save();
-                ps0.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new AddCustomWebEvent());
+                EventBus.getDefault().post(new AddCustomWebEvent());
                 MessageUtils.showToast(activity, "成功导入 " + rawSource.getName());
             } catch (Exception e) {
                 e.printStackTrace();

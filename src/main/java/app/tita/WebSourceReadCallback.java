@@ -3,7 +3,7 @@ package app.tita;
 import android.text.TextUtils;
 
 /**
- * Reads a received web source backup and imports it as a source list; the file is deleted first.
+ * Reads a received web source backup and imports its sources; the file is deleted first.
  */
 public class WebSourceReadCallback implements FileWriteTask.Callback2{
     public final WebSourceTaskCallback taskCallback;
@@ -12,11 +12,11 @@ public class WebSourceReadCallback implements FileWriteTask.Callback2{
     }
     @Override
     public void onPre() {
-        ((SearchListener)SourceBackupPresenter.getWebSourcePreListener(taskCallback.clickListener.presenter)).setMessage("读取中...");
+        taskCallback.clickListener.presenter.fragment.setMessage("读取中...");
     }
     @Override
     public void onResult(String path, String content) {
-        ((SearchListener)SourceBackupPresenter.getWebSourceListener(taskCallback.clickListener.presenter)).stop();
+        taskCallback.clickListener.presenter.fragment.stop();
         // Deletion comes before the empty check, so even an unreadable file is removed.
         FileUtils.deleteFile(path);
         // Null or empty content shows a toast and returns without importing.
@@ -24,7 +24,7 @@ public class WebSourceReadCallback implements FileWriteTask.Callback2{
             MessageUtils.showToast(taskCallback.clickListener.activity,"无法打开！");
             return;
         }
-        taskCallback.clickListener.presenter.importSourceList(taskCallback.clickListener.activity,content);
+        taskCallback.clickListener.presenter.importWebSourceJson(taskCallback.clickListener.activity,content);
     }
 
 }

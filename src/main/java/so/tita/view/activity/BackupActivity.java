@@ -56,7 +56,7 @@ public class BackupActivity extends BaseActivity implements SearchListener {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        StatusBarHelper.setup(this);
+        StatusBarHelper.requestStoragePermission(this);
         // Each label shows the backup folder under the configured save path. The path is read
         // again for each line, so all four reflect the current setting when the view is built.
         tvPathWebsource.setText("自定义站源："+ PrefsHelper.getSavePath()+"/titaSo/backup/websource/");
@@ -118,138 +118,143 @@ public class BackupActivity extends BaseActivity implements SearchListener {
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
 
-    public native void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 
     /**
      * A single handler serves every button listed here. A new button needs its id added both to
      * this list and to the switch.
      */
-    @OnClick({R.id.iv_back, R.id.btn_backup_websource, R.id.btn_recovery_websource, R.id.btn_backup_findweb, R.id.btn_recovery_findweb, R.id.btn_backup_collection, R.id.btn_recover_collection})
+    @OnClick({R.id.iv_back, R.id.tv_backup_local, R.id.tv_restore_local, R.id.tv_backup_webdav, R.id.tv_restore_webdav, R.id.tv_backup_transfer, R.id.tv_restore_transfer})
     public void onViewClicked(View view) {
         DialogOperateBackup dialog;
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
-            case R.id.btn_backup_websource:
-                // The second argument groups the dialog: 0 for websource and 2 for collection. The
-                // third argument is true for backup and false for recovery. The listener maps
-                // operateType 0 to 3 to local, clipboard, file and cloud. Any other value is
-                // ignored.
+            case R.id.tv_backup_local:
+                // The second argument is the dialog's destination: 0 for the local backup folder
+                // and 2 for the LAN. The third argument is true for backup and false for recovery.
+                // The listener maps operateType 0 to 3, the dialog's rows, to web sources, found-page
+                // sites, collections and VIP APIs. Any other value is ignored.
                 dialog = new DialogOperateBackup(context, 0, true, new DialogOperateBackup.OperateListener() {
                     @Override
                     public void onOperate(boolean isInput, int operateType) {
                         switch (operateType) {
                             case 0:
-                                ((ActivityHooks) presenter).backupWebsourceToLocal(context);
+                                ((ActivityHooks) presenter).backupWebSourcesLocally(context);
                                 break;
                             case 1:
-                                ((ActivityHooks) presenter).backupWebsourceToClipboard(context);
+                                ((ActivityHooks) presenter).backupSiteParcelsLocally(context);
                                 break;
                             case 2:
-                                ((ActivityHooks) presenter).backupWebsourceToFile(context);
+                                ((ActivityHooks) presenter).backupWebHistoriesLocally(context);
                                 break;
                             case 3:
-                                ((ActivityHooks) presenter).backupWebsourceToCloud(context);
+                                ((ActivityHooks) presenter).backupVipApisLocally(context);
                                 break;
                         }
                     }
                 });
-                dialog.showDialog();
+                dialog.show();
                 break;
-            case R.id.btn_recovery_websource:
-                // This is the recovery counterpart of the websource backup dialog. It uses the
-                // same group 0 and the same operateType mapping, with false selecting recovery.
+            case R.id.tv_restore_local:
+                // This is the recovery counterpart of the local backup dialog. It uses the same
+                // destination 0 and the same operateType mapping, with false selecting recovery.
                 dialog = new DialogOperateBackup(context, 0, false, new DialogOperateBackup.OperateListener() {
                     @Override
                     public void onOperate(boolean isInput, int operateType) {
                         switch (operateType) {
                             case 0:
-                                ((ActivityHooks) presenter).recoverWebsourceFromLocal(context);
+                                ((ActivityHooks) presenter).restoreWebSourcesFromFile(context);
                                 break;
                             case 1:
-                                ((ActivityHooks) presenter).recoverWebsourceFromClipboard(context);
+                                ((ActivityHooks) presenter).restoreSiteParcelsFromFile(context);
                                 break;
                             case 2:
-                                ((ActivityHooks) presenter).recoverWebsourceFromFile((Activity) context);
+                                ((ActivityHooks) presenter).restoreCollectionsFromFile((Activity) context);
                                 break;
                             case 3:
-                                ((ActivityHooks) presenter).recoverWebsourceFromCloud(context);
+                                ((ActivityHooks) presenter).restoreVipApisFromFile(context);
                                 break;
                         }
                     }
                 });
-                dialog.showDialog();
+                dialog.show();
                 break;
-            case R.id.btn_backup_findweb:
-                // The findweb buttons open a separate screen instead of a DialogOperateBackup. The
-                // chosen operation comes back through onActivityResult under request code 111. The
+            case R.id.tv_backup_webdav:
+                // The WebDAV buttons open the account screen, which shows the dialog itself. The
+                // chosen data kind comes back through onActivityResult under request code 111. The
                 // boolean passed here marks backup (true) or recovery (false).
-                ActivityNavigator.startForResult(context, 111, true);
+                ActivityNavigator.openWebDavForResult(context, 111, true);
                 break;
-            case R.id.btn_recovery_findweb:
-                ActivityNavigator.startForResult(context, 111, false);
+            case R.id.tv_restore_webdav:
+                ActivityNavigator.openWebDavForResult(context, 111, false);
                 break;
-            case R.id.btn_backup_collection:
-                // Collection backup uses dialog group 2. The operateType order is the same as for
-                // websource.
+            case R.id.tv_backup_transfer:
+                // LAN sending uses dialog destination 2. The operateType order is the same as for
+                // the local backup.
                 dialog = new DialogOperateBackup(context, 2, true, new DialogOperateBackup.OperateListener() {
                     @Override
                     public void onOperate(boolean isInput, int operateType) {
                         switch (operateType) {
                             case 0:
-                                ((ActivityHooks) presenter).backupCollectionToLocal(context);
+                                ((ActivityHooks) presenter).sendWebSourcesOnLan(context);
                                 break;
                             case 1:
-                                ((ActivityHooks) presenter).backupCollectionToClipboard(context);
+                                ((ActivityHooks) presenter).sendSiteParcelsOnLan(context);
                                 break;
                             case 2:
-                                ((ActivityHooks) presenter).backupCollectionToFile(context);
+                                ((ActivityHooks) presenter).sendWebHistoriesOnLan(context);
                                 break;
                             case 3:
-                                ((ActivityHooks) presenter).backupCollectionToCloud(context);
+                                ((ActivityHooks) presenter).sendVipApisOnLan(context);
                                 break;
                         }
                     }
                 });
-                dialog.showDialog();
+                dialog.show();
                 break;
-            case R.id.btn_recover_collection:
+            case R.id.tv_restore_transfer:
                 dialog = new DialogOperateBackup(context, 2, false, new DialogOperateBackup.OperateListener() {
                     @Override
                     public void onOperate(boolean isInput, int operateType) {
                         switch (operateType) {
                             case 0:
-                                ((ActivityHooks) presenter).recoverCollectionFromLocal(context);
+                                ((ActivityHooks) presenter).receiveWebSourcesOnLan(context);
                                 break;
                             case 1:
-                                ((ActivityHooks) presenter).recoverCollectionFromClipboard(context);
+                                ((ActivityHooks) presenter).receiveSiteParcelsOnLan(context);
                                 break;
                             case 2:
-                                ((ActivityHooks) presenter).recoverCollectionFromFile(context);
+                                ((ActivityHooks) presenter).receiveCollectionsOnLan(context);
                                 break;
                             case 3:
-                                ((ActivityHooks) presenter).recoverCollectionFromCloud(context);
+                                ((ActivityHooks) presenter).receiveVipApisOnLan(context);
                                 break;
                         }
                     }
                 });
-                dialog.showDialog();
+                dialog.show();
                 break;
         }
     }
 
     /**
-     * 处理以请求码 111 打开的备份/恢复页面返回的结果
+     * 处理以请求码 111 打开的 WebDav 备份/恢复页面返回的结果
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results from the screen opened with request code 111 are handled here, and only on
         // RESULT_OK. A cancelled or failed return does nothing. Any other caller must use a
-        // different code to avoid being routed into the findweb operations.
+        // different code to avoid being routed into the WebDAV operations.
         if (requestCode == 111 && resultCode == RESULT_OK) {
             // The "key_boolean" extra chooses direction: true backs up and false recovers. A
             // missing extra defaults to false, which would run a recovery.
@@ -257,35 +262,36 @@ public class BackupActivity extends BaseActivity implements SearchListener {
             // A missing "key_integer" extra gives -1, which matches no case below, so no operation
             // runs.
             int operateType = data.getIntExtra("key_integer", -1);
-            // The operation codes 0 to 3 mean local, clipboard, file and cloud, in the same order
-            // the backup dialogs use. Changing the order on either side must be mirrored here.
+            // The codes 0 to 3 are the dialog's rows: web sources, found-page sites, collections and
+            // VIP APIs, in the same order the backup dialogs use. Changing the order on either
+            // side must be mirrored here.
             switch (operateType) {
                 case 0:
                     if (isInput) {
-                        ((ActivityHooks) presenter).backupFindwebToLocal(context);
+                        ((ActivityHooks) presenter).uploadWebSources(context);
                     } else {
-                        ((ActivityHooks) presenter).recoverFindwebFromLocal(context);
+                        ((ActivityHooks) presenter).downloadWebSources(context);
                     }
                     break;
                 case 1:
                     if (isInput) {
-                        ((ActivityHooks) presenter).backupFindwebToClipboard(context);
+                        ((ActivityHooks) presenter).uploadSiteParcels(context);
                     } else {
-                        ((ActivityHooks) presenter).recoverFindwebFromClipboard(context);
+                        ((ActivityHooks) presenter).downloadSiteParcels(context);
                     }
                     break;
                 case 2:
                     if (isInput) {
-                        ((ActivityHooks) presenter).backupFindwebToFile(context);
+                        ((ActivityHooks) presenter).uploadWebHistories(context);
                     } else {
-                        ((ActivityHooks) presenter).recoverFindwebFromFile(context);
+                        ((ActivityHooks) presenter).downloadWebHistories(context);
                     }
                     break;
                 case 3:
                     if (isInput) {
-                        ((ActivityHooks) presenter).backupFindwebToCloud(context);
+                        ((ActivityHooks) presenter).uploadVipApis(context);
                     } else {
-                        ((ActivityHooks) presenter).recoverFindwebFromCloud(context);
+                        ((ActivityHooks) presenter).downloadVipApis(context);
                     }
                     break;
             }

@@ -79,7 +79,8 @@ public class DialogOperateBackup implements DialogContract {
         tv4.setText("API 接口");
     }
 
-    public DialogOperateBackup show() {
+    @Override
+    public void show() {
         // Calling show twice does nothing the second time, so window attributes are applied once
         // per showing.
         if (!dialog.isShowing()) {
@@ -100,8 +101,6 @@ public class DialogOperateBackup implements DialogContract {
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-
-        return this;
     }
 
     @Override
