@@ -137,7 +137,7 @@ public class WebVersionActivity extends BaseActivity implements UnifiedInterstit
                             // Any exception from parsing is caught and shown as a format error, so
                             // bad input does not crash the activity.
                             try {
-                                ((ActivityHooks) mPresenter).importJson(mContext, text);
+                                ((ActivityHooks) mPresenter).importWebSourceJson(mContext, text);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 MessageUtils.showTip(mContext, "格式错误，请升级到最新版本！");
@@ -157,7 +157,7 @@ public class WebVersionActivity extends BaseActivity implements UnifiedInterstit
                                     MessageUtils.showTip(mContext, "剪切板为空");
                                 } else {
                                     try {
-                                        ((ActivityHooks) mPresenter).importJson(mContext, result);
+                                        ((ActivityHooks) mPresenter).importWebSourceJson(mContext, result);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         MessageUtils.showTip(mContext, "格式错误，请升级到最新版本！");
