@@ -416,7 +416,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
                 MessageUtils.showToast(activity, "还原内容为空");
                 return;
             }
-            WebDataManager.replaceSiteParcelRecords(siteParcels, new SaveCallback() {
+            WebDataManager.replaceSiteParcels(siteParcels, new SaveCallback() {
                 @Override
                 public void onFinish(boolean success) {
                     // The same completion toast is shown whether the replace succeeded or not.
