@@ -13,9 +13,9 @@ public class ClearCollectionListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Stored custom sources are cleared first, then the in-memory list, which is emptied before
+        // Stored collections are cleared first, then the in-memory list, which is emptied before
         // it is passed to deleteAll.
-        WebDataManager.deleteCustomWebSources();
+        CollectionManager.clearAllCollections();
         fragment.dataList.clear();
         fragment.presenter.deleteAll(fragment.dataList);
         fragment.refresh();
