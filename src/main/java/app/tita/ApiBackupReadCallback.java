@@ -14,12 +14,12 @@ public class ApiBackupReadCallback implements FileWriteTask.Callback2{
 
     @Override
     public void onPre() {
-        taskCallback.clickListener.presenter.fragment.setMessage("读取中...");
+        taskCallback.clickListener.presenter.view.setMessage("读取中...");
     }
 
     @Override
     public void onResult(String path, String content) {
-        taskCallback.clickListener.presenter.fragment.stop();
+        taskCallback.clickListener.presenter.view.stop();
         // The file is deleted before the empty check, so an unreadable file is still removed.
         FileUtils.deleteFile(path);
         // Empty or null content stops here, nothing is imported.

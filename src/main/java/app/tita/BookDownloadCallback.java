@@ -17,7 +17,7 @@ public class BookDownloadCallback implements BackupTask.BackupListener{
     @Override
     public void onResult(boolean result, String path) {
         // The download progress is stopped first, so the read step can show its own message.
-        presenter.fragment.stop();
+        presenter.view.stop();
         FileWriteTask task = new FileWriteTask(activity);
 
         ReadCallback callback = new ReadCallback(this, path);
@@ -32,6 +32,6 @@ public class BookDownloadCallback implements BackupTask.BackupListener{
 
     @Override
     public void onPre() {
-        presenter.fragment.setMessage("下载中...");
+        presenter.view.setMessage("下载中...");
     }
 };

@@ -15,7 +15,7 @@ public class ChapterReadCallback implements FileWriteTask.Callback2{
 
     @Override
     public void onResult(String folder, String content) {
-        parent.presenter.fragment.stop();
+        parent.presenter.view.stop();
         // The file is deleted before the content is checked, so it is removed even when reading
         // returned nothing. Import then works only from the in-memory string.
         FileUtils.deleteFile(path);
@@ -28,6 +28,6 @@ public class ChapterReadCallback implements FileWriteTask.Callback2{
 
     @Override
     public void onPre() {
-        parent.presenter.fragment.setMessage("读取中...");
+        parent.presenter.view.setMessage("读取中...");
     }
 };

@@ -15,12 +15,12 @@ public class CollectionReadCallback implements FileWriteTask.Callback2 {
 
     @Override
     public void onPre() {
-        taskCallback.clickListener.presenter.fragment.setMessage("读取中...");
+        taskCallback.clickListener.presenter.view.setMessage("读取中...");
     }
 
     @Override
     public void onResult(String path, String content) {
-        taskCallback.clickListener.presenter.fragment.stop();
+        taskCallback.clickListener.presenter.view.stop();
         // Deleting first means a file that reads as empty is still removed.
         FileUtils.deleteFile(path);
         // Null or empty content shows a toast and skips the import.

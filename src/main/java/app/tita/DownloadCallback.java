@@ -18,7 +18,7 @@ public class DownloadCallback implements BackupTask.BackupListener{
     public void onResult(boolean result, String path) {
         // The download progress is stopped before the read task starts, so its own progress
         // message can take over.
-        presenter.fragment.stop();
+        presenter.view.stop();
         FileWriteTask task = new FileWriteTask(activity);
 
         NamedReadCallback callback = new NamedReadCallback(this, path);
@@ -33,6 +33,6 @@ public class DownloadCallback implements BackupTask.BackupListener{
 
     @Override
     public void onPre() {
-        presenter.fragment.setMessage("下载中...");
+        presenter.view.setMessage("下载中...");
     }
 };

@@ -13,12 +13,12 @@ public class FindWebReadCallback implements FileWriteTask.Callback2{
 
     @Override
     public void onPre() {
-        taskCallback.clickListener.presenter.fragment.setMessage("读取中...");
+        taskCallback.clickListener.presenter.view.setMessage("读取中...");
     }
 
     @Override
     public void onResult(String path, String content) {
-        taskCallback.clickListener.presenter.fragment.stop();
+        taskCallback.clickListener.presenter.view.stop();
         // The file goes before the content check, so empty files are cleaned up too.
         FileUtils.deleteFile(path);
         // Empty or null content ends with a toast, no import.

@@ -15,12 +15,12 @@ public class NamedReadCallback implements FileWriteTask.Callback2{
     }
     @Override
     public void onPre() {
-        downloadCallback.presenter.fragment.setMessage("读取中...");
+        downloadCallback.presenter.view.setMessage("读取中...");
     }
 
     @Override
     public void onResult(String target, String result) {
-        downloadCallback.presenter.fragment.stop();
+        downloadCallback.presenter.view.stop();
         // This deletes the stored path field, which may differ from the target argument.
         FileUtils.deleteFile(path);
         // Null or empty result shows a toast and skips the import.

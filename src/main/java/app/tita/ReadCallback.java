@@ -15,7 +15,7 @@ public class ReadCallback implements FileWriteTask.Callback2{
 
     @Override
     public void onResult(String folder, String content) {
-        parent.presenter.fragment.stop();
+        parent.presenter.view.stop();
         // The downloaded file is deleted whether or not reading succeeded, so no leftover copy
         // remains. Only the text in memory is imported.
         FileUtils.deleteFile(path);
@@ -28,6 +28,6 @@ public class ReadCallback implements FileWriteTask.Callback2{
 
     @Override
     public void onPre() {
-        parent.presenter.fragment.setMessage("读取中...");
+        parent.presenter.view.setMessage("读取中...");
     }
 };

@@ -38,7 +38,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
     public void restoreSiteParcelsFromFile(Activity activity) {
         // The file dialog delivers the file text, and the site-parcel import replaces the stored
         // list with it.
-        FileUtils.showFileDialog(activity, fragment, new FileUtils.FileCallback() {
+        FileUtils.showFileDialog(activity, view, new FileUtils.FileCallback() {
             @Override
             public void onResult(String fileName, String jsonStr) {
                 importSourceList(activity, jsonStr);
@@ -49,10 +49,10 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
     @Override
     public void sendWebSourcesOnLan(Activity activity) {
         // The export starts only after the user confirms the dialog.
-        MessageUtils.showAlertDialog(activity, "发送", fragment.getContext().getResources().getString(R.string.backup_on_lan_messgae), "开始发送", new View.OnClickListener() {
+        MessageUtils.showAlertDialog(activity, "发送", view.getContext().getResources().getString(R.string.backup_on_lan_messgae), "开始发送", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebDataManager.exportWebSources(activity, fragment, new WebDataManager.BackupCallback() {
+                WebDataManager.exportWebSources(activity, view, new WebDataManager.BackupCallback() {
 
                     @Override
                     public void onData(String data) {
@@ -88,7 +88,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void uploadWebHistories(Activity activity) {
-        WebDataManager.exportWebHistories(activity, fragment, new WebDataManager.BackupCallback() {
+        WebDataManager.exportWebHistories(activity, view, new WebDataManager.BackupCallback() {
             @Override
             public void onData(String data) {
 
@@ -102,13 +102,13 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
                     @Override
                     public void onFinish(boolean success) {
                         // Ends the loading state opened in onPre before the result toast.
-                        fragment.stop();
+                        view.stop();
                         MessageUtils.showToast(activity, success ? "备份成功" : "备份失败");
                     }
 
                     @Override
                     public void onPre() {
-                        fragment.showLoading("上传中...");
+                        view.showLoading("上传中...");
                     }
                 }).execute();
             }
@@ -117,10 +117,10 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void sendSiteParcelsOnLan(Activity activity) {
-        MessageUtils.showAlertDialog(activity, "发送", fragment.getContext().getResources().getString(R.string.backup_on_lan_messgae), "开始发送", new View.OnClickListener() {
+        MessageUtils.showAlertDialog(activity, "发送", view.getContext().getResources().getString(R.string.backup_on_lan_messgae), "开始发送", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebDataManager.exportSiteParcels(activity, fragment, new WebDataManager.BackupCallback() {
+                WebDataManager.exportSiteParcels(activity, view, new WebDataManager.BackupCallback() {
                     @Override
                     public void onData(String data) {
 
@@ -157,7 +157,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void backupWebHistoriesLocally(Activity activity) {
-        WebDataManager.exportWebHistories(activity, fragment, new WebDataManager.BackupCallback() {
+        WebDataManager.exportWebHistories(activity, view, new WebDataManager.BackupCallback() {
             @Override
             public void onData(String data) {
 
@@ -176,12 +176,12 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
     public void receiveCollectionsOnLan(Activity activity) {
         // Receiving starts only after confirmation. The listener then handles the incoming
         // collection data.
-        MessageUtils.showAlertDialog(activity, "接收", fragment.getContext().getResources().getString(R.string.load_backup_on_lan_messgae), "开始接收", new CollectionClickListener(this, activity));
+        MessageUtils.showAlertDialog(activity, "接收", view.getContext().getResources().getString(R.string.load_backup_on_lan_messgae), "开始接收", new CollectionClickListener(this, activity));
     }
 
     @Override
     public void uploadWebSources(Activity activity) {
-        WebDataManager.exportWebSources(activity, fragment, new WebDataManager.BackupCallback() {
+        WebDataManager.exportWebSources(activity, view, new WebDataManager.BackupCallback() {
             @Override
             public void onData(String data) {
 
@@ -193,13 +193,13 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
                 new UploadTask(activity, 0, filePath, new UploadTask.BackupCallback() {
                     @Override
                     public void onFinish(boolean success) {
-                        fragment.stop();
+                        view.stop();
                         MessageUtils.showToast(activity, success ? "备份成功" : "备份失败");
                     }
 
                     @Override
                     public void onPre() {
-                        fragment.showLoading("上传中...");
+                        view.showLoading("上传中...");
                     }
                 }).execute();
             }
@@ -208,7 +208,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void backupVipApisLocally(Activity activity) {
-        WebDataManager.exportVipApis(activity, fragment, new WebDataManager.BackupCallback() {
+        WebDataManager.exportVipApis(activity, view, new WebDataManager.BackupCallback() {
 
             @Override
             public void onData(String data) {
@@ -237,7 +237,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
     @Override
     public void restoreWebSourcesFromFile(Activity activity) {
         // The file text goes through the same multi-format parser used for shared source JSON.
-        FileUtils.showFileDialog(activity, fragment, new FileUtils.FileCallback() {
+        FileUtils.showFileDialog(activity, view, new FileUtils.FileCallback() {
             @Override
             public void onResult(String fileName, String jsonStr) {
                 importWebSourceJson(activity, jsonStr);
@@ -247,20 +247,20 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void receiveVipApisOnLan(Activity activity) {
-        MessageUtils.showAlertDialog(activity, "接收", fragment.getContext().getResources().getString(R.string.load_backup_on_lan_messgae), "开始接收", new ApiBackupClickListener(this, activity));
+        MessageUtils.showAlertDialog(activity, "接收", view.getContext().getResources().getString(R.string.load_backup_on_lan_messgae), "开始接收", new ApiBackupClickListener(this, activity));
     }
 
     @Override
     public void receiveWebSourcesOnLan(Activity activity) {
-        MessageUtils.showAlertDialog(activity, "接收", fragment.getContext().getResources().getString(R.string.load_backup_on_lan_messgae), "开始接收", new WebSourceClickListener(this, activity));
+        MessageUtils.showAlertDialog(activity, "接收", view.getContext().getResources().getString(R.string.load_backup_on_lan_messgae), "开始接收", new WebSourceClickListener(this, activity));
     }
 
     @Override
     public void sendVipApisOnLan(Activity activity) {
-        MessageUtils.showAlertDialog(activity, "发送", fragment.getContext().getResources().getString(R.string.backup_on_lan_messgae), "开始发送", new View.OnClickListener() {
+        MessageUtils.showAlertDialog(activity, "发送", view.getContext().getResources().getString(R.string.backup_on_lan_messgae), "开始发送", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebDataManager.exportVipApis(activity, fragment, new WebDataManager.BackupCallback() {
+                WebDataManager.exportVipApis(activity, view, new WebDataManager.BackupCallback() {
                     @Override
                     public void onData(String data) {
 
@@ -291,10 +291,10 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void sendWebHistoriesOnLan(Activity activity) {
-        MessageUtils.showAlertDialog(activity, "发送", fragment.getContext().getResources().getString(R.string.backup_on_lan_messgae), "开始发送", new View.OnClickListener() {
+        MessageUtils.showAlertDialog(activity, "发送", view.getContext().getResources().getString(R.string.backup_on_lan_messgae), "开始发送", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebDataManager.exportWebHistories(activity, fragment, new WebDataManager.BackupCallback() {
+                WebDataManager.exportWebHistories(activity, view, new WebDataManager.BackupCallback() {
 
                     @Override
                     public void onData(String data) {
@@ -327,7 +327,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
     @Override
     public void restoreVipApisFromFile(Activity activity) {
         // The VIP APIs stored now are replaced only if the file holds a non-empty list.
-        FileUtils.showFileDialog(activity, fragment, new FileUtils.FileCallback() {
+        FileUtils.showFileDialog(activity, view, new FileUtils.FileCallback() {
             @Override
             public void onResult(String fileName, String jsonStr) {
                 importVipApi(activity, jsonStr);
@@ -337,7 +337,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void backupSiteParcelsLocally(Activity activity) {
-        WebDataManager.exportSiteParcels(activity, fragment, new WebDataManager.BackupCallback() {
+        WebDataManager.exportSiteParcels(activity, view, new WebDataManager.BackupCallback() {
 
             @Override
             public void onData(String data) {
@@ -353,7 +353,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void backupWebSourcesLocally(Activity activity) {
-        WebDataManager.exportWebSources(activity, fragment, new WebDataManager.BackupCallback() {
+        WebDataManager.exportWebSources(activity, view, new WebDataManager.BackupCallback() {
 
             @Override
             public void onData(String data) {
@@ -367,7 +367,6 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
         });
     }
 
-    @Override
     public void onCancel() {
 
     }
@@ -380,7 +379,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void uploadSiteParcels(Activity activity) {
-        WebDataManager.exportSiteParcels(activity, fragment, new WebDataManager.BackupCallback() {
+        WebDataManager.exportSiteParcels(activity, view, new WebDataManager.BackupCallback() {
             @Override
             public void onData(String data) {
 
@@ -392,13 +391,13 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
                 new UploadTask(activity, 1, filePath, new UploadTask.BackupCallback() {
                     @Override
                     public void onFinish(boolean success) {
-                        fragment.stop();
+                        view.stop();
                         MessageUtils.showToast(activity, success ? "备份成功" : "备份失败");
                     }
 
                     @Override
                     public void onPre() {
-                        fragment.showLoading("上传中...");
+                        view.showLoading("上传中...");
                     }
                 }).execute();
             }
@@ -430,7 +429,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void receiveSiteParcelsOnLan(Activity activity) {
-        MessageUtils.showAlertDialog(activity, "接收", fragment.getContext().getResources().getString(R.string.load_backup_on_lan_messgae), "开始接收", new FindWebClickListener(this, activity));
+        MessageUtils.showAlertDialog(activity, "接收", view.getContext().getResources().getString(R.string.load_backup_on_lan_messgae), "开始接收", new FindWebClickListener(this, activity));
     }
 
     /**
@@ -489,7 +488,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void uploadVipApis(Activity activity) {
-        WebDataManager.exportVipApis(activity, fragment, new WebDataManager.BackupCallback() {
+        WebDataManager.exportVipApis(activity, view, new WebDataManager.BackupCallback() {
             @Override
             public void onData(String data) {
 
@@ -501,13 +500,13 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
                 new UploadTask(activity, 3, filePath, new UploadTask.BackupCallback() {
                     @Override
                     public void onFinish(boolean success) {
-                        fragment.stop();
+                        view.stop();
                         MessageUtils.showToast(activity, success ? "备份成功" : "备份失败");
                     }
 
                     @Override
                     public void onPre() {
-                        fragment.showLoading("上传中...");
+                        view.showLoading("上传中...");
                     }
                 }).execute();
             }
@@ -542,7 +541,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
     @Override
     public void restoreCollectionsFromFile(Activity activity) {
         // Only collection groups that are present and non-empty in the file are overwritten.
-        FileUtils.showFileDialog(activity, fragment, new FileUtils.FileCallback() {
+        FileUtils.showFileDialog(activity, view, new FileUtils.FileCallback() {
             @Override
             public void onResult(String fileName, String jsonStr) {
                 importBackupCollection(activity, jsonStr);
@@ -651,7 +650,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
             MessageUtils.showToast(activity, "导入为空");
             return;
         } else {
-            fragment.showLoading("导入中，请勿退出...");
+            view.showLoading("导入中，请勿退出...");
         }
         if (sourceList.get(index).getBaseUrl().startsWith("tita://") || sourceList.get(index).getResultLinkPrefix().startsWith("tita://")
                 || sourceList.get(index).getSearchUrl().startsWith("tita://") || sourceList.get(index).getRuleDetailCoverPrefix().startsWith("tita://")
@@ -661,8 +660,8 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
                 // The finish toast and refresh event fire only if the loading state was not
                 // already stopped. For example, if the user stopped it, the end of the chain stays
                 // silent.
-                if (!fragment.isStopped()) {
-                    fragment.stop();
+                if (!view.isStopped()) {
+                    view.stop();
                     MessageUtils.showToast(activity, "批量导入完成");
                     EventBus.getDefault().post(new AddCustomWebEvent());
                 }
@@ -681,8 +680,8 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
                     // The next entry starts whatever the success flag says, so one failed save
                     // never stops the batch.
                     if (index + 1 >= sourceList.size()) {
-                        if (!fragment.isStopped()) {
-                            fragment.stop();
+                        if (!view.isStopped()) {
+                            view.stop();
                             MessageUtils.showToast(activity, "批量导入完成");
                             EventBus.getDefault().post(new AddCustomWebEvent());
                         }

@@ -12,11 +12,11 @@ public class WebSourceReadCallback implements FileWriteTask.Callback2{
     }
     @Override
     public void onPre() {
-        taskCallback.clickListener.presenter.fragment.setMessage("读取中...");
+        taskCallback.clickListener.presenter.view.setMessage("读取中...");
     }
     @Override
     public void onResult(String path, String content) {
-        taskCallback.clickListener.presenter.fragment.stop();
+        taskCallback.clickListener.presenter.view.stop();
         // Deletion comes before the empty check, so even an unreadable file is removed.
         FileUtils.deleteFile(path);
         // Null or empty content shows a toast and returns without importing.

@@ -106,8 +106,8 @@ public class BackupActivity extends BaseActivity implements SearchListener {
 
     @Override
     public void stop() {
-        // The stop request is answered by clearing the stopped flag rather than setting it.
-        setStopped(false);
+        // Ends the loading state that an upload or import opened.
+        showLoading(false);
     }
 
     @Override
