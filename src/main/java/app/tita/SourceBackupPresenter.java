@@ -16,6 +16,8 @@ import org.litepal.LitePal;
 import org.litepal.crud.callback.SaveCallback;
 import org.litepal.crud.callback.UpdateOrDeleteCallback;
 
+import org.greenrobot.eventbus.EventBus;
+
 import so.tita.data.bean.BackupCollectionParcel;
 import so.tita.data.bean.WebSourceFangYuan;
 import so.tita.data.event.AddCustomWebEvent;

@@ -56,7 +56,7 @@ public class BackupActivity extends BaseActivity implements SearchListener {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        StatusBarHelper.requestStoragePermission(this);
+        StatusBarHelper.setup(this);
         // Each label shows the backup folder under the configured save path. The path is read
         // again for each line, so all four reflect the current setting when the view is built.
         tvPathWebsource.setText("自定义站源："+ PrefsHelper.getSavePath()+"/titaSo/backup/websource/");
