@@ -12,11 +12,10 @@ import com.alibaba.fastjson.TypeReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 import org.litepal.crud.callback.SaveCallback;
 import org.litepal.crud.callback.UpdateOrDeleteCallback;
-
-import org.greenrobot.eventbus.EventBus;
 
 import so.tita.data.bean.BackupCollectionParcel;
 import so.tita.data.bean.WebSourceFangYuan;
