@@ -251,4 +251,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             manager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
+
+    /**
+     * The loading dialog with a message of the presenter's (SearchListener.showLoading).
+     */
+    public void showLoading(String message) {
+        showLoading(true);
+        if (loadingDialog != null) {
+            loadingDialog.setMessage(message);
+        }
+    }
 }

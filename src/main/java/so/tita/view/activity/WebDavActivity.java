@@ -22,7 +22,7 @@ import app.tita.TaskListener;
 import app.tita.MessageUtils;
 import app.tita.DensityUtils;
 import so.tita.widget.dialog.DialogOperateBackup;
-import app.tita.UrlUtil;
+import app.tita.UrlUtils;
 
 /**
  * Screen for entering WebDav address, account and password and starting a backup or restore. Each
@@ -121,7 +121,7 @@ public class WebDavActivity extends BaseActivity {
                       // In this branch the field and prefs take the default address but the label
                       // is left unchanged. The label can then show text different from the stored
                       // address.
-                      if (!UrlUtil.isValidUrl(url)) {
+                      if (!UrlUtils.isValidUrl(url)) {
                         MessageUtils.showToast(context, "请填写正确网址");
                         url = getResources().getString(R.string.account_manager_dav_default);
                       } else {
