@@ -322,14 +322,17 @@ public class DensityUtils {
     }
 
     /**
-     * The UTF-8 text of a fixed-size receive buffer, up to its first zero byte.
+     * The UTF-8 text of a fixed-size receive buffer, up to its first zero byte and without the
+     * marker that ends each message of the LAN transfer.
      */
     public static String bytesToString(byte[] buffer) {
         int length = 0;
         while (length < buffer.length && buffer[length] != 0) {
             length++;
         }
-        return new String(buffer, 0, length, StandardCharsets.UTF_8);
+        String text = new String(buffer, 0, length, StandardCharsets.UTF_8);
+        int end = text.indexOf("    \neofeof    \neofeof");
+        return end < 0 ? text : text.substring(0, end);
     }
 
     public static String decodeBytes(byte[] buffer) {
