@@ -13,11 +13,11 @@ public class ClearCollectionListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Stored collections are cleared first, then the in-memory list, which is emptied before
-        // it is passed to deleteAll.
-        CollectionManager.clearAllCollections();
-        fragment.dataList.clear();
-        fragment.presenter.deleteAll(fragment.dataList);
-        fragment.refresh();
+        // Stored custom sources are cleared first, then the in-memory list, which is emptied before
+        // it is passed to the adapter.
+        WebDataManager.deleteCustomWebSources();
+        fragment.sourceList.clear();
+        fragment.adapter.setData(fragment.sourceList);
+        fragment.updateEmptyView();
     }
 }

@@ -25,12 +25,11 @@ public class ClearDisabledSitesListener implements DialogInterface.OnClickListen
                         // Zero rows means nothing was deleted, so the list is left as is and only
                         // a notice is shown.
                         if (rowsAffected != 0) {
-                            MessageUtils.showToast(WebCustomFragment.getHostActivity(fragment), "已删除 " + rowsAffected + " 个禁用站源");
-                            // Reload after deleting so removed sources disappear from the list;
-                            // null means no callback once loading finishes.
-                            fragment.reloadSites((WebCustomFragment.OnSitesLoadedListener) null);
+                            MessageUtils.showToast(fragment.activity, "已删除 " + rowsAffected + " 个禁用站源");
+                            // Reload after deleting so removed sources disappear from the list.
+                            fragment.refresh();
                         } else {
-                            MessageUtils.showToast(WebCustomFragment.getAttachedActivity(fragment), "未查询到有禁用站源");
+                            MessageUtils.showToast(fragment.activity, "未查询到有禁用站源");
                         }
                     }
                 });

@@ -3,12 +3,12 @@ package app.tita;
 import android.view.View;
 
 /**
- * Forwards view clicks to DialogHost.handleClick together with the stored callback.
+ * Forwards view clicks to DialogHost.onItemClick together with the stored callback.
  */
 public final class ClickDelegate implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
-		DialogHost.handleClick(this.holder, view);
+		DialogHost.onItemClick(this.holder, view);
 	}
 
 	private final DialogHost.TextCallback holder;

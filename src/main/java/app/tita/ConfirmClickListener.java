@@ -10,9 +10,9 @@ import so.tita.view.fragment.WebVersionFragment;
 public class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final EditText input;
     public final WebSourceData source;
-    public final WebSourceSearchCallback owner;
+    public final WebSourceEditDialog owner;
 
-    public ConfirmClickListener(WebSourceSearchCallback owner, EditText input, WebSourceData source) {
+    public ConfirmClickListener(WebSourceEditDialog owner, EditText input, WebSourceData source) {
         this.owner = owner;
         this.input = input;
         this.source = source;
@@ -20,8 +20,8 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The input is applied first, then the web source is opened with a fixed keyword.
-        WebModuleFragment.applyInput(WebVersionFragment.contextOf(owner.parent.host), input);
-        ActivityNavigator.openWebSource(((BaseFragment) owner.parent.host).context, "爱情", source);
+        // The keyboard is hidden first, then the search test opens with a fixed keyword.
+        DensityUtils.hideKeyboard(owner.owner.fragment.context, input);
+        ActivityNavigator.openWebTest(((BaseFragment) owner.owner.fragment).context, "爱情", source);
     }
 }

@@ -18,10 +18,9 @@ public class CustomFragmentConfirmListener implements OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, int which) {
-        // The input is saved under the fragment's custom key first, so the sources shown next
-        // reflect the new entry.
-        DensityUtils.saveCustomSource(WebCustomFragment.getCustomKey(fragment), input);
+        // The keyboard is hidden first; the typed text is not used, the keyword is fixed.
+        DensityUtils.hideKeyboard(fragment.context, input);
         final WebCustomFragment webCustomFragment = fragment;
-        ((WebSourceView) ((BaseFragment) webCustomFragment).sourceView).showSources("爱情", webCustomFragment.sources);
+        ((WebSourceView) ((BaseFragment) webCustomFragment).presenter).showSources("爱情", webCustomFragment.sourceList);
     }
 }

@@ -18,14 +18,14 @@ public class CustomRuleSaveListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Saving runs before the empty check, so empty input still reaches saveCustomRule.
-        DensityUtils.saveCustomRule(WebCustomFragment.getCustomRules(fragment), input);
+        // The keyboard is hidden before the empty check, so it goes for empty input too.
+        DensityUtils.hideKeyboard(fragment.context, input);
         // Sources are shown only for non-empty text; empty text gets a warning instead.
         if (TextUtils.isEmpty(input.getText().toString())) {
-            MessageUtils.showWarning(fragment.context, "不能为空");
+            MessageUtils.showToast(fragment.context, "不能为空");
         } else {
-            ((WebSourceView) fragment.sourceView)
-                    .showSources(input.getText().toString(), fragment.rules);
+            ((WebSourceView) fragment.presenter)
+                    .showSources(input.getText().toString(), fragment.sourceList);
         }
     }
 }

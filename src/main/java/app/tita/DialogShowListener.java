@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 public class DialogShowListener implements DialogInterface.OnShowListener {
 
-  public DialogShowListener(WebSourceSearchCallback webSourceSearchCallback) {
+  public DialogShowListener(WebSourceEditDialog webSourceEditDialog) {
   }
 
   // Nothing to do when the dialog is shown

@@ -3,9 +3,9 @@ package app.tita;
 import so.tita.view.activity.EditWebActivity;
 
 /**
- * Forwards URL edits from the text input into the web edit activity.
+ * Forwards the text picked in the top panel into the web edit activity.
  */
-public final class EditWebCallback implements TextInput.TextCallback {
+public final class EditWebCallback implements DialogHost.TextCallback {
   private final EditWebActivity activity;
 
   public EditWebCallback(EditWebActivity activity) {
@@ -13,7 +13,7 @@ public final class EditWebCallback implements TextInput.TextCallback {
   }
 
   @Override
-  public final void onUrlChanged(String url) {
+  public final void onKeywordSelected(String url) {
     activity.setUrl(url);
   }
 }

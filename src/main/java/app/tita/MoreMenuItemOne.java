@@ -18,22 +18,22 @@ public class MoreMenuItemOne implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The popup closes first, even when there is no fragment or no rules.
-        activity.popupWindow.dismiss();
+        activity.morePopup.dismiss();
         WebCustomFragment fragment = activity.customFragment;
         if (fragment != null) {
             try {
-                if (fragment.rules == null || fragment.rules.isEmpty()) {
+                if (fragment.sourceList == null || fragment.sourceList.isEmpty()) {
                     MessageUtils.showToast(fragment.context, "自定义为空");
                     return;
                 }
                 // Each rule's toCustomJson is wrapped in quotes, e.g. rules a and b give
                 // ["a","b"].
                 StringBuffer buffer = new StringBuffer("[");
-                for (int i = 0; i < fragment.rules.size(); i++) {
+                for (int i = 0; i < fragment.sourceList.size(); i++) {
                     buffer.append("\"")
-                            .append(fragment.rules.get(i).toCustomJson())
+                            .append(fragment.sourceList.get(i).toCustomJson())
                             .append("\"")
-                            .append(i + 1 == fragment.rules.size() ? "]" : ",");
+                            .append(i + 1 == fragment.sourceList.size() ? "]" : ",");
                 }
                 ClipboardManager manager = (ClipboardManager) fragment.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 manager.setText(buffer.toString());

@@ -20,12 +20,12 @@ public class MoreMenuItemThree implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The menu closes and page 1 is shown even when no dialog follows.
-        activity.popupWindow.dismiss();
+        activity.morePopup.dismiss();
         activity.viewPager.setCurrentItem(1, false);
         WebCustomFragment customFragment = activity.customFragment;
         // With no custom fragment, the click only closes the menu and switches the page.
         if (customFragment != null) {
-            List customRulerBeans = customFragment.ruleList;
+            List customRulerBeans = customFragment.sourceList;
             // The batch-test dialog opens only when at least one custom rule exists; otherwise a
             // toast reports an empty source list.
             if (customRulerBeans != null && !customRulerBeans.isEmpty()) {

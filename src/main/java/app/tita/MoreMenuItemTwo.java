@@ -14,7 +14,7 @@ public class MoreMenuItemTwo implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Dismiss first so the popup does not stay open on this activity.
-        webActivity.popupWindow.dismiss();
+        webActivity.morePopup.dismiss();
         ActivityNavigator.openAbout(webActivity.context);
     }
 }

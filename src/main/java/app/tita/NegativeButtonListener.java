@@ -21,16 +21,15 @@ public class NegativeButtonListener implements OnClickListener {
     }
 
     /**
-     * Calls setSourceName before reading the input, so the emptiness check and the rename both see
-     * the text as it stands after that call.
+     * Hides the keyboard, then opens the search test with the typed keyword.
      */
     public void onClick(DialogInterface dialog, int which) {
-        DensityUtils.setSourceName(WebCustomFragment.getHost(this.owner.fragment), this.nameInput);
-        // An empty name only shows a toast and skips renameSource.
+        DensityUtils.hideKeyboard(this.owner.fragment.context, this.nameInput);
+        // An empty keyword only shows a toast and opens nothing.
         if (TextUtils.isEmpty(this.nameInput.getText().toString())) {
             MessageUtils.showToast(((BaseFragment) this.owner.fragment).context, "不能为空");
         } else {
-            ActivityNavigator.renameSource(((BaseFragment) this.owner.fragment).context, this.nameInput.getText().toString(), this.sourceData);
+            ActivityNavigator.openWebTest(((BaseFragment) this.owner.fragment).context, this.nameInput.getText().toString(), this.sourceData);
         }
     }
 }

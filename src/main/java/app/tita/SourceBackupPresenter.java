@@ -709,13 +709,13 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
         if (TextUtils.isEmpty(rawSource.getCode())) {
             rawSource.setCode(rawSource.getBaseUrl());
         }
-        // Duplicates are detected only by base URL against built-in sources. Nothing else is saved
+        // Duplicates are detected only by base URL against custom sources. Nothing else is saved
         // until the user confirms the overwrite.
-        final WebSourceData source = WebDataManager.findBuiltInWebSourceByUrl(rawSource.getBaseUrl());
+        final WebSourceData source = WebDataManager.findCustomWebSourceByBaseUrl(rawSource.getBaseUrl());
         if (source != null) {
             AlertDialog dialog = new AlertDialog.Builder(activity)
                     .setMessage("存在相同网站URL的站源【 " + source.getName() + " 】，是否覆盖之前的？")
-                    .setPositiveButton("覆盖保存", new OverwriteSourceClickListener(this, rawSource, activity))
+                    .setPositiveButton("覆盖保存", new ImportClickListener(this, rawSource, activity))
                     .setNegativeButton("取消", null)
                     .create();
             dialog.setCanceledOnTouchOutside(true);

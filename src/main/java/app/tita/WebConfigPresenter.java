@@ -93,7 +93,7 @@ public class WebConfigPresenter extends BasePresenter<VersionView> implements We
                     if (src != null) {
                         // Only a successfully parsed source is handed to the view together with
                         // the version entry it came from.
-                        view.saveSource(version, src);
+                        view.selectVersion(version, src);
                     } else {
                         view.showError("");
                     }

@@ -25,7 +25,7 @@ public class WebCustomUpdateCallback implements UpdateOrDeleteCallback {
             return;
         }
         // Rebinds the fragment's whole data list rather than only the affected rows.
-        adapter.setData(webCustomFragment.data);
+        adapter.setData(webCustomFragment.sourceList);
         ((BaseFragment) fragmentRef.fragment).setLoading(false);
     }
 }

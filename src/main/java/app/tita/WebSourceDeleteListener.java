@@ -23,12 +23,12 @@ public class WebSourceDeleteListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        DatabaseHelper.deleteCustomWebSourceByUrl(this.source.getBaseUrl());
+        WebDataManager.deleteCustomWebSourceByUrl(this.source.getBaseUrl());
         // The stored position must still match the source in the list when the click happens, or
         // the wrong item is removed.
-        this.owner.fragment.sources.remove(this.position);
+        this.owner.fragment.sourceList.remove(this.position);
         WebCustomFragment fragment = this.owner.fragment;
-        fragment.adapter.refresh(fragment.sources);
+        fragment.adapter.setData(fragment.sourceList);
         this.owner.fragment.updateEmptyView();
     }
 }

@@ -27,12 +27,12 @@ public class WebSourceEditDialog implements FindCallback<WebSourceData> {
 
         // With no source stored, a toast asks the user to add one first and no dialog opens.
         if (webSource == null) {
-            ToastUtils.showToast(WebVersionFragment.getHostContext(owner.fragment),
+            MessageUtils.showToast(owner.fragment.context,
                     "先添加再搜索！！");
             return;
         }
 
-        final EditText view = new EditText(WebVersionFragment.getDialogContext(owner.fragment));
+        final EditText view = new EditText(owner.fragment.context);
         view.setHint("输入搜索内容");
         AlertDialog searchKeywordDialog = new AlertDialog.Builder(
                 ((BaseFragment) owner.fragment).activity).setTitle(webSource.getName())
@@ -42,7 +42,7 @@ public class WebSourceEditDialog implements FindCallback<WebSourceData> {
                 .setPositiveButton("搜索\"爱情\"", new ConfirmClickListener(
                         WebSourceEditDialog.this, view, webSource)).create();
         // Sets the input view again with horizontal padding of 10 dp on each side.
-        searchKeywordDialog.setView(view, ByteUtils.dpToPx(10), 0, ByteUtils.dpToPx(10), 0);
+        searchKeywordDialog.setView(view, DensityUtils.dpToPx(10), 0, DensityUtils.dpToPx(10), 0);
 
         // The show listener is set before show() so it runs on the first display.
         searchKeywordDialog.setOnShowListener(new DialogShowListener(WebSourceEditDialog.this));

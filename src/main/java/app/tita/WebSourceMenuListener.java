@@ -46,11 +46,11 @@ public class WebSourceMenuListener implements OnMenuItemClickListener {
                     if (sourceData != null) {
                         ((ClipboardManager) fragment.getContext().getSystemService("clipboard"))
                                 .setText(sourceData.toCustomJson());
-                        BaseActivity activity = WebCustomFragment.getHostActivity(fragment);
+                        BaseActivity activity = fragment.activity;
                         StringBuilder builder = new StringBuilder();
                         builder.append(sourceData.getName());
                         builder.append(" \u7f51\u7ad9\u89c4\u5219\u5df2\u590d\u5236\u5230\u526a\u5207\u677f");
-                        ToastHelper.show(activity, builder.toString());
+                        MessageUtils.showToast(activity, builder.toString());
                     }
                 }
                 break;
@@ -66,10 +66,10 @@ public class WebSourceMenuListener implements OnMenuItemClickListener {
                         // entry's, so this only toggles correctly when both refer to the same
                         // object.
                         fragment.sourceList.get(position).setDisable(!sourceData.isDisable());
-                        fragment.webAdapter.setData(fragment.sourceList);
+                        fragment.adapter.setData(fragment.sourceList);
                         // Reads sourceData.isDisable() after the toggle, so it persists the new
                         // state only if sourceData is the list entry just changed.
-                        WebSourceStore.updateDisable(sourceData.getBaseUrl(), sourceData.isDisable(), null);
+                        WebDataManager.setCustomWebSourceDisabled(sourceData.getBaseUrl(), sourceData.isDisable(), null);
                     }
                 }
                 break;
@@ -79,19 +79,19 @@ public class WebSourceMenuListener implements OnMenuItemClickListener {
                 listener = adapter.listener;
                 if (listener != null) {
                     WebCustomFragment fragment = ((WebCustomFragmentOwner) listener).fragment;
-                    EditText text = new EditText(WebCustomFragment.getHostContext(fragment));
+                    EditText text = new EditText(fragment.context);
                     text.setHint("\u8f93\u5165\u641c\u7d22\u5185\u5bb9");
                     AlertDialog dialog = new AlertDialog.Builder(fragment.activity)
                             .setTitle(sourceData.getName()).setView(text)
                             .setNegativeButton("\u641c\u7d22\u6d4b\u8bd5",
-                                    new SearchTestClickListener(listener, text, sourceData))
+                                    new NegativeButtonListener((WebCustomFragmentOwner) listener, text, sourceData))
                             .setPositiveButton("\u641c\u7d22\"\u7231\u60c5\"",
-                                    new SampleSearchClickListener(listener, text, sourceData))
+                                    new WebSourceSaveListener2((WebCustomFragmentOwner) listener, text, sourceData))
                             .create();
                     // Re-setting the view adds 10dp left and right padding around the input inside
                     // the dialog.
-                    dialog.setView(text, DisplayUtil.dp2px(10), 0, DisplayUtil.dp2px(10), 0);
-                    dialog.setOnShowListener(new SearchDialogShowListener(listener));
+                    dialog.setView(text, DensityUtils.dp2px(10), 0, DensityUtils.dp2px(10), 0);
+                    dialog.setOnShowListener(new WebCustomShowListener((WebCustomFragmentOwner) listener));
                     dialog.show();
                 }
                 break;

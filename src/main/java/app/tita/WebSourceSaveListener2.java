@@ -21,11 +21,10 @@ public class WebSourceSaveListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // The title edit is applied before navigating, so the source edit screen opens after the
-        // dialog's field has been handled.
-        DensityUtils.applyTitle(WebCustomFragment.getFragmentContext(host.fragment), titleEdit);
+        // The keyboard is hidden before the search test opens with the fixed keyword.
+        DensityUtils.hideKeyboard(host.fragment.context, titleEdit);
         // The host's fragment is cast to BaseFragment to reach its context; a fragment of another
         // type would throw here.
-        ActivityNavigator.openSourceEdit(((BaseFragment) host.fragment).context, "爱情", source);
+        ActivityNavigator.openWebTest(((BaseFragment) host.fragment).context, "爱情", source);
     }
 }

@@ -137,11 +137,11 @@ public class WebCustomAdapter
         viewHolder.ivEditSource.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
-                // The listener is expected to be a WebCustomFragment.SourceActionHandler; any
+                // The listener is expected to be a WebCustomFragment.WebCustomFragmentOwner; any
                 // other implementation fails the cast.
                 if( listener != null )
-                    ActivityNavigator.openSourceEdit(
-                            WebCustomFragment.getActivityOf( ( (WebCustomFragment.SourceActionHandler) listener ).fragment ),
+                    ActivityNavigator.openEditWeb(
+                            ( (WebCustomFragment.WebCustomFragmentOwner) listener ).fragment.activity,
                             source, position );
             }
         } );
@@ -151,8 +151,8 @@ public class WebCustomAdapter
             @Override
             public void onClick( View view ) {
                 if( listener != null ) {
-                    WebCustomFragment.SourceActionHandler handler = (WebCustomFragment.SourceActionHandler) listener;
-                    Dialog dialog = new AlertDialog.Builder( WebCustomFragment.getContextOf( handler.fragment ) )
+                    WebCustomFragment.WebCustomFragmentOwner handler = (WebCustomFragment.WebCustomFragmentOwner) listener;
+                    Dialog dialog = new AlertDialog.Builder( handler.fragment.context )
                             .setTitle( "删除" )
                             .setMessage( TextBuilder.newBuilder( "是否删除 " ).append( source.getName() ).append( " ？" ).toString() )
                             .setPositiveButton( "删除", new WebSourceDeleteListener( handler, source, position ) )
@@ -169,7 +169,7 @@ public class WebCustomAdapter
             @Override
             public void onClick( View view ) {
                 if( listener != null ) {
-                    WebCustomFragment.SourceActionHandler handler = (WebCustomFragment.SourceActionHandler) listener;
+                    WebCustomFragment.WebCustomFragmentOwner handler = (WebCustomFragment.WebCustomFragmentOwner) listener;
                     List<WebSourceData> fragmentSources = handler.fragment.sourceList;
                     // The position captured at bind time may be stale against the fragment's list,
                     // so the action is skipped when it is out of range.
@@ -181,7 +181,7 @@ public class WebCustomAdapter
                         source.setSerialNumber( 1 );
                         fragmentSources.remove( position );
                         fragmentSources.add( 0, source );
-                        WebDataManager.updateSerialNumber( source.getBaseUrl(), source.getSerialNumber(),
+                        WebDataManager.updateCustomWebSourceOrder( source.getBaseUrl(), source.getSerialNumber(),
                                 System.currentTimeMillis(), new TopSourceListener( handler, source ) );
                     }
                 }
@@ -193,7 +193,7 @@ public class WebCustomAdapter
             @Override
             public void onClick( View view ) {
                 if( listener != null ) {
-                    WebCustomFragment.SourceActionHandler handler = (WebCustomFragment.SourceActionHandler) listener;
+                    WebCustomFragment.WebCustomFragmentOwner handler = (WebCustomFragment.WebCustomFragmentOwner) listener;
                     List<WebSourceData> fragmentSources = handler.fragment.sourceList;
                     if( fragmentSources != null && position < fragmentSources.size() ) {
                         ( (BaseFragment) handler.fragment ).showLoading( "操作中..." );
@@ -202,7 +202,7 @@ public class WebCustomAdapter
                         source.setSerialNumber( fragmentSources.get( fragmentSources.size() - 1 ).getSerialNumber() + 1 );
                         fragmentSources.remove( position );
                         fragmentSources.add( source );
-                        WebDataManager.updateSerialNumber( source.getBaseUrl(), source.getSerialNumber(), 0L,
+                        WebDataManager.updateCustomWebSourceOrder( source.getBaseUrl(), source.getSerialNumber(), 0L,
                                 new BottomSourceListener( handler, source ) );
                     }
                 }
@@ -251,12 +251,12 @@ public class WebCustomAdapter
     }
 
     @Override
-    public void onDragFinished( int fromPos, int toPos ) {
+    public void onItemDrop( int fromPos, int toPos ) {
         if( listener != null ) {
             // The dragged item is read from this adapter's list, which onItemMove has already
             // reordered, so it sits at toPos.
             WebSourceData source = sources.get( toPos );
-            WebCustomFragment.SourceActionHandler handler = (WebCustomFragment.SourceActionHandler) listener;
+            WebCustomFragment.WebCustomFragmentOwner handler = (WebCustomFragment.WebCustomFragmentOwner) listener;
             if( fromPos != toPos ) {
                 List<WebSourceData> fragmentSources = handler.fragment.sourceList;
                 // The neighbour numbers are read from the fragment's list, which has not been
@@ -295,7 +295,7 @@ public class WebCustomAdapter
                     source.setSerialNumber( serialNumber );
                     fragmentSources.remove( fromPos );
                     fragmentSources.add( toPos, source );
-                    WebDataManager.updateSerialNumber( source.getBaseUrl(), serialNumber, System.currentTimeMillis(),
+                    WebDataManager.updateCustomWebSourceOrder( source.getBaseUrl(), serialNumber, System.currentTimeMillis(),
                             new WebCustomUpdateCallback( handler ) );
                 }
             }

@@ -20,7 +20,6 @@ import java.util.Collections;
 import java.util.List;
 
 import app.tita.AppUtil;
-import app.tita.DeleteVersionListener;
 import app.tita.DialogContract;
 import app.tita.MoveToBottomCallback;
 import app.tita.MoveToTopCallback;
@@ -28,10 +27,10 @@ import app.tita.R;
 import app.tita.SerialUpdateCallback;
 import app.tita.TextBuilder;
 import app.tita.WebDataManager;
-import app.tita.WebSourceSearchCallback;
+import app.tita.WebSourceEditDialog;
 import app.tita.WebVersionInstallListener;
+import app.tita.WebVersionView;
 import so.tita.data.sql.WebVersionData;
-import so.tita.view.fragment.WebVersionFragment;
 import so.tita.view.fragment.WebVersionFragment.FragmentHolder;
 import so.tita.widget.ItemTouchCallBack;
 
@@ -73,7 +72,7 @@ public class WebVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             WebVersionData drop = versions.get(toPosition);
             FragmentHolder fragmentHolder = (FragmentHolder) listener;
             if (fromPos != toPosition) {
-                ArrayList<WebVersionData> list = fragmentHolder.fragment.versionList;
+                ArrayList<WebVersionData> list = fragmentHolder.fragment.versions;
                 if (list != null && fromPos < list.size()) {
                     fragmentHolder.fragment.showLoading("操作中...");
                     int serial;
@@ -104,12 +103,12 @@ public class WebVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         serial = 101;
                     }
                     drop.setSerialNumber(serial);
-                    // Removing first and then inserting at toPosition keeps versionList in step
+                    // Removing first and then inserting at toPosition keeps versions in step
                     // with the on-screen order. The order matters: inserting first would shift
                     // fromPos.
                     list.remove(fromPos);
                     list.add(toPosition, drop);
-                    WebDataManager.updateSerialNumber(drop.getCode(), serial, new SerialUpdateCallback(fragmentHolder));
+                    WebDataManager.updateWebVersionAndSourceOrder(drop.getCode(), serial, new SerialUpdateCallback(fragmentHolder));
                 }
             }
         }
@@ -142,7 +141,7 @@ public class WebVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // position is captured at bind time. The click handlers below use it as an index into
-        // versionList, so it can be stale after moves made without a rebind.
+        // versions, so it can be stale after moves made without a rebind.
         final WebVersionData version = versions.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.tvName.setText(version.getName());
@@ -189,10 +188,10 @@ public class WebVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     switch (version.getInstallStatus()) {
                         case "已添加":
                             // already installed: ask before deleting
-                            Dialog dialog = new AlertDialog.Builder(WebVersionFragment.contextOf(fragmentHolder.fragment))
+                            Dialog dialog = new AlertDialog.Builder(fragmentHolder.fragment.context)
                                     .setTitle("删除")
                                     .setMessage(TextBuilder.buildText("是否删除 ").append(version.getName()).append(" ？").toString())
-                                    .setPositiveButton("删除", new DeleteVersionListener(fragmentHolder, position, version))
+                                    .setPositiveButton("删除", new WebVersionInstallListener(fragmentHolder, position, version))
                                     .setNegativeButton("取消", null)
                                     .create();
                             dialog.setCanceledOnTouchOutside(true);
@@ -200,7 +199,7 @@ public class WebVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             break;
                         case "添 加":
                         case "更 新":
-                            ((WebVersionInstallListener) WebVersionFragment.presenterOf(fragmentHolder.fragment)).installVersion(version);
+                            ((WebVersionView) fragmentHolder.fragment.presenter).saveVersion(version);
                             break;
                     }
                 }
@@ -211,7 +210,7 @@ public class WebVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onClick(View v) {
                 if (listener != null) {
                     FragmentHolder fragmentHolder = (FragmentHolder) listener;
-                    ArrayList<WebVersionData> list = fragmentHolder.fragment.versionList;
+                    ArrayList<WebVersionData> list = fragmentHolder.fragment.versions;
                     if (list != null && position < list.size()) {
                         fragmentHolder.fragment.showLoading("操作中...");
                         // 101 is the same floor used by onItemDrop. The item takes it even if
@@ -219,7 +218,7 @@ public class WebVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         version.setSerialNumber(101);
                         list.remove(position);
                         list.add(0, version);
-                        WebDataManager.updateSerialNumber(version.getCode(), version.getSerialNumber(),
+                        WebDataManager.updateWebVersionAndSourceOrder(version.getCode(), version.getSerialNumber(),
                                 new MoveToTopCallback(fragmentHolder, version));
                     }
                 }
@@ -230,7 +229,7 @@ public class WebVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onClick(View v) {
                 if (listener != null) {
                     FragmentHolder fragmentHolder = (FragmentHolder) listener;
-                    ArrayList<WebVersionData> list = fragmentHolder.fragment.versionList;
+                    ArrayList<WebVersionData> list = fragmentHolder.fragment.versions;
                     if (list != null && position < list.size()) {
                         fragmentHolder.fragment.showLoading("操作中...");
                         // This places the item one past the last item's serial, which is read
@@ -239,7 +238,7 @@ public class WebVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         version.setSerialNumber(list.get(list.size() - 1).getSerialNumber() + 1);
                         list.remove(position);
                         list.add(version);
-                        WebDataManager.updateSerialNumber(version.getCode(), version.getSerialNumber(),
+                        WebDataManager.updateWebVersionAndSourceOrder(version.getCode(), version.getSerialNumber(),
                                 new MoveToBottomCallback(fragmentHolder, version));
                     }
                 }
@@ -254,7 +253,7 @@ public class WebVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Returning false leaves the long press unconsumed, so other handlers still
                     // see it.
                     if (AppUtil.isEnabled()) {
-                        WebDataManager.querySource(version.getCode(), new WebSourceSearchCallback(fragmentHolder));
+                        WebDataManager.findBuiltInWebSourceByCode(version.getCode(), new WebSourceEditDialog(fragmentHolder));
                     }
                 }
                 return false;

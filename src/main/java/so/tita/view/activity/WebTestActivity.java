@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -86,8 +87,24 @@ public class WebTestActivity extends BaseActivity {
         return false;
     }
 
+    /**
+     * Searches the keyword (key_string) with the rules of the source (key_parcel) and lists the
+     * results.
+     */
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        searchKeyword = getIntent().getStringExtra("key_string");
+        webSource = getIntent().getParcelableExtra("key_parcel");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(webSource.getName() + " - " + searchKeyword);
+        searchAdapter = new EngineResultAdapter(mActivity, searchKeyword);
+        searchAdapter.listener = new ResultClickListener(this);
+        rvContent.setLayoutManager(new LinearLayoutManager(mActivity));
+        rvContent.setAdapter(searchAdapter);
+        loadSearchResults();
+    }
 
     @OnClick(R.id.llyt_all_retry)
     public void onViewClicked(View view) {
@@ -195,7 +212,7 @@ public class WebTestActivity extends BaseActivity {
             activity.llytAllRetry.setVisibility(View.GONE);
             activity.rvContent.setVisibility(View.VISIBLE);
 
-            activity.searchAdapter.refreshResults(resultList, true, activity.searchKeyword, null);
+            activity.searchAdapter.refreshResults(resultList, true, false, activity.searchKeyword, null);
         }
     }
 
@@ -228,7 +245,7 @@ public class WebTestActivity extends BaseActivity {
                 }
             } else {
                 // The detail page gets this screen's source, not the one on the item.
-                ActivityNavigator.openWebSourceDetail(activity.mActivity, item.getLink(), item.getTitle(), activity.webSource);
+                ActivityNavigator.openWebTestEpisode(activity.mActivity, item.getTitle(), item.getLink(), activity.webSource);
             }
         }
     }

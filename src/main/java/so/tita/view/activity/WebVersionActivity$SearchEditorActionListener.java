@@ -17,12 +17,12 @@ public class WebVersionActivity$SearchEditorActionListener implements TextView.O
         // 搜索键或回车
         if (actionId == 3 || actionId == 0) {
             String word = this.owner.etSearch.getText().toString().trim();
-            if (this.owner.webVersionFragment != null) {
+            if (this.owner.versionFragment != null) {
                 // Both fragments get the same query, and the null checks skip any not yet created.
-                this.owner.webVersionFragment.search(true, this.owner.currentTab == 0, word);
+                this.owner.versionFragment.search(true, this.owner.currentTab == 0, word);
             }
-            if (this.owner.webCustomFragment != null) {
-                this.owner.webCustomFragment.search(true, this.owner.currentTab == 0, word);
+            if (this.owner.customFragment != null) {
+                this.owner.customFragment.search(true, this.owner.currentTab == 0, word);
             }
             return true;
         }

@@ -19,11 +19,11 @@ public class WebVersionActivity$SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // This runs on every keystroke, so clearing the field searches with an empty word.
         String word = s.toString().trim();
-        if (this.owner.webVersionFragment != null) {
-            this.owner.webVersionFragment.search(true, this.owner.currentTab == 0, word);
+        if (this.owner.versionFragment != null) {
+            this.owner.versionFragment.search(true, this.owner.currentTab == 0, word);
         }
-        if (this.owner.webCustomFragment != null) {
-            this.owner.webCustomFragment.search(true, this.owner.currentTab == 0, word);
+        if (this.owner.customFragment != null) {
+            this.owner.customFragment.search(true, this.owner.currentTab == 0, word);
         }
     }
 

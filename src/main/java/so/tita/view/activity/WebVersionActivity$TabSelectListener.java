@@ -27,12 +27,12 @@ public class WebVersionActivity$TabSelectListener implements XTabLayout.Wwwwwwww
         // only refreshes the menu.
         this.owner.sortOrder = tab.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
         if (this.owner.sortOrder == 0) {
-            if (this.owner.webVersionFragment != null) {
+            if (this.owner.versionFragment != null) {
                 TextView textView = this.owner.tvSort;
-                if (this.owner.webVersionFragment.adapter != null) {
+                if (this.owner.versionFragment.adapter != null) {
                     // A missing adapter counts as not sorting, so the button reads "排序" rather
                     // than "完成".
-                    sortStatus = this.owner.webVersionFragment.adapter.sortMode ? 1 : 0;
+                    sortStatus = this.owner.versionFragment.adapter.sortMode ? 1 : 0;
                 } else {
                     sortStatus = 0;
                 }
@@ -44,10 +44,10 @@ public class WebVersionActivity$TabSelectListener implements XTabLayout.Wwwwwwww
             // Visibility 0 is View.VISIBLE; the update button is shown only on the first tab.
             this.owner.tvUpdate.setVisibility(0);
         } else if (this.owner.sortOrder == 1) {
-            if (this.owner.webCustomFragment != null) {
+            if (this.owner.customFragment != null) {
                 TextView textView2 = this.owner.tvSort;
-                if (this.owner.webCustomFragment.adapter != null) {
-                    sortStatus = this.owner.webCustomFragment.adapter.sortMode ? 1 : 0;
+                if (this.owner.customFragment.adapter != null) {
+                    sortStatus = this.owner.customFragment.adapter.sortMode ? 1 : 0;
                 } else {
                     sortStatus = 0;
                 }

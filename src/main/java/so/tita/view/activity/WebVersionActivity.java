@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ import app.tita.ActivityHooks;
 import so.tita.view.fragment.WebCustomFragment;
 import so.tita.view.fragment.WebVersionFragment;
 import app.tita.SearchListener;
-import app.tita.ImportCallback;
+import app.tita.UrlImportCallback;
 import so.tita.widget.NoScrollViewPager;
 import so.tita.widget.selectionLayout.SelectionLayout;
 import app.tita.MoreMenuItemOne;
@@ -137,7 +138,7 @@ public class WebVersionActivity extends BaseActivity implements UnifiedInterstit
                             // Any exception from parsing is caught and shown as a format error, so
                             // bad input does not crash the activity.
                             try {
-                                ((ActivityHooks) mPresenter).importJson(mContext, text);
+                                ((ActivityHooks) mPresenter).importWebSourceJson(mContext, text);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 MessageUtils.showTip(mContext, "格式错误，请升级到最新版本！");
@@ -157,7 +158,7 @@ public class WebVersionActivity extends BaseActivity implements UnifiedInterstit
                                     MessageUtils.showTip(mContext, "剪切板为空");
                                 } else {
                                     try {
-                                        ((ActivityHooks) mPresenter).importJson(mContext, result);
+                                        ((ActivityHooks) mPresenter).importWebSourceJson(mContext, result);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         MessageUtils.showTip(mContext, "格式错误，请升级到最新版本！");
@@ -229,10 +230,10 @@ public class WebVersionActivity extends BaseActivity implements UnifiedInterstit
                                                         e.printStackTrace();
                                                     }
                                                     // The loading state is set before enqueueing.
-                                                    // ImportCallback receives the activity and handles
-                                                    // the result.
+                                                    // UrlImportCallback receives the activity and
+                                                    // handles the result.
                                                     activity.showLoading(true);
-                                                    DensityUtils.createApi(url, true).get(url).enqueue(new ImportCallback(activity));
+                                                    DensityUtils.createApi(url, true).get(url).enqueue(new UrlImportCallback(activity));
                                                 }
                                             } else {
                                                 MessageUtils.showToast(mContext, "请输入正确的网址");
@@ -260,7 +261,7 @@ public class WebVersionActivity extends BaseActivity implements UnifiedInterstit
                 viewPager.setCurrentItem(1, false);
                 if (customFragment != null) {
                     // A null fragment skips the launch, but the tab switch above still happens.
-                    ActivityNavigator.launch(customFragment.mActivity, null, -1);
+                    ActivityNavigator.openEditWeb(customFragment.activity, null, -1);
                 }
                 break;
             case R.id.iv_more:
@@ -425,8 +426,32 @@ public class WebVersionActivity extends BaseActivity implements UnifiedInterstit
     @Override
     public TaskListener createPresenter() { return new SourceBackupPresenter(); }
 
+    /**
+     * Builds the two tabs and the search bar. A list handed in (from the update prompt) is shown
+     * in the recommended tab; a text handed in opens the JSON import with it.
+     */
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        webVersionList = getIntent().getParcelableArrayListExtra("key_parcel_list");
+        versionFragment = WebVersionFragment.newInstance(webVersionList);
+        customFragment = new WebCustomFragment();
+        fragments.put(0, versionFragment);
+        fragments.put(1, customFragment);
+        pagerAdapter = new TabPagerAdapter(mFragmentManager, fragments);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOffscreenPageLimit(2);
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.addOnTabSelectedListener(new WebVersionActivity$TabSelectListener(this));
+        slOverall.addOptions(R.layout.item_selection_one, false, 14, 0, 0, LinearLayout.LayoutParams.WRAP_CONTENT, tabNames);
+        slOverall.setOnSelectListener(new WebVersionActivity$SelectionChangeListener(this));
+        etSearch.addTextChangedListener(new WebVersionActivity$SearchTextWatcher(this));
+        etSearch.setOnEditorActionListener(new WebVersionActivity$SearchEditorActionListener(this));
+        String json = getIntent().getStringExtra("key_string");
+        if (!TextUtils.isEmpty(json)) {
+            showJsonImportDialog(json);
+        }
+    }
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -563,7 +588,8 @@ public class WebVersionActivity extends BaseActivity implements UnifiedInterstit
 
     @Override
     public void stop() {
-        stop();
+        // Ends the loading state that an import opened.
+        showLoading(false);
     }
 
     @Override

@@ -6,15 +6,14 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import so.tita.common.view.BaseActivity;
 import so.tita.utils.SKUtils;
 import so.tita.view.activity.WebVersionActivity;
 
-public class ImportCallback implements Callback<ResponseBody> {
+public class UrlImportCallback implements Callback<ResponseBody> {
 
     public final WebVersionActivity activity;
 
-    public ImportCallback(WebVersionActivity webVersionActivity) {
+    public UrlImportCallback(WebVersionActivity webVersionActivity) {
         this.activity = webVersionActivity;
     }
 
@@ -22,7 +21,7 @@ public class ImportCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable th) {
         th.printStackTrace();
         activity.showLoading(false);
-        MessageUtils.showToast(WebVersionActivity.getContext(this.activity), "导入失败");
+        MessageUtils.showToast(this.activity, "导入失败");
     }
 
     @Override
@@ -34,8 +33,7 @@ public class ImportCallback implements Callback<ResponseBody> {
             // response.body() may be null on an error status; the resulting exception is caught
             // and reported through onFailure.
             String string = DensityUtils.unwrap(SKUtils.parseContent(response.body().string()));
-            ((WebVersionPresenter) WebVersionActivity.getPresenter(activity))
-                    .importData(((BaseActivity) activity).context, string);
+            ((ActivityHooks) activity.mPresenter).importWebSourceJson(activity, string);
         } catch (Exception e) {
             e.printStackTrace();
             // Any parse or import error reuses the failure path, so the user sees the same
