@@ -20,8 +20,8 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The keyboard is hidden first, then the search test opens with a fixed keyword.
+        // The keyboard is hidden first, then the web source is opened with a fixed keyword.
         DensityUtils.hideKeyboard(owner.owner.fragment.context, input);
-        ActivityNavigator.openWebTest(((BaseFragment) owner.owner.fragment).context, "爱情", source);
+        ActivityNavigator.openWebSource(((BaseFragment) owner.owner.fragment).context, "爱情", source);
     }
 }

@@ -335,4 +335,25 @@ public class DensityUtils {
     public static String decodeBytes(byte[] buffer) {
         return bytesToString(buffer);
     }
+
+    // ---- web sources ----
+
+    /**
+     * The JSON object or array in the text, without what stands before or after it (a byte-order
+     * mark, a callback name and its parentheses); text with neither comes back trimmed.
+     */
+    public static String unwrapJson(String text) {
+        text = text.trim();
+        int start = -1;
+        int end = -1;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '{' || c == '[') {
+                start = i;
+                end = text.lastIndexOf(c == '{' ? '}' : ']');
+                break;
+            }
+        }
+        return start < 0 || end < start ? text : text.substring(start, end + 1);
+    }
 }

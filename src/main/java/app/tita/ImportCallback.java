@@ -1,5 +1,6 @@
 package app.tita;
 
+import org.greenrobot.eventbus.EventBus;
 import org.litepal.crud.callback.SaveCallback;
 
 import so.tita.data.event.AddCustomWebEvent;

@@ -31,13 +31,13 @@ public class ImportListListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The loading message shows first; translation then runs in the background and the
         // callback shows the import result.
-        presenter.fragment.showLoading("转译中...");
+        presenter.view.showLoading("转译中...");
         // The callback runs on the main thread after the background work finishes.
         new TranslateTask(activity, list, new TranslateTask.ResultCallback() {
             @Override
             public void onTranslated(List<WebSourceData> result) {
-                ((ReaderView) SourceBackupPresenter.getSearchListener(presenter)).stop();
-                presenter.showImportResult(activity, result, 0);
+                presenter.view.stop();
+                presenter.importWebSourceList(activity, result, 0);
             }
         }).execute();
     }

@@ -25,11 +25,11 @@ public class NegativeButtonListener implements OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         DensityUtils.hideKeyboard(this.owner.fragment.context, this.nameInput);
-        // An empty keyword only shows a toast and opens nothing.
+        // An empty keyword only shows a toast and skips renameSource.
         if (TextUtils.isEmpty(this.nameInput.getText().toString())) {
             MessageUtils.showToast(((BaseFragment) this.owner.fragment).context, "不能为空");
         } else {
-            ActivityNavigator.openWebTest(((BaseFragment) this.owner.fragment).context, this.nameInput.getText().toString(), this.sourceData);
+            ActivityNavigator.renameSource(((BaseFragment) this.owner.fragment).context, this.nameInput.getText().toString(), this.sourceData);
         }
     }
 }

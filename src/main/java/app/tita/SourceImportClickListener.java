@@ -23,7 +23,7 @@ public class SourceImportClickListener implements DialogInterface.OnClickListene
         // translateFangYuan fills webSource; only a successful translation is saved, otherwise a
         // toast reports that import failed.
         if (webSource.translateFangYuan(source)) {
-            callback.saveSource(activity, webSource);
+            callback.importWebSource(activity, webSource);
         } else {
             MessageUtils.showToast(activity, "转译失败，未能导入");
         }

@@ -32,7 +32,7 @@ public class UrlImportCallback implements Callback<ResponseBody> {
         try {
             // response.body() may be null on an error status; the resulting exception is caught
             // and reported through onFailure.
-            String string = DensityUtils.unwrap(SKUtils.parseContent(response.body().string()));
+            String string = DensityUtils.unwrapJson(SKUtils.decodeBody(response.body().string()));
             ((ActivityHooks) activity.mPresenter).importWebSourceJson(activity, string);
         } catch (Exception e) {
             e.printStackTrace();

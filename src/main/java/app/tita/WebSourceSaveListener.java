@@ -24,12 +24,12 @@ public class WebSourceSaveListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         DensityUtils.hideKeyboard(this.dialogOwner.owner.fragment.context, this.input);
-        // Empty text shows a toast and opens nothing; the dialog's own dismissal is left to the
+        // Empty text shows a toast and skips the rename; the dialog's own dismissal is left to the
         // button.
         if (TextUtils.isEmpty(this.input.getText().toString())) {
             MessageUtils.showToast(this.dialogOwner.owner.fragment.context, "不能为空");
         } else {
-            ActivityNavigator.openWebTest(this.dialogOwner.owner.fragment.context, this.input.getText().toString(), this.webSource);
+            ActivityNavigator.renameWebSource(this.dialogOwner.owner.fragment.context, this.input.getText().toString(), this.webSource);
         }
     }
 }

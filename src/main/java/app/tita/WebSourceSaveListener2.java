@@ -25,6 +25,6 @@ public class WebSourceSaveListener2 implements DialogInterface.OnClickListener {
         DensityUtils.hideKeyboard(host.fragment.context, titleEdit);
         // The host's fragment is cast to BaseFragment to reach its context; a fragment of another
         // type would throw here.
-        ActivityNavigator.openWebTest(((BaseFragment) host.fragment).context, "爱情", source);
+        ActivityNavigator.openSourceEdit(((BaseFragment) host.fragment).context, "爱情", source);
     }
 }

@@ -140,7 +140,7 @@ public class WebCustomAdapter
                 // The listener is expected to be a WebCustomFragment.WebCustomFragmentOwner; any
                 // other implementation fails the cast.
                 if( listener != null )
-                    ActivityNavigator.openEditWeb(
+                    ActivityNavigator.openSourceEdit(
                             ( (WebCustomFragment.WebCustomFragmentOwner) listener ).fragment.activity,
                             source, position );
             }
@@ -181,7 +181,7 @@ public class WebCustomAdapter
                         source.setSerialNumber( 1 );
                         fragmentSources.remove( position );
                         fragmentSources.add( 0, source );
-                        WebDataManager.updateCustomWebSourceOrder( source.getBaseUrl(), source.getSerialNumber(),
+                        WebDataManager.updateSerialNumber( source.getBaseUrl(), source.getSerialNumber(),
                                 System.currentTimeMillis(), new TopSourceListener( handler, source ) );
                     }
                 }
@@ -202,7 +202,7 @@ public class WebCustomAdapter
                         source.setSerialNumber( fragmentSources.get( fragmentSources.size() - 1 ).getSerialNumber() + 1 );
                         fragmentSources.remove( position );
                         fragmentSources.add( source );
-                        WebDataManager.updateCustomWebSourceOrder( source.getBaseUrl(), source.getSerialNumber(), 0L,
+                        WebDataManager.updateSerialNumber( source.getBaseUrl(), source.getSerialNumber(), 0L,
                                 new BottomSourceListener( handler, source ) );
                     }
                 }
@@ -295,7 +295,7 @@ public class WebCustomAdapter
                     source.setSerialNumber( serialNumber );
                     fragmentSources.remove( fromPos );
                     fragmentSources.add( toPos, source );
-                    WebDataManager.updateCustomWebSourceOrder( source.getBaseUrl(), serialNumber, System.currentTimeMillis(),
+                    WebDataManager.updateSerialNumber( source.getBaseUrl(), serialNumber, System.currentTimeMillis(),
                             new WebCustomUpdateCallback( handler ) );
                 }
             }

@@ -108,7 +108,7 @@ public class WebVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // fromPos.
                     list.remove(fromPos);
                     list.add(toPosition, drop);
-                    WebDataManager.updateWebVersionAndSourceOrder(drop.getCode(), serial, new SerialUpdateCallback(fragmentHolder));
+                    WebDataManager.updateSerialNumber(drop.getCode(), serial, new SerialUpdateCallback(fragmentHolder));
                 }
             }
         }
@@ -218,7 +218,7 @@ public class WebVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         version.setSerialNumber(101);
                         list.remove(position);
                         list.add(0, version);
-                        WebDataManager.updateWebVersionAndSourceOrder(version.getCode(), version.getSerialNumber(),
+                        WebDataManager.updateSerialNumber(version.getCode(), version.getSerialNumber(),
                                 new MoveToTopCallback(fragmentHolder, version));
                     }
                 }
@@ -238,7 +238,7 @@ public class WebVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         version.setSerialNumber(list.get(list.size() - 1).getSerialNumber() + 1);
                         list.remove(position);
                         list.add(version);
-                        WebDataManager.updateWebVersionAndSourceOrder(version.getCode(), version.getSerialNumber(),
+                        WebDataManager.updateSerialNumber(version.getCode(), version.getSerialNumber(),
                                 new MoveToBottomCallback(fragmentHolder, version));
                     }
                 }
@@ -253,7 +253,7 @@ public class WebVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Returning false leaves the long press unconsumed, so other handlers still
                     // see it.
                     if (AppUtil.isEnabled()) {
-                        WebDataManager.findBuiltInWebSourceByCode(version.getCode(), new WebSourceEditDialog(fragmentHolder));
+                        WebDataManager.querySource(version.getCode(), new WebSourceEditDialog(fragmentHolder));
                     }
                 }
                 return false;

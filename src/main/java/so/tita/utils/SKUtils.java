@@ -104,4 +104,14 @@ public class SKUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    // ---- web sources ----
+
+    /**
+     * The text of a response of the config server (or of a rule file): stored-form text is read
+     * back, plain text comes as it is.
+     */
+    public static String decodeBody(String body) {
+        return decode(body.trim());
+    }
 }

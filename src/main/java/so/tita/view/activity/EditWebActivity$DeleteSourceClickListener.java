@@ -7,11 +7,12 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.tita.TextBuilder;
 import app.tita.WebDataManager;
 import so.tita.data.event.DelWebSourceEvent;
 import app.tita.MessageUtils;
-import app.tita.EventBus;
 
 /**
  * Click handler for the delete action; asks for confirmation before removing the custom web source

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import org.greenrobot.eventbus.EventBus;
 import org.litepal.crud.callback.SaveCallback;
 
 import app.tita.DialogHost;
 import app.tita.EditWebCallback;
-import app.tita.EventBus;
 import app.tita.MessageUtils;
 import app.tita.R;
 import app.tita.TaskListener;

@@ -245,7 +245,7 @@ public class WebTestActivity extends BaseActivity {
                 }
             } else {
                 // The detail page gets this screen's source, not the one on the item.
-                ActivityNavigator.openWebTestEpisode(activity.mActivity, item.getTitle(), item.getLink(), activity.webSource);
+                ActivityNavigator.openWebSourceDetail(activity.mActivity, item.getLink(), item.getTitle(), activity.webSource);
             }
         }
     }

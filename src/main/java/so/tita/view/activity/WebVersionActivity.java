@@ -57,7 +57,7 @@ import so.tita.widget.NoScrollViewPager;
 import so.tita.widget.selectionLayout.SelectionLayout;
 import app.tita.MoreMenuItemOne;
 import app.tita.MoreMenuItemTwo;
-import app.tita.UrlUtil;
+import app.tita.UrlUtils;
 import app.tita.MoreMenuItemThree;
 
 public class WebVersionActivity extends BaseActivity implements UnifiedInterstitialADListener, UnifiedInterstitialMediaListener, SearchListener {
@@ -217,7 +217,7 @@ public class WebVersionActivity extends BaseActivity implements UnifiedInterstit
                                             String url = etUrl.getText().toString();
                                             // Blank or non-URL input gets a toast and does not
                                             // start a request.
-                                            if (!TextUtils.isEmpty(url) && UrlUtil.isUrl(url)) {
+                                            if (!TextUtils.isEmpty(url) && UrlUtils.isValidUrl(url)) {
                                                 DensityUtils.hideKeyboard(mContext, etUrl);
                                                 WebVersionActivity activity = WebVersionActivity.this;
                                                 // A request is started only when no load is already
@@ -261,7 +261,7 @@ public class WebVersionActivity extends BaseActivity implements UnifiedInterstit
                 viewPager.setCurrentItem(1, false);
                 if (customFragment != null) {
                     // A null fragment skips the launch, but the tab switch above still happens.
-                    ActivityNavigator.openEditWeb(customFragment.activity, null, -1);
+                    ActivityNavigator.launch(customFragment.activity, null, -1);
                 }
                 break;
             case R.id.iv_more:
@@ -584,6 +584,14 @@ public class WebVersionActivity extends BaseActivity implements UnifiedInterstit
     @Override
     public void setMessage(String msg) {
         showMessage(msg);
+    }
+
+    /**
+     * The loading state of an import; the message is not shown, as this screen keeps no loading
+     * view (isLoadingEnabled).
+     */
+    public void showLoading(String msg) {
+        showLoading(true);
     }
 
     @Override

@@ -32,7 +32,7 @@ import so.tita.widget.ItemTouchCallBack;
 /**
  * 自定义: the user's own web sources, enabled ones first, by priority.
  */
-public class WebCustomFragment extends BaseFragment {
+public class WebCustomFragment extends BaseFragment<TaskListener> {
 
     public RecyclerView rvContent;
     public FloatingActionButton fabDel;

@@ -16,11 +16,9 @@ import org.litepal.crud.callback.SaveCallback;
 
 import app.tita.MessageUtils;
 import app.tita.R;
-import app.tita.TaskListener;
 import app.tita.VersionView;
 import app.tita.WebConfigPresenter;
 import app.tita.WebDataManager;
-import app.tita.WebVersionView;
 import so.tita.adapter.WebVersionAdapter;
 import so.tita.common.view.BaseFragment;
 import so.tita.data.sql.WebSourceData;
@@ -31,7 +29,7 @@ import so.tita.widget.ItemTouchCallBack;
  * 推荐源: the web sources offered by the config server, each marked 添 加, 更 新 or 已添加 against
  * the versions stored on this device.
  */
-public class WebVersionFragment extends BaseFragment implements VersionView {
+public class WebVersionFragment extends BaseFragment<WebConfigPresenter> implements VersionView {
 
     public RecyclerView rvContent;
 
@@ -64,7 +62,7 @@ public class WebVersionFragment extends BaseFragment implements VersionView {
     }
 
     @Override
-    public TaskListener createPresenter() {
+    public WebConfigPresenter createPresenter() {
         return new WebConfigPresenter();
     }
 
@@ -79,7 +77,7 @@ public class WebVersionFragment extends BaseFragment implements VersionView {
         if (list != null && !list.isEmpty()) {
             showVersions(list);
         } else {
-            ((WebVersionView) presenter).refreshVersion();
+            presenter.refreshVersion();
         }
     }
 
