@@ -27,11 +27,12 @@ public class WebVersionInstallListener implements DialogInterface.OnClickListene
         // from throwing on get().
         if (position < owner.fragment.versions.size()) {
             WebDataManager.deleteBuiltInWebSource(versionData.getCode());
+            WebDataManager.deleteWebVersions(versionData.getCode());
             WebDataManager.deleteVideoCollectByUrl(versionData.getCode()); // 删除收藏数据
             // The row's label goes back to the add state so the entry can be installed again.
             owner.fragment.versions.get(position).setInstallStatus("添 加");
             WebVersionFragment fragment = owner.fragment;
-            fragment.adapter.setData(fragment.versions); // 通知数据已变更
+            fragment.adapter.setVersions(fragment.versions); // 通知数据已变更
         }
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +20,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.crud.callback.FindMultiCallback;
 
 import app.tita.R;
-import app.tita.TaskListener;
+import app.tita.SearchViewCallback;
+import app.tita.TitaSearchPresenter;
 import app.tita.WebDataManager;
 import so.tita.adapter.WebCustomAdapter;
 import so.tita.common.view.BaseFragment;
+import so.tita.data.bean.EngineResultParcel;
 import so.tita.data.event.AddCustomWebEvent;
 import so.tita.data.event.DelWebSourceEvent;
 import so.tita.data.sql.WebSourceData;
@@ -30,9 +33,10 @@ import so.tita.view.activity.WebVersionActivity;
 import so.tita.widget.ItemTouchCallBack;
 
 /**
- * 自定义: the user's own web sources, enabled ones first, by priority.
+ * 自定义: the user's own web sources, enabled ones first, by priority. The batch test (more menu)
+ * searches a keyword with them through the presenter and sums up what each source gave.
  */
-public class WebCustomFragment extends BaseFragment<TaskListener> {
+public class WebCustomFragment extends BaseFragment<TitaSearchPresenter> implements SearchViewCallback {
 
     public RecyclerView rvContent;
     public FloatingActionButton fabDel;
@@ -45,6 +49,10 @@ public class WebCustomFragment extends BaseFragment<TaskListener> {
     public List<WebSourceData> sourceList = new ArrayList<>();
     public boolean isSearching;
     public ItemTouchHelper itemTouchHelper;
+    /**
+     * One line per source of the batch test under way, in the order they answer.
+     */
+    public List<String> testLines = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -52,8 +60,8 @@ public class WebCustomFragment extends BaseFragment<TaskListener> {
     }
 
     @Override
-    public TaskListener createPresenter() {
-        return null;
+    public TitaSearchPresenter createPresenter() {
+        return new TitaSearchPresenter();
     }
 
     @Override
@@ -125,6 +133,48 @@ public class WebCustomFragment extends BaseFragment<TaskListener> {
                 updateEmptyView();
             }
         });
+    }
+
+    @Override
+    public void setPageState(int answered, int total, boolean more) {
+        showLoading("测试中 " + answered + "/" + total);
+    }
+
+    @Override
+    public void showResults(WebSourceData source, List<EngineResultParcel> results, boolean custom, int answered, int total, int sortType) {
+        testLines.add(source.getName() + "：" + results.size() + " 条结果");
+        setPageState(answered, total, false);
+    }
+
+    @Override
+    public void showProgress(String url, String name, int answered, int total) {
+        testLines.add(name + "：无结果");
+        setPageState(answered, total, false);
+    }
+
+    @Override
+    public void showError(String url, String name, int answered, int total) {
+        testLines.add(name + "：请求失败");
+        setPageState(answered, total, false);
+    }
+
+    /**
+     * The end of a round: the next round starts until every source has answered, then the
+     * summary shows.
+     */
+    @Override
+    public void setLoading(boolean noSource, boolean finished) {
+        if (!noSource && !finished) {
+            presenter.showStatus(presenter.keyword, presenter.sortType, false);
+            return;
+        }
+        setLoading(false);
+        new AlertDialog.Builder(context)
+                .setTitle("批量测试：" + presenter.keyword)
+                .setMessage(noSource ? "没有启用的站源" : TextUtils.join("\n", testLines))
+                .setPositiveButton("确定", null)
+                .show();
+        testLines.clear();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
