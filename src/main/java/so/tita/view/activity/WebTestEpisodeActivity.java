@@ -58,8 +58,21 @@ public class WebTestEpisodeActivity extends BaseActivity {
         return false;
     }
 
+    /**
+     * Shows the episodes of one search-test result: its link (key_string) and title
+     * (key_string_one), read with the rules of the tested source (key_parcel).
+     */
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        episodeLink = getIntent().getStringExtra("key_string");
+        episodeTitle = getIntent().getStringExtra("key_string_one");
+        webSource = getIntent().getParcelableExtra("key_parcel");
+        episodeFragment = EpisodeFragment.newInstance(episodeTitle, episodeLink, webSource.getBaseUrl(), webSource);
+        episodeFragment.coverListener = new CoverLoadListener(this);
+        episodeFragment.backClickListener = new BackClickHandler(this);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_dialog, episodeFragment).commit();
+    }
 
     /**
      * Loads a cover given by the episode fragment into the background and colours the mask from

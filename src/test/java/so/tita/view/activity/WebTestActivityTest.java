@@ -1,0 +1,86 @@
+package so.tita.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static so.tita.view.activity.WebSourceScreens.custom;
+import static so.tita.view.activity.WebSourceScreens.serve;
+import static so.tita.view.activity.WebSourceScreens.settle;
+import static so.tita.view.activity.WebSourceScreens.waitUntil;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import so.tita.data.sql.WebSourceData;
+
+/**
+ * Job: the search test of a source against its (loopback) site, and a result opened in the
+ * episode test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebTestActivityTest {
+
+    private MockWebServer server;
+    private String root;
+
+    @Before
+    public void serveSite() throws Exception {
+        Map<String, String> pages = new HashMap<>();
+        server = serve(pages);
+        root = server.url("/").toString();
+        pages.put("/s?wd=%E7%88%B1%E6%83%85", "<html><body><ul class=\"list\">"
+                + "<li><a href=\"/v/1\">爱情片一</a></li><li><a href=\"/v/2\">爱情片二</a></li></ul></body></html>");
+        pages.put("/s?wd=none", "<html><body><p>没有找到</p></body></html>");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private static WebTestActivity open(String keyword, WebSourceData source) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebTestActivity.class);
+        intent.putExtra("key_string", keyword);
+        intent.putExtra("key_parcel", source);
+        return Robolectric.buildActivity(WebTestActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void searchTestListsResultsAndOpensOne() {
+        WebSourceData source = custom("站甲", 1, root);
+        final WebTestActivity test = open("爱情", source);
+        waitUntil("the results", () -> test.searchAdapter.getItemCount() == 2);
+        assertEquals(View.VISIBLE, test.rvContent.getVisibility());
+        assertEquals(View.GONE, test.llytAllRetry.getVisibility());
+        assertEquals("爱情片一", test.searchAdapter.items.get(0).getTitle());
+        assertEquals(root + "v/1", test.searchAdapter.items.get(0).getLink());
+
+        // a result of a source with episode rules opens the episode test of its link
+        settle();
+        test.rvContent.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent started = shadowOf(test).getNextStartedActivity();
+        assertEquals(WebTestEpisodeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(root + "v/2", started.getStringExtra("key_string"));
+        assertEquals("爱情片二", started.getStringExtra("key_string_one"));
+    }
+
+    @Test
+    public void aPageWithoutResultsShowsTheRetryPanel() {
+        final WebTestActivity test = open("none", custom("站乙", 1, root));
+        waitUntil("the retry panel", () -> test.llytAllRetry.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, test.rvContent.getVisibility());
+        assertEquals(0, test.searchAdapter.getItemCount());
+    }
+}

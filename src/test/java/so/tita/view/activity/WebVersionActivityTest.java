@@ -1,0 +1,161 @@
+package so.tita.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static so.tita.view.activity.WebSourceScreens.custom;
+import static so.tita.view.activity.WebSourceScreens.find;
+import static so.tita.view.activity.WebSourceScreens.latestAlert;
+import static so.tita.view.activity.WebSourceScreens.press;
+import static so.tita.view.activity.WebSourceScreens.serve;
+import static so.tita.view.activity.WebSourceScreens.settle;
+import static so.tita.view.activity.WebSourceScreens.waitUntil;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import app.tita.R;
+import app.tita.WebDataManager;
+import app.tita.WebSourceMenuListener;
+import so.tita.data.sql.WebSourceData;
+
+/**
+ * Job: sources imported from a network file, from pasted JSON, from the clipboard and from share
+ * links (a duplicate asks first, foreign rules are converted); exported to the clipboard and read
+ * back as the same sources.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebVersionActivityTest {
+
+    private WebVersionActivity activity;
+    private ClipboardManager clipboard;
+
+    @Before
+    public void openManager() {
+        activity = Robolectric.buildActivity(WebVersionActivity.class).setup().get();
+        clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+    }
+
+    /**
+     * 导入 → the chooser's item (0 network, 1 JSON) → the text dialog with text typed in.
+     */
+    private AlertDialog importDialog(int item, String text) {
+        activity.findViewById(R.id.tv_import).performClick();
+        settle();
+        shadowOf(latestAlert().getListView()).performItemClick(item);
+        settle();
+        AlertDialog dialog = latestAlert();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
+        return dialog;
+    }
+
+    private static String json(String name, String baseUrl) {
+        return "{\"name\":\"" + name + "\",\"baseUrl\":\"" + baseUrl + "\",\"searchUrl\":\"/s?wd={search}\"}";
+    }
+
+    @Test
+    public void importFromNetworkJsonClipboardAndLinks() throws Exception {
+        Map<String, String> pages = new HashMap<>();
+        MockWebServer server = serve(pages);
+        pages.put("/rules.json", "[" + json("网一", "http://127.0.0.1/n1") + "," + json("网二", "http://127.0.0.1/n2") + "]");
+        press(importDialog(0, server.url("/rules.json").toString()), DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the network import", () -> WebDataManager.findCustomWebSourceByBaseUrl("http://127.0.0.1/n2") != null);
+        assertEquals("网一", WebDataManager.findCustomWebSourceByBaseUrl("http://127.0.0.1/n1").getName());
+        server.shutdown();
+
+        // one pasted object, then another with the same base URL: it asks before overwriting
+        press(importDialog(1, json("单", "http://127.0.0.1/one")), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("单", WebDataManager.findCustomWebSourceByBaseUrl("http://127.0.0.1/one").getName());
+        press(importDialog(1, json("单二", "http://127.0.0.1/one")), DialogInterface.BUTTON_POSITIVE);
+        AlertDialog ask = latestAlert();
+        assertEquals("单", WebDataManager.findCustomWebSourceByBaseUrl("http://127.0.0.1/one").getName());
+        press(ask, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("单二", WebDataManager.findCustomWebSourceByBaseUrl("http://127.0.0.1/one").getName());
+
+        // malformed JSON imports nothing
+        press(importDialog(1, "{\"name\":"), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("格式错误，请升级到最新版本！", ShadowToast.getTextOfLatestToast());
+
+        // share links on the clipboard, and a list of objects pasted
+        String links = "[\"" + custom("链一", 1, "http://127.0.0.1/l1").toCustomJson() + "\",\""
+                + custom("链二", 2, "http://127.0.0.1/l2").toCustomJson() + "\"]";
+        clipboard.setPrimaryClip(ClipData.newPlainText("", links));
+        press(importDialog(1, ""), DialogInterface.BUTTON_NEUTRAL);
+        assertEquals("链二", WebDataManager.findCustomWebSourceByBaseUrl("http://127.0.0.1/l2").getName());
+        press(importDialog(1, "[" + json("列一", "http://127.0.0.1/o1") + "]"), DialogInterface.BUTTON_POSITIVE);
+        assertNotNull(WebDataManager.findCustomWebSourceByBaseUrl("http://127.0.0.1/o1"));
+
+        // foreign rules are offered for conversion
+        press(importDialog(1, "{\"title\":\"方圆\",\"weight\":3,\"baseUrl\":\"http://127.0.0.1/fy\","
+                + "\"searchUrl\":\"http://127.0.0.1/fy/s?wd=**\",\"searchFind\":\".list&&li;a&&Text;a&&href\"}"),
+                DialogInterface.BUTTON_POSITIVE);
+        press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+        WebSourceData converted = WebDataManager.findCustomWebSourceByBaseUrl("http://127.0.0.1/fy");
+        assertEquals("方圆", converted.getName());
+        assertEquals("http://127.0.0.1/fy/s?wd={search}", converted.getSearchUrl());
+    }
+
+    /**
+     * The fields that a share link carries.
+     */
+    private static String rules(WebSourceData d) {
+        return String.join("|", d.getName(), String.valueOf(d.getSerialNumber()), d.getReqType(), d.getReqCharset(),
+                d.getHtmlCharset(), d.getUserAgent(), d.getBaseUrl(), d.getSearchUrl(), d.getSearchPostData(),
+                d.getRuleResultList(), d.getRuleResultLink(), d.getResultLinkPrefix(), d.getRuleResultTitle(),
+                d.getRuleDetailCover(), d.getRuleDetailCoverPrefix(), d.getRuleDetailIntro(), d.getRuleChannelGroups(),
+                d.getRuleEpListM3u8(), d.getRuleEpTitle(), d.getRuleEpLink(), d.getRuleEpLinkPrefix());
+    }
+
+    @Test
+    public void exportedRulesImportBackAsTheSameSources() {
+        WebSourceData one = custom("出一", 1, "http://127.0.0.1/e1");
+        one.setUserAgent("Mozilla \"5\"");
+        one.save();
+        custom("出二", 2, "http://127.0.0.1/e2").save();
+        activity = Robolectric.buildActivity(WebVersionActivity.class).setup().get();
+        activity.viewPager.setCurrentItem(1, false);
+        waitUntil("the custom list", () -> activity.customFragment.adapter != null
+                && activity.customFragment.adapter.getItemCount() == 2);
+        String before = rules(WebDataManager.findCustomWebSourceByBaseUrl("http://127.0.0.1/e1"));
+
+        // all rules: a JSON list of share links
+        activity.ivMore.performClick();
+        activity.morePopup.getContentView().findViewById(R.id.llyt_copy_all).performClick();
+        String all = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(all, all.startsWith("[\"titav2://"));
+        // one rule, from its row menu
+        new WebSourceMenuListener(activity.customFragment.adapter, activity.customFragment.adapter.sources.get(1), 1)
+                .onMenuItemClick(new RoboMenuItem(R.id.item_copy_rule_json));
+        String second = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(second, second.startsWith("titav2://"));
+
+        WebDataManager.deleteCustomWebSources();
+        settle();
+        press(importDialog(1, all), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(before, rules(WebDataManager.findCustomWebSourceByBaseUrl("http://127.0.0.1/e1")));
+        WebDataManager.deleteCustomWebSources();
+        settle();
+        press(importDialog(1, second), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("出二", WebDataManager.findCustomWebSourceByBaseUrl("http://127.0.0.1/e2").getName());
+    }
+}
