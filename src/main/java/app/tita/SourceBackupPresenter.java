@@ -715,7 +715,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
         if (source != null) {
             AlertDialog dialog = new AlertDialog.Builder(activity)
                     .setMessage("存在相同网站URL的站源【 " + source.getName() + " 】，是否覆盖之前的？")
-                    .setPositiveButton("覆盖保存", new OverwriteSourceClickListener(this, rawSource, activity))
+                    .setPositiveButton("覆盖保存", new ImportClickListener(this, rawSource, activity))
                     .setNegativeButton("取消", null)
                     .create();
             dialog.setCanceledOnTouchOutside(true);
