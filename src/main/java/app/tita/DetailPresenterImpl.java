@@ -17,7 +17,6 @@ public class DetailPresenterImpl extends BasePresenter<DoubanDetailView> impleme
 
     public WebSourceSeasonData seasonData;
 
-    @Override
     public void release() {
     }
 
@@ -62,6 +61,11 @@ public class DetailPresenterImpl extends BasePresenter<DoubanDetailView> impleme
                     // Retrofit gives a null body for error responses; the exception then lands in
                     // onFailure, which hides progress.
                     new SeasonDetailTask(response.body().string(), seasonData, new SeasonDetailTask.Callback2() {
+                        @Override
+                        public void detailTaskCallback(boolean success, DoubanDetailParcel detail) {
+                            view.hideProgress();
+                            view.showDetail(detail);
+                        }
                     }).execute();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -78,8 +82,8 @@ public class DetailPresenterImpl extends BasePresenter<DoubanDetailView> impleme
     }
 
     @Override
-    public void showDetails(String doubanId, String title, String cover, String description) {
-        VideoCollectData data = new VideoCollectData(VideoCollectData.siteNameDouban, doubanId, SKUtils.normalize(title), cover, SKUtils.normalize(description), "", true, System.currentTimeMillis());
+    public void showDetails(String title, String cover, String description, String doubanId) {
+        VideoCollectData data = new VideoCollectData(VideoCollectData.siteNameDouban, title, SKUtils.getVideoKey(cover), description, SKUtils.getVideoKey(doubanId), "", true, System.currentTimeMillis());
         data.saveAsync().listen(null);
     }
 }
