@@ -24,12 +24,12 @@ public class DeleteDownloadListener implements android.view.View.OnClickListener
         // even if deletion later fails.
         adapter.data.remove(entity);
         adapter.notifyDataSetChanged();
-        ActivityNavigator.deleteDownload(adapter.context, entity.getUrl(), "", entity.getId(), 3);
+        ActivityNavigator.startDownService(adapter.context, entity.getUrl(), "", entity.getId(), 3);
         // Besides the main download, the playlist and key files stored next to it share its path
         // and are removed too.
         String f1 = entity.getFilePath()+".m3u8";
         String f2 = entity.getFilePath()+".key";
-        FileUtil.deleteFiles(f1, f2);
+        FileUtils.deleteFilePair(f1, f2);
     }
 
 }

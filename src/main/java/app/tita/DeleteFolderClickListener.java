@@ -27,8 +27,8 @@ public class DeleteFolderClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HistoryUtils.deleteDownPlayHistory(folder.getDirName());
-        HistoryRecorder.deleteDirectory(folder.getDirPath());
+        WebDataManager.deleteDownPlayHistory(folder.getDirName());
+        FileUtils.deleteDirectory(folder.getDirPath());
         // Each child download is cancelled by id; passing false leaves file removal to the
         // directory delete above.
         for (int i = 0; i < folder.getChildList().size(); i++) {
