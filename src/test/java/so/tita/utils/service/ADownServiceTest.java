@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.arialyy.aria.core.Aria;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +82,8 @@ public class ADownServiceTest {
             }
         });
         server.start();
+        // Aria keeps its error log on mounted external storage (else in the working folder).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         saveDir = new File(app.getFilesDir(), "save");
         saveDir.mkdirs();
         ShadowStatFs.registerStats(saveDir, 100000, 100000, 100000);
