@@ -82,7 +82,7 @@ public class CacheDownloadClickListener implements DialogInterface.OnClickListen
                                         // Example: name "A/B", episode "第1集" gives
                                         // "<save>/titaSo/download/AB/第1集-AB".
                                         String filePath = PrefsHelper.getSavePath() + "/titaSo/download/" + name + "/" + episode.replace("/", "") + "-" + name ;
-                                        ActivityNavigator.startDownService(activity.context, taskUrl, filePath, -1L, 0);
+                                        ActivityNavigator.downloadFile(activity.context, taskUrl, filePath, -1L, 0);
                                     }
                                 } else {
                                     MessageUtils.showErrorToast(activity.context, "请完整填写正确内容");

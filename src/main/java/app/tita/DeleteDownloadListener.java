@@ -24,7 +24,7 @@ public class DeleteDownloadListener implements android.view.View.OnClickListener
         // even if deletion later fails.
         adapter.data.remove(entity);
         adapter.notifyDataSetChanged();
-        ActivityNavigator.startDownService(adapter.context, entity.getUrl(), "", entity.getId(), 3);
+        ActivityNavigator.deleteDownload(adapter.context, entity.getUrl(), "", entity.getId(), 3);
         // Besides the main download, the playlist and key files stored next to it share its path
         // and are removed too.
         String f1 = entity.getFilePath()+".m3u8";

@@ -16,7 +16,7 @@ public class DowningCancelListener implements OnClickListener {
     public void onClick(final View v) {
         // Starts the task with empty strings, -1 and mode 4 before dismissing the dialog, so
         // navigation begins even if dismiss then fails.
-        ActivityNavigator.startDownService(DowningActivity.getContext(activity), "", "", -1L, 4);
+        ActivityNavigator.startTask(DowningActivity.getContext(activity), "", "", -1L, 4);
         activity.dialog.dismiss();
     }
 }

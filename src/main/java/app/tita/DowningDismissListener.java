@@ -14,7 +14,7 @@ public class DowningDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityNavigator.startDownService(DowningActivity.getContext(activity), "", "", -1L, 5);
+        ActivityNavigator.openDownloadTask(DowningActivity.getContext(activity), "", "", -1L, 5);
         // Navigation runs before the dismiss; activity.dialog must be non-null at click time.
         activity.dialog.dismiss();
     }
