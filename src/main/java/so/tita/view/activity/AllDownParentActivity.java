@@ -15,12 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.litepal.crud.callback.FindCallback;
+
 import app.tita.ActivityNavigator;
 import app.tita.DeleteFolderClickListener;
 import app.tita.DownloadScanTask;
 import app.tita.R;
+import app.tita.WebDataManager;
 import so.tita.common.view.BaseActivity;
 import so.tita.data.bean.MyDownData;
+import so.tita.data.sql.DownPlayHistoryData;
 
 /**
  * The finished downloads grouped by folder; a tap opens the folder's files, a long press offers to
@@ -127,7 +131,18 @@ public class AllDownParentActivity extends BaseActivity {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
             final MyDownData folder = folders.get(position);
             ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(folder.getDirName());
-            ((TextView) holder.itemView.findViewById(R.id.tv_desc)).setText(folder.getChildFilesCount() + " 个文件");
+            final TextView tvDesc = holder.itemView.findViewById(R.id.tv_desc);
+            tvDesc.setText(folder.getChildFilesCount() + " 个文件");
+            tvDesc.setTag(folder.getDirName());
+            // The folder's last play (kept by LocalPlayerActivity), once the row still shows it.
+            WebDataManager.findDownPlayHistoryByDir(folder.getDirName(), new FindCallback<DownPlayHistoryData>() {
+                @Override
+                public void onFinish(DownPlayHistoryData data) {
+                    if (data != null && folder.getDirName().equals(tvDesc.getTag())) {
+                        tvDesc.setText(folder.getChildFilesCount() + " 个文件  上次播放：" + data.getTitle());
+                    }
+                }
+            });
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
