@@ -29,7 +29,7 @@ public class DeleteDownloadListener implements android.view.View.OnClickListener
         // and are removed too.
         String f1 = entity.getFilePath()+".m3u8";
         String f2 = entity.getFilePath()+".key";
-        FileUtil.deleteFiles(f1, f2);
+        FileUtils.deleteFilePair(f1, f2);
     }
 
 }
