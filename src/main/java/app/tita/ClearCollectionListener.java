@@ -14,10 +14,10 @@ public class ClearCollectionListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Stored custom sources are cleared first, then the in-memory list, which is emptied before
-        // it is passed to deleteAll.
+        // it is passed to the adapter.
         WebDataManager.deleteCustomWebSources();
-        fragment.dataList.clear();
-        fragment.presenter.deleteAll(fragment.dataList);
-        fragment.refresh();
+        fragment.sourceList.clear();
+        fragment.adapter.setData(fragment.sourceList);
+        fragment.updateEmptyView();
     }
 }

@@ -322,17 +322,41 @@ public class DensityUtils {
     }
 
     /**
-     * The UTF-8 text of a fixed-size receive buffer, up to its first zero byte.
+     * The UTF-8 text of a fixed-size receive buffer, up to its first zero byte and without the
+     * marker that ends each message of the LAN transfer.
      */
     public static String bytesToString(byte[] buffer) {
         int length = 0;
         while (length < buffer.length && buffer[length] != 0) {
             length++;
         }
-        return new String(buffer, 0, length, StandardCharsets.UTF_8);
+        String text = new String(buffer, 0, length, StandardCharsets.UTF_8);
+        int end = text.indexOf("    \neofeof    \neofeof");
+        return end < 0 ? text : text.substring(0, end);
     }
 
     public static String decodeBytes(byte[] buffer) {
         return bytesToString(buffer);
+    }
+
+    // ---- web sources ----
+
+    /**
+     * The JSON object or array in the text, without what stands before or after it (a byte-order
+     * mark, a callback name and its parentheses); text with neither comes back trimmed.
+     */
+    public static String unwrapJson(String text) {
+        text = text.trim();
+        int start = -1;
+        int end = -1;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '{' || c == '[') {
+                start = i;
+                end = text.lastIndexOf(c == '{' ? '}' : ']');
+                break;
+            }
+        }
+        return start < 0 || end < start ? text : text.substring(start, end + 1);
     }
 }
