@@ -28,12 +28,12 @@ public class DeleteFolderClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         WebDataManager.deleteDownPlayHistory(folder.getDirName());
-        FileUtils.deleteDirectory(folder.getDirPath());
         // Each child download is cancelled by id; passing false leaves file removal to the
-        // directory delete above.
+        // directory delete below, which comes after because Aria refuses a task whose folder is gone.
         for (int i = 0; i < folder.getChildList().size(); i++) {
             Aria.download(AllDownParentActivity.getAriaContext(owner.activity)).load(folder.getChildList().get(i).getId()).cancel(false);
         }
+        FileUtils.deleteDirectory(folder.getDirPath());
         List<MyDownData> dataList = owner.activity.dataList;
         // The position is checked against the list size so a stale position cannot throw; the row
         // is only removed when it is still in range.
