@@ -12,6 +12,7 @@ import com.alibaba.fastjson.TypeReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 import org.litepal.crud.callback.SaveCallback;
 import org.litepal.crud.callback.UpdateOrDeleteCallback;
@@ -28,8 +29,9 @@ import so.tita.utils.SKUtils;
 /**
  * Drives backup and restore of four data kinds: site parcels, web sources, VIP APIs and web
  * histories. It also restores collections. Each kind can go through a local file, an upload or
- * download task, or a LAN transfer. The numeric kind codes used below are 0 for site parcels, 1
- * for web histories, 2 for VIP APIs and 3 for web sources.
+ * download task, or a LAN transfer. The numeric kind codes used below are those of UploadTask,
+ * BackupTask and the rows of DialogOperateBackup: 0 for web sources, 1 for site parcels, 2 for
+ * web histories (the collections) and 3 for VIP APIs.
  */
 public class SourceBackupPresenter extends BasePresenter<SearchListener> implements ActivityHooks {
 
@@ -37,7 +39,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
     public void restoreSiteParcelsFromFile(Activity activity) {
         // The file dialog delivers the file text, and the site-parcel import replaces the stored
         // list with it.
-        FileUtils.showFileDialog(activity, fragment, new FileUtils.FileCallback() {
+        FileUtils.showFileDialog(activity, view, new FileUtils.FileCallback() {
             @Override
             public void onResult(String fileName, String jsonStr) {
                 importSourceList(activity, jsonStr);
@@ -48,18 +50,18 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
     @Override
     public void sendWebSourcesOnLan(Activity activity) {
         // The export starts only after the user confirms the dialog.
-        MessageUtils.showAlertDialog(activity, "发送", fragment.getContext().getResources().getString(R.string.backup_on_lan_messgae), "开始发送", new View.OnClickListener() {
+        MessageUtils.showAlertDialog(activity, "发送", view.getContext().getResources().getString(R.string.backup_on_lan_messgae), "开始发送", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebDataManager.exportWebSources(activity, fragment, new WebDataManager.BackupCallback() {
+                WebDataManager.exportWebSources(activity, view, new WebDataManager.BackupCallback() {
 
                     @Override
-                    public void onError(String message) {
+                    public void onData(String data) {
 
                     }
 
                     @Override
-                    public void onResult(String filePath) {
+                    public void onSaved(String filePath) {
                         new BroadcastSearchTask(activity, new BroadcastSearchTask.ResultListener() {
                             @Override
                             public void onResult(HostAddress address) {
@@ -87,27 +89,27 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void uploadWebHistories(Activity activity) {
-        WebDataManager.exportWebHistories(activity, fragment, new WebDataManager.BackupCallback() {
+        WebDataManager.exportWebHistories(activity, view, new WebDataManager.BackupCallback() {
             @Override
-            public void onError(String message) {
+            public void onData(String data) {
 
             }
 
             @Override
-            public void onResult(String filePath) {
-                // Kind code 1 must match the one used by downloadWebHistories. Otherwise an upload
+            public void onSaved(String filePath) {
+                // Kind code 2 must match the one used by downloadWebHistories. Otherwise an upload
                 // and its later download would refer to different data.
-                new UploadTask(activity, 1, filePath, new UploadTask.UploadListener() {
+                new UploadTask(activity, 2, filePath, new UploadTask.BackupCallback() {
                     @Override
                     public void onFinish(boolean success) {
                         // Ends the loading state opened in onPre before the result toast.
-                        fragment.stop();
+                        view.stop();
                         MessageUtils.showToast(activity, success ? "备份成功" : "备份失败");
                     }
 
                     @Override
                     public void onPre() {
-                        fragment.showLoading("上传中...");
+                        view.showLoading("上传中...");
                     }
                 }).execute();
             }
@@ -116,17 +118,17 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void sendSiteParcelsOnLan(Activity activity) {
-        MessageUtils.showAlertDialog(activity, "发送", fragment.getContext().getResources().getString(R.string.backup_on_lan_messgae), "开始发送", new View.OnClickListener() {
+        MessageUtils.showAlertDialog(activity, "发送", view.getContext().getResources().getString(R.string.backup_on_lan_messgae), "开始发送", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebDataManager.exportSiteParcels(activity, fragment, new WebDataManager.BackupCallback() {
+                WebDataManager.exportSiteParcels(activity, view, new WebDataManager.BackupCallback() {
                     @Override
-                    public void onError(String message) {
+                    public void onData(String data) {
 
                     }
 
                     @Override
-                    public void onResult(String filePath) {
+                    public void onSaved(String filePath) {
                         new BroadcastSearchTask(activity, new BroadcastSearchTask.ResultListener() {
                             @Override
                             public void onResult(HostAddress address) {
@@ -150,20 +152,20 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void downloadWebSources(Activity activity) {
-        // Kind code 3 pairs with uploadWebSources.
-        new BackupTask(activity, 3, new DownloadCallback(this, activity)).execute();
+        // Kind code 0 pairs with uploadWebSources.
+        new BackupTask(activity, 0, new DownloadCallback(this, activity)).execute();
     }
 
     @Override
     public void backupWebHistoriesLocally(Activity activity) {
-        WebDataManager.exportWebHistories(activity, fragment, new WebDataManager.BackupCallback() {
+        WebDataManager.exportWebHistories(activity, view, new WebDataManager.BackupCallback() {
             @Override
-            public void onError(String message) {
+            public void onData(String data) {
 
             }
 
             @Override
-            public void onResult(String filePath) {
+            public void onSaved(String filePath) {
                 // The export file is kept here, unlike in the LAN paths, because it is the backup
                 // itself.
                 MessageUtils.showToast(activity, "已备份：" + filePath);
@@ -175,30 +177,30 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
     public void receiveCollectionsOnLan(Activity activity) {
         // Receiving starts only after confirmation. The listener then handles the incoming
         // collection data.
-        MessageUtils.showAlertDialog(activity, "接收", fragment.getContext().getResources().getString(R.string.load_backup_on_lan_messgae), "开始接收", new CollectionClickListener(this, activity));
+        MessageUtils.showAlertDialog(activity, "接收", view.getContext().getResources().getString(R.string.load_backup_on_lan_messgae), "开始接收", new CollectionClickListener(this, activity));
     }
 
     @Override
     public void uploadWebSources(Activity activity) {
-        WebDataManager.exportWebSources(activity, fragment, new WebDataManager.BackupCallback() {
+        WebDataManager.exportWebSources(activity, view, new WebDataManager.BackupCallback() {
             @Override
-            public void onError(String message) {
+            public void onData(String data) {
 
             }
 
             @Override
-            public void onResult(String filePath) {
-                // Kind code 3 pairs with downloadWebSources.
-                new UploadTask(activity, 3, filePath, new UploadTask.UploadListener() {
+            public void onSaved(String filePath) {
+                // Kind code 0 pairs with downloadWebSources.
+                new UploadTask(activity, 0, filePath, new UploadTask.BackupCallback() {
                     @Override
                     public void onFinish(boolean success) {
-                        fragment.stop();
+                        view.stop();
                         MessageUtils.showToast(activity, success ? "备份成功" : "备份失败");
                     }
 
                     @Override
                     public void onPre() {
-                        fragment.showLoading("上传中...");
+                        view.showLoading("上传中...");
                     }
                 }).execute();
             }
@@ -207,15 +209,15 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void backupVipApisLocally(Activity activity) {
-        WebDataManager.exportVipApis(activity, fragment, new WebDataManager.BackupCallback() {
+        WebDataManager.exportVipApis(activity, view, new WebDataManager.BackupCallback() {
 
             @Override
-            public void onError(String message) {
+            public void onData(String data) {
 
             }
 
             @Override
-            public void onResult(String filePath) {
+            public void onSaved(String filePath) {
                 MessageUtils.showToast(activity, "已备份：" + filePath);
             }
         });
@@ -223,20 +225,20 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void downloadWebHistories(Activity activity) {
-        // Kind code 1 pairs with uploadWebHistories.
-        new BackupTask(activity, 1, new ChapterDownloadCallback(this, activity)).execute();
+        // Kind code 2 pairs with uploadWebHistories.
+        new BackupTask(activity, 2, new ChapterDownloadCallback(this, activity)).execute();
     }
 
     @Override
     public void downloadVipApis(Activity activity) {
-        // Kind code 2 pairs with uploadVipApis.
-        new BackupTask(activity, 2, new SourceDownloadCallback(this, activity)).execute();
+        // Kind code 3 pairs with uploadVipApis.
+        new BackupTask(activity, 3, new BookDownloadCallback(this, activity)).execute();
     }
 
     @Override
     public void restoreWebSourcesFromFile(Activity activity) {
         // The file text goes through the same multi-format parser used for shared source JSON.
-        FileUtils.showFileDialog(activity, fragment, new FileUtils.FileCallback() {
+        FileUtils.showFileDialog(activity, view, new FileUtils.FileCallback() {
             @Override
             public void onResult(String fileName, String jsonStr) {
                 importWebSourceJson(activity, jsonStr);
@@ -246,27 +248,27 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void receiveVipApisOnLan(Activity activity) {
-        MessageUtils.showAlertDialog(activity, "接收", fragment.getContext().getResources().getString(R.string.load_backup_on_lan_messgae), "开始接收", new ApiBackupClickListener(this, activity));
+        MessageUtils.showAlertDialog(activity, "接收", view.getContext().getResources().getString(R.string.load_backup_on_lan_messgae), "开始接收", new ApiBackupClickListener(this, activity));
     }
 
     @Override
     public void receiveWebSourcesOnLan(Activity activity) {
-        MessageUtils.showAlertDialog(activity, "接收", fragment.getContext().getResources().getString(R.string.load_backup_on_lan_messgae), "开始接收", new WebSourceClickListener(this, activity));
+        MessageUtils.showAlertDialog(activity, "接收", view.getContext().getResources().getString(R.string.load_backup_on_lan_messgae), "开始接收", new WebSourceClickListener(this, activity));
     }
 
     @Override
     public void sendVipApisOnLan(Activity activity) {
-        MessageUtils.showAlertDialog(activity, "发送", fragment.getContext().getResources().getString(R.string.backup_on_lan_messgae), "开始发送", new View.OnClickListener() {
+        MessageUtils.showAlertDialog(activity, "发送", view.getContext().getResources().getString(R.string.backup_on_lan_messgae), "开始发送", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebDataManager.exportVipApis(activity, fragment, new WebDataManager.BackupCallback() {
+                WebDataManager.exportVipApis(activity, view, new WebDataManager.BackupCallback() {
                     @Override
-                    public void onError(String message) {
+                    public void onData(String data) {
 
                     }
 
                     @Override
-                    public void onResult(String filePath) {
+                    public void onSaved(String filePath) {
                         new BroadcastSearchTask(activity, new BroadcastSearchTask.ResultListener() {
                             @Override
                             public void onResult(HostAddress address) {
@@ -290,18 +292,18 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void sendWebHistoriesOnLan(Activity activity) {
-        MessageUtils.showAlertDialog(activity, "发送", fragment.getContext().getResources().getString(R.string.backup_on_lan_messgae), "开始发送", new View.OnClickListener() {
+        MessageUtils.showAlertDialog(activity, "发送", view.getContext().getResources().getString(R.string.backup_on_lan_messgae), "开始发送", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebDataManager.exportWebHistories(activity, fragment, new WebDataManager.BackupCallback() {
+                WebDataManager.exportWebHistories(activity, view, new WebDataManager.BackupCallback() {
 
                     @Override
-                    public void onError(String message) {
+                    public void onData(String data) {
 
                     }
 
                     @Override
-                    public void onResult(String filePath) {
+                    public void onSaved(String filePath) {
                         new BroadcastSearchTask(activity, new BroadcastSearchTask.ResultListener() {
                             @Override
                             public void onResult(HostAddress address) {
@@ -326,7 +328,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
     @Override
     public void restoreVipApisFromFile(Activity activity) {
         // The VIP APIs stored now are replaced only if the file holds a non-empty list.
-        FileUtils.showFileDialog(activity, fragment, new FileUtils.FileCallback() {
+        FileUtils.showFileDialog(activity, view, new FileUtils.FileCallback() {
             @Override
             public void onResult(String fileName, String jsonStr) {
                 importVipApi(activity, jsonStr);
@@ -336,15 +338,15 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void backupSiteParcelsLocally(Activity activity) {
-        WebDataManager.exportSiteParcels(activity, fragment, new WebDataManager.BackupCallback() {
+        WebDataManager.exportSiteParcels(activity, view, new WebDataManager.BackupCallback() {
 
             @Override
-            public void onError(String message) {
+            public void onData(String data) {
 
             }
 
             @Override
-            public void onResult(String filePath) {
+            public void onSaved(String filePath) {
                 MessageUtils.showToast(activity, "已备份：" + filePath);
             }
         });
@@ -352,52 +354,51 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void backupWebSourcesLocally(Activity activity) {
-        WebDataManager.exportWebSources(activity, fragment, new WebDataManager.BackupCallback() {
+        WebDataManager.exportWebSources(activity, view, new WebDataManager.BackupCallback() {
 
             @Override
-            public void onError(String message) {
+            public void onData(String data) {
 
             }
 
             @Override
-            public void onResult(String filePath) {
+            public void onSaved(String filePath) {
                 MessageUtils.showToast(activity, "已备份：" + filePath);
             }
         });
     }
 
-    @Override
     public void onCancel() {
 
     }
 
     @Override
     public void downloadSiteParcels(Activity activity) {
-        // Kind code 0 pairs with uploadSiteParcels.
-        new BackupTask(activity, 0, new SiteDownloadCallback(this, activity)).execute();
+        // Kind code 1 pairs with uploadSiteParcels.
+        new BackupTask(activity, 1, new SourceDownloadCallback(this, activity)).execute();
     }
 
     @Override
     public void uploadSiteParcels(Activity activity) {
-        WebDataManager.exportSiteParcels(activity, fragment, new WebDataManager.BackupCallback() {
+        WebDataManager.exportSiteParcels(activity, view, new WebDataManager.BackupCallback() {
             @Override
-            public void onError(String message) {
+            public void onData(String data) {
 
             }
 
             @Override
-            public void onResult(String filePath) {
-                // Kind code 0 pairs with downloadSiteParcels.
-                new UploadTask(activity, 0, filePath, new UploadTask.UploadListener() {
+            public void onSaved(String filePath) {
+                // Kind code 1 pairs with downloadSiteParcels.
+                new UploadTask(activity, 1, filePath, new UploadTask.BackupCallback() {
                     @Override
                     public void onFinish(boolean success) {
-                        fragment.stop();
+                        view.stop();
                         MessageUtils.showToast(activity, success ? "备份成功" : "备份失败");
                     }
 
                     @Override
                     public void onPre() {
-                        fragment.showLoading("上传中...");
+                        view.showLoading("上传中...");
                     }
                 }).execute();
             }
@@ -429,7 +430,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void receiveSiteParcelsOnLan(Activity activity) {
-        MessageUtils.showAlertDialog(activity, "接收", fragment.getContext().getResources().getString(R.string.load_backup_on_lan_messgae), "开始接收", new ImportClickListener(this, activity));
+        MessageUtils.showAlertDialog(activity, "接收", view.getContext().getResources().getString(R.string.load_backup_on_lan_messgae), "开始接收", new FindWebClickListener(this, activity));
     }
 
     /**
@@ -488,25 +489,25 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
 
     @Override
     public void uploadVipApis(Activity activity) {
-        WebDataManager.exportVipApis(activity, fragment, new WebDataManager.BackupCallback() {
+        WebDataManager.exportVipApis(activity, view, new WebDataManager.BackupCallback() {
             @Override
-            public void onError(String message) {
+            public void onData(String data) {
 
             }
 
             @Override
-            public void onResult(String filePath) {
-                // Kind code 2 pairs with downloadVipApis.
-                new UploadTask(activity, 2, filePath, new UploadTask.UploadListener() {
+            public void onSaved(String filePath) {
+                // Kind code 3 pairs with downloadVipApis.
+                new UploadTask(activity, 3, filePath, new UploadTask.BackupCallback() {
                     @Override
                     public void onFinish(boolean success) {
-                        fragment.stop();
+                        view.stop();
                         MessageUtils.showToast(activity, success ? "备份成功" : "备份失败");
                     }
 
                     @Override
                     public void onPre() {
-                        fragment.showLoading("上传中...");
+                        view.showLoading("上传中...");
                     }
                 }).execute();
             }
@@ -530,7 +531,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
                     MessageUtils.showToast(activity, "API接口还原完成");
                     // Sent after the replace finishes, whatever its outcome, so listeners reload
                     // the VIP data.
-                    ps0.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new RefreshVipDataEvent());
+                    EventBus.getDefault().post(new RefreshVipDataEvent());
                 }
             });
         } catch (Exception e) {
@@ -541,7 +542,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
     @Override
     public void restoreCollectionsFromFile(Activity activity) {
         // Only collection groups that are present and non-empty in the file are overwritten.
-        FileUtils.showFileDialog(activity, fragment, new FileUtils.FileCallback() {
+        FileUtils.showFileDialog(activity, view, new FileUtils.FileCallback() {
             @Override
             public void onResult(String fileName, String jsonStr) {
                 importBackupCollection(activity, jsonStr);
@@ -650,7 +651,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
             MessageUtils.showToast(activity, "导入为空");
             return;
         } else {
-            fragment.showLoading("导入中，请勿退出...");
+            view.showLoading("导入中，请勿退出...");
         }
         if (sourceList.get(index).getBaseUrl().startsWith("tita://") || sourceList.get(index).getResultLinkPrefix().startsWith("tita://")
                 || sourceList.get(index).getSearchUrl().startsWith("tita://") || sourceList.get(index).getRuleDetailCoverPrefix().startsWith("tita://")
@@ -660,10 +661,10 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
                 // The finish toast and refresh event fire only if the loading state was not
                 // already stopped. For example, if the user stopped it, the end of the chain stays
                 // silent.
-                if (!fragment.isStopped()) {
-                    fragment.stop();
+                if (!view.isStopped()) {
+                    view.stop();
                     MessageUtils.showToast(activity, "批量导入完成");
-                    ps0.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new AddCustomWebEvent());
+                    EventBus.getDefault().post(new AddCustomWebEvent());
                 }
             } else {
                 importWebSourceList(activity, sourceList, index + 1);
@@ -680,10 +681,10 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
                     // The next entry starts whatever the success flag says, so one failed save
                     // never stops the batch.
                     if (index + 1 >= sourceList.size()) {
-                        if (!fragment.isStopped()) {
-                            fragment.stop();
+                        if (!view.isStopped()) {
+                            view.stop();
                             MessageUtils.showToast(activity, "批量导入完成");
-                            ps0.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new AddCustomWebEvent());
+                            EventBus.getDefault().post(new AddCustomWebEvent());
                         }
                     } else {
                         importWebSourceList(activity, sourceList, index + 1);
@@ -715,7 +716,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
         if (source != null) {
             AlertDialog dialog = new AlertDialog.Builder(activity)
                     .setMessage("存在相同网站URL的站源【 " + source.getName() + " 】，是否覆盖之前的？")
-                    .setPositiveButton("覆盖保存", new OverwriteSourceClickListener(this, rawSource, activity))
+                    .setPositiveButton("覆盖保存", new ImportClickListener(this, rawSource, activity))
                     .setNegativeButton("取消", null)
                     .create();
             dialog.setCanceledOnTouchOutside(true);
@@ -725,7 +726,7 @@ public class SourceBackupPresenter extends BasePresenter<SearchListener> impleme
                 // This save is synchronous. The refresh event and success toast follow only if it
                 // does not throw.
                 rawSource.save();
-                ps0.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new AddCustomWebEvent());
+                EventBus.getDefault().post(new AddCustomWebEvent());
                 MessageUtils.showToast(activity, "成功导入 " + rawSource.getName());
             } catch (Exception e) {
                 e.printStackTrace();
