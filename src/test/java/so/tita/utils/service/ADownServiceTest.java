@@ -93,6 +93,11 @@ public class ADownServiceTest {
     public void tearDown() throws Exception {
         // Aria keeps its tasks across tests: none may run into the next one.
         Aria.download(RuntimeEnvironment.getApplication()).removeAllTask(true);
+        for (int i = 0; i < 100 && Aria.download(RuntimeEnvironment.getApplication()).getTaskList() != null
+                && !Aria.download(RuntimeEnvironment.getApplication()).getTaskList().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         server.shutdown();
     }
 

@@ -118,6 +118,7 @@ public class DownloadRig {
      */
     public void close() throws Exception {
         Aria.download(app).removeAllTask(true);
+        waitUntil(() -> Aria.download(app).getTaskList() == null || Aria.download(app).getTaskList().isEmpty());
         server.shutdown();
     }
 }
