@@ -199,14 +199,14 @@ public class PageParseTask extends AsyncTask<Void, Void, ParsedParcel> implement
                 fragment.layoutIngRetry.setVisibility(View.GONE);
                 fragment.allEpisode = obj;
                 if (!TextUtils.isEmpty(obj.getIntro())) {
-                    StringBuilder builder = Strings.builder("简介：");
+                    StringBuilder builder = TextBuilder.newBuilder("简介：");
                     builder.append(fragment.allEpisode.getIntro());
                     builder.append("...");
                     fragment.tvSummary.setText(builder.toString());
                 } else {
                     fragment.tvSummary.setText("简介：暂无");
                 }
-                ImageUtils.loadImage(fragment.getContext(), fragment.allEpisode.getCover(), fragment.ivPoster, "");
+                ImageLoader.loadImageWithReferer(fragment.getContext(), fragment.allEpisode.getCover(), fragment.ivPoster, "");
                 EpisodeFragment.CoverListener coverListener = fragment.coverListener;
                 if (coverListener != null) {
                     coverListener.onCoverLoaded(fragment.allEpisode.getCover());
@@ -235,8 +235,8 @@ public class PageParseTask extends AsyncTask<Void, Void, ParsedParcel> implement
                     }
                 }
                 // the hint dialog is shown only once
-                if (!Prefs.getBoolean("showed_custom_season_msg_dialog", false)) {
-                    Prefs.put("showed_custom_season_msg_dialog", true);
+                if (!PrefsHelper.getBoolean("showed_custom_season_msg_dialog", false)) {
+                    PrefsHelper.put("showed_custom_season_msg_dialog", true);
                     Dialog dialog = new AlertDialog.Builder(fragment.activity)
                             .setTitle("提示").setMessage(2131820654)
                             .setPositiveButton("确定", new DismissDialogListener(dialogListener)).create();

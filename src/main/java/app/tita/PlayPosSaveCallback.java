@@ -29,9 +29,9 @@ public class PlayPosSaveCallback implements CountCallback {
         // position is saved.
         if (recordPlay) {
             if (count != 0) {
-                WebDataManager.updateVideoPlayPosSrc(SKUtils.toKey(activity.videoName), SKUtils.toKey(activity.videoUrl), 0L);
+                WebDataManager.updateVideoPlayPosSrc(SKUtils.getVideoKey(activity.videoName), SKUtils.getVideoKey(activity.videoUrl), 0L);
             } else {
-                data = new VideoPlayPosData(SKUtils.toKey(activity.videoName), SKUtils.toKey(activity.videoUrl), activity.videoId, activity.playEpisode, 0L);
+                data = new VideoPlayPosData(SKUtils.getVideoKey(activity.videoName), SKUtils.getVideoKey(activity.videoUrl), activity.videoId, activity.playEpisode, 0L);
                 data.saveAsync().listen(null);
             }
         } else {
@@ -47,9 +47,9 @@ public class PlayPosSaveCallback implements CountCallback {
             // previous value.
             if (mSkPos != 0L) {
                 if (count != 0) {
-                    WebDataManager.updateVideoPlayPosSrc(SKUtils.toKey(activity.videoName), SKUtils.toKey(activity.videoUrl), mSkPos);
+                    WebDataManager.updateVideoPlayPosSrc(SKUtils.getVideoKey(activity.videoName), SKUtils.getVideoKey(activity.videoUrl), mSkPos);
                 } else {
-                    data = new VideoPlayPosData(SKUtils.toKey(activity.videoName), SKUtils.toKey(activity.videoUrl), activity.videoId, activity.playEpisode, mSkPos);
+                    data = new VideoPlayPosData(SKUtils.getVideoKey(activity.videoName), SKUtils.getVideoKey(activity.videoUrl), activity.videoId, activity.playEpisode, mSkPos);
                     data.saveAsync().listen(null);
                 }
             }

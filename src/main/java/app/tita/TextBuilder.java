@@ -15,4 +15,11 @@ public class TextBuilder {
         }
         return builder.toString();
     }
+
+    // ---- episodes and playback ----
+
+    /** A builder that starts with text, e.g. newBuilder("简介：").append(intro). */
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
+    }
 }

@@ -27,4 +27,16 @@ public class UrlUtils {
     public static boolean isEmail(String text) {
         return Patterns.EMAIL_ADDRESS.matcher(text).matches();
     }
+
+    // ---- episodes and playback ----
+
+    /** The scheme, host and port of url ("http://a.com:8080" for "http://a.com:8080/v/1"); "" for no address. */
+    public static String getOrigin(String url) {
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        if (httpUrl == null) {
+            return "";
+        }
+        String origin = httpUrl.scheme() + "://" + httpUrl.host();
+        return httpUrl.port() == HttpUrl.defaultPort(httpUrl.scheme()) ? origin : origin + ":" + httpUrl.port();
+    }
 }

@@ -68,7 +68,7 @@ public class FloatPlayService extends Service {
             ((MyJzvdStd) playerView).reset();
         }
         // The key of the episode (the address itself when there is none) finds the position.
-        WebDataManager.findVideoPlayPos(SKUtils.toKey(key == null || key.isEmpty() ? url : key), new PlayPosFindCallback2(this));
+        WebDataManager.findVideoPlayPos(SKUtils.getVideoKey(key == null || key.isEmpty() ? url : key), new PlayPosFindCallback2(this));
         return START_NOT_STICKY;
     }
 

@@ -190,7 +190,7 @@ public class KSYPlayerActivity extends AppCompatActivity implements PlayListener
                 }
             });
         }
-        WebDataManager.findVideoPlayPos(SKUtils.toKey(key), new PlayPosFindCallback(this, address, name, key));
+        WebDataManager.findVideoPlayPos(SKUtils.getVideoKey(key), new PlayPosFindCallback(this, address, name, key));
     }
 
     /**
@@ -203,7 +203,7 @@ public class KSYPlayerActivity extends AppCompatActivity implements PlayListener
             }
             return;
         }
-        WebDataManager.countVideoPlayPosByEpisode(SKUtils.toKey(videoName), new PlayPosSaveCallback(this, ended, listener));
+        WebDataManager.countVideoPlayPosByEpisode(SKUtils.getVideoKey(videoName), new PlayPosSaveCallback(this, ended, listener));
     }
 
     /**

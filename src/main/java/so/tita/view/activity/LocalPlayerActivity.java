@@ -42,7 +42,7 @@ public class LocalPlayerActivity extends AppCompatActivity {
         if (parent != null) {
             WebDataManager.updateSiteParcelNames(parent.getName(), title);
         }
-        WebDataManager.findVideoPlayPos(SKUtils.toKey(url), new FindCallback<VideoPlayPosData>() {
+        WebDataManager.findVideoPlayPos(SKUtils.getVideoKey(url), new FindCallback<VideoPlayPosData>() {
             @Override
             public void onFinish(VideoPlayPosData data) {
                 Class core;
@@ -74,7 +74,7 @@ public class LocalPlayerActivity extends AppCompatActivity {
         super.onPause();
         final long position = myJzvdStd.getCurrentPositionWhenPlaying();
         if (position != 0) {
-            final String key = SKUtils.toKey(url);
+            final String key = SKUtils.getVideoKey(url);
             WebDataManager.countVideoPlayPosByEpisode(key, new CountCallback() {
                 @Override
                 public void onFinish(int count) {

@@ -29,6 +29,7 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import org.litepal.crud.callback.CountCallback;
+import org.litepal.crud.callback.FindCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -122,14 +123,14 @@ public class EpisodeFragment extends BaseFragment implements PlayListener {
     public boolean reverse;
 
     /**
-     * @param source the rules of the page's site; null when only its base URL is known
+     * @param source the rules of the page's site; null when only its code is known
      */
-    public static EpisodeFragment newInstance(String title, String url, String sourceUrl, WebSourceData source) {
+    public static EpisodeFragment newInstance(String title, String url, String code, WebSourceData source) {
         EpisodeFragment fragment = new EpisodeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("key_string", title);
         bundle.putString("key_string_one", url);
-        bundle.putString("key_string_two", sourceUrl);
+        bundle.putString("key_string_two", code);
         bundle.putParcelable("key_parcel", source);
         fragment.setArguments(bundle);
         return fragment;
@@ -155,14 +156,6 @@ public class EpisodeFragment extends BaseFragment implements PlayListener {
         title = bundle.getString("key_string");
         url = bundle.getString("key_string_one");
         source = bundle.getParcelable("key_parcel");
-        // Sources are looked up by their base URL: custom ones first, then the built-in ones.
-        if (source == null) {
-            String sourceUrl = bundle.getString("key_string_two");
-            source = WebDataManager.findCustomWebSourceByBaseUrl(sourceUrl);
-            if (source == null) {
-                source = WebDataManager.findBuiltInWebSourceByUrl(sourceUrl);
-            }
-        }
         tvTitle.setText(title);
         tvTitleTop.setText(title);
 
@@ -213,7 +206,20 @@ public class EpisodeFragment extends BaseFragment implements PlayListener {
         rlytOperateBarDown.setVisibility(View.GONE);
         tvPlayType.setText(PrefsHelper.getIntOrDefault("episode_play_type", PLAY_TYPE_WEB) == PLAY_TYPE_WEB ? "网页播放" : "本地播放");
         refreshCollect();
-        loadDetail();
+        if (source != null) {
+            loadDetail();
+            return;
+        }
+        // Without the rules at hand, the source is looked up by its code.
+        WebDataManager.findWebSourceByCode(bundle.getString("key_string_two"), new FindCallback<WebSourceData>() {
+            @Override
+            public void onFinish(WebSourceData data) {
+                source = data;
+                if (layoutIngRetry != null) {
+                    loadDetail();
+                }
+            }
+        });
     }
 
     @Override
