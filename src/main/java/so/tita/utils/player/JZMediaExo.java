@@ -126,6 +126,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
         if (mMediaHandler != null && mMediaHandlerThread != null && simpleExoPlayer != null) {
             mMediaHandler.post(new ExoInitTask(simpleExoPlayer, mMediaHandlerThread));
             simpleExoPlayer = null;
+            SAVED_SURFACE = null;
         }
     }
 

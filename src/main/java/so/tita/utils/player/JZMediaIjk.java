@@ -106,6 +106,7 @@ public class JZMediaIjk extends JZMediaInterface implements IMediaPlayer.OnPrepa
         if (mMediaHandler != null && mMediaHandlerThread != null && ijkMediaPlayer != null) {
             mMediaHandler.post(new PlayerReleaseTask(ijkMediaPlayer, mMediaHandlerThread));
             ijkMediaPlayer = null;
+            SAVED_SURFACE = null;
         }
     }
 

@@ -124,6 +124,14 @@ public class SettingActivity extends BaseActivity {
                 PrefsHelper.putValue("hide_play_history", !isChecked);
             }
         });
+        // The player goes on with the next episode when one ends while play_next_auto is set.
+        cboxPlayNextAuto.setChecked(PrefsHelper.getBoolean("play_next_auto", false));
+        cboxPlayNextAuto.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                PrefsHelper.putValue("play_next_auto", isChecked);
+            }
+        });
     }
 
     /**
