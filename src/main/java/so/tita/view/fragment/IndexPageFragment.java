@@ -58,7 +58,7 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
      */
     public int pageType = 2;
     public IndexPageListAdapter adapter;
-    public NativeExpressAD nativeExpressAd;
+    public NativeExpressAD nativeExpressAD;
     public List<NativeExpressADView> adViews;
     /**
      * Maps each inserted ad view to the list index it was inserted at, so onADClosed can remove
@@ -122,7 +122,7 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
             // Inserting at 3 shifts the old item 3 to index 4 before position 8 is checked.
             if (adPositions[i] >= items.size()) break;
 
-            DoubanIndexParcel.SubjectsEntity ad = items.get(adPositions[i]);
+            DoubanIndexParcel.SubjectsEntity ad = (DoubanIndexParcel.SubjectsEntity) items.get(adPositions[i]);
             // A slot that already holds an ad is skipped, so calling this again after more items
             // arrive inserts no duplicates.
             if (!ad.isADPos()) {
@@ -178,7 +178,7 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
             layoutIngRetry.setVisibility(View.GONE);
             mRefreshLayout.setVisibility(View.VISIBLE);
             mRefreshLayout.setRefreshing(true);
-            loader.reload();
+            loader.refresh();
         }
     }
 
@@ -194,12 +194,8 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
 
         GridLayoutManager mLM = new GridLayoutManager(context, 3);
         mRecyclerView.setLayoutManager(mLM);
-        IndexPageListAdapter adapter = new IndexPageListAdapter(context, new ArrayList<>(), pageType);
-        adapter.setImageLoadListener(new IndexPageListAdapter.ImageLoadListener() {
-            @Override
-            public void onLoadError(String url) {
-            }
-        });
+        IndexPageListAdapter adapter = new IndexPageListAdapter(activity, new ArrayList<>(), pageType);
+        adapter.setImageLoadListener(new GalleryFragmentTask(this));
         this.adapter = adapter;
 
         mRecyclerView.setAdapter(adapter);
@@ -212,7 +208,7 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
             DataLoadTask task = new DataLoadTask(context);
             task.load(DataLoadTask.keyPrefix + pageType, new DataLoadTask.Callback() {
                 @Override
-                public void onDataLoaded(String object) {
+                public void onResult(String object) {
                     ((ChunkDownloadApi) presenter).reportResult(true, object, 0);
                 }
             });
@@ -254,7 +250,8 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
 
             @Override
             public Call<ResponseBody> getCall(int page) {
-                return ((ChunkDownloadApi) presenter).fetchChunk(page, pageType);
+                // The listener counts pages from 0, Douban's pages from 1.
+                return ((ChunkDownloadApi) presenter).fetchChunk(page + 1, pageType);
             }
 
             @Override
@@ -299,14 +296,14 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
             if (this.adViews != null && !this.adViews.isEmpty()) {
                 onADLoaded(this.adViews);
             }
-            loader.hasMore = true;
+            loader.loadable = true;
             adapter.updateItems(this.items, pageType);
         }
     }
 
     @Override
     public void onPageLoaded(boolean success, List<DoubanIndexParcel.SubjectsEntity> items, String content, int page) {
-        loader.cancel();
+        loader.finishLoading();
         // A page 0 that comes back empty does not count as loaded, so becoming visible again
         // retries.
         if (page == 0 && !items.isEmpty()) {
@@ -361,6 +358,18 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pageType = getArguments().getInt("key_integer");
+    }
+
+    /**
+     * The image listener of this page's adapter; ImageLoader reaches the fragment through it to
+     * size the native ad after the first cover has loaded.
+     */
+    public static class GalleryFragmentTask implements IndexPageListAdapter.ImageLoadListener {
+        public final IndexPageFragment this$0;
+
+        public GalleryFragmentTask(IndexPageFragment fragment) {
+            this.this$0 = fragment;
+        }
     }
 
     @Override
