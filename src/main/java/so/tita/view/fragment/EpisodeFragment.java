@@ -211,7 +211,7 @@ public class EpisodeFragment extends BaseFragment implements PlayListener {
             return;
         }
         // Without the rules at hand, the source is looked up by its code.
-        WebDataManager.findWebSourceByCode(bundle.getString("key_string_two"), new FindCallback<WebSourceData>() {
+        WebDataManager.querySource(bundle.getString("key_string_two"), new FindCallback<WebSourceData>() {
             @Override
             public void onFinish(WebSourceData data) {
                 source = data;
