@@ -62,7 +62,7 @@ public class SearchPresenter implements TaskListener, SearchDataSource {
     public Call<ResponseBody> requestSearch(String keyword, int page) {
         sourceType = 0;
         String url = movieSearchUrl.replace("{search}", keyword).replace("{page}", String.valueOf(page));
-        return DensityUtils.createRequest(UrlUtils.getBaseHost(url), C.DEFAULT_USER_AGENT, true).get(url);
+        return DensityUtils.createRequest(UrlUtils.getOrigin(url), C.DEFAULT_USER_AGENT, true).get(url);
     }
 
     /**

@@ -56,8 +56,8 @@ public class SearchResultCallback implements FindCallback<Boolean> {
                     .startsWith("http") && !TextUtils.isEmpty(source.webSource.getBaseUrlReal())) {
                 parcel.setLink(parcel.getLink()
                         .startsWith("/")
-                        ? UrlUtils.getBaseHost(source.webSource.getBaseUrlReal()) + parcel.getLink()
-                        : UrlUtils.getBaseHost(source.webSource.getBaseUrlReal()) + "/" + parcel.getLink());
+                        ? UrlUtils.getOrigin(source.webSource.getBaseUrlReal()) + parcel.getLink()
+                        : UrlUtils.getOrigin(source.webSource.getBaseUrlReal()) + "/" + parcel.getLink());
             }
             parcel.setTime(rule.setContent(key).getString(source.webSource.getRuleResultTime()));
 

@@ -3,6 +3,9 @@ package app.tita;
 import android.net.Uri;
 import android.util.Patterns;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
 import okhttp3.HttpUrl;
 
 /**
@@ -38,5 +41,18 @@ public class UrlUtils {
         }
         String origin = httpUrl.scheme() + "://" + httpUrl.host();
         return httpUrl.port() == HttpUrl.defaultPort(httpUrl.scheme()) ? origin : origin + ":" + httpUrl.port();
+    }
+
+    // ---- search and web lists ----
+
+    /** The host of url ("a.com" for "http://a.com/s?q=1"); "" for no address. */
+    public static String extractHost(String url) {
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        return httpUrl == null ? "" : httpUrl.host();
+    }
+
+    /** The address as a reader sees it: percent-escapes decoded; throws on a malformed escape. */
+    public static String formatUrl(String url) throws UnsupportedEncodingException {
+        return URLDecoder.decode(url, "UTF-8");
     }
 }
