@@ -147,7 +147,7 @@ public class EditWebActivity extends BaseActivity {
      * Types the picked piece into the focused field at its cursor.
      */
     public void setUrl(String url) {
-        View focused = getCurrentFocus();
+        View focused = getWindow().getDecorView().findFocus();
         if (focused instanceof EditText) {
             EditText editText = (EditText) focused;
             editText.getText().replace(editText.getSelectionStart(), editText.getSelectionEnd(), url);

@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static so.tita.view.activity.WebSourceScreens.latestAlert;
+import static so.tita.view.activity.WebSourceScreens.openApp;
 import static so.tita.view.activity.WebSourceScreens.press;
 import static so.tita.view.activity.WebSourceScreens.settle;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -31,10 +34,15 @@ import so.tita.data.sql.WebSourceData;
 @RunWith(RobolectricTestRunner.class)
 public class EditWebActivityTest {
 
+    @Before
+    public void start() {
+        openApp();
+    }
+
     private static EditWebActivity open(WebSourceData source, int position) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditWebActivity.class);
         if (source != null) {
-            intent.putExtra("key_parcel", source);
+            intent.putExtra("key_parcel", (Parcelable) source);
             intent.putExtra("key_integer", position);
         }
         return Robolectric.buildActivity(EditWebActivity.class, intent).setup().get();

@@ -3,6 +3,9 @@ package so.tita.view.activity;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.litepal.LitePal;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.tita.C;
@@ -31,6 +36,17 @@ import so.tita.data.sql.WebSourceData;
 public final class WebSourceScreens {
 
     private WebSourceScreens() {
+    }
+
+    /**
+     * What the application opens before a screen runs: the preferences and the database.
+     */
+    public static void openApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences preferences = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        PrefsHelper.preferences = PrefsHelper.sharedPreferences = preferences;
+        PrefsHelper.editor = preferences.edit();
+        LitePal.initialize(app);
     }
 
     public static void settle() {

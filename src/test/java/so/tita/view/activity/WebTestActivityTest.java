@@ -3,11 +3,13 @@ package so.tita.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static so.tita.view.activity.WebSourceScreens.custom;
+import static so.tita.view.activity.WebSourceScreens.openApp;
 import static so.tita.view.activity.WebSourceScreens.serve;
 import static so.tita.view.activity.WebSourceScreens.settle;
 import static so.tita.view.activity.WebSourceScreens.waitUntil;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 
 import java.util.HashMap;
@@ -37,6 +39,7 @@ public class WebTestActivityTest {
 
     @Before
     public void serveSite() throws Exception {
+        openApp();
         Map<String, String> pages = new HashMap<>();
         server = serve(pages);
         root = server.url("/").toString();
@@ -53,7 +56,7 @@ public class WebTestActivityTest {
     private static WebTestActivity open(String keyword, WebSourceData source) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebTestActivity.class);
         intent.putExtra("key_string", keyword);
-        intent.putExtra("key_parcel", source);
+        intent.putExtra("key_parcel", (Parcelable) source);
         return Robolectric.buildActivity(WebTestActivity.class, intent).setup().get();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static so.tita.view.activity.WebSourceScreens.latestAlert;
+import static so.tita.view.activity.WebSourceScreens.openApp;
 import static so.tita.view.activity.WebSourceScreens.press;
 import static so.tita.view.activity.WebSourceScreens.serve;
 import static so.tita.view.activity.WebSourceScreens.settle;
@@ -43,6 +44,7 @@ public class WebVersionFragmentTest {
 
     @Before
     public void serveConfig() throws Exception {
+        openApp();
         Map<String, String> pages = new HashMap<>();
         server = serve(pages);
         String root = server.url("/").toString();
