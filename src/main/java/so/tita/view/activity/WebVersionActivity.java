@@ -586,14 +586,6 @@ public class WebVersionActivity extends BaseActivity implements UnifiedInterstit
         showMessage(msg);
     }
 
-    /**
-     * The loading state of an import; the message is not shown, as this screen keeps no loading
-     * view (isLoadingEnabled).
-     */
-    public void showLoading(String msg) {
-        showLoading(true);
-    }
-
     @Override
     public void stop() {
         // Ends the loading state that an import opened.

@@ -100,8 +100,11 @@ public final class WebSourceScreens {
         C.switchConfUrlType(false);
     }
 
+    /**
+     * The latest dialog shown, when it is an alert (not a loading dialog).
+     */
     public static AlertDialog latestAlert() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
     }
 
     public static void press(AlertDialog dialog, int which) {
