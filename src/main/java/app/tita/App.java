@@ -4,10 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.arialyy.aria.core.Aria;
+
 import org.litepal.LitePal;
 
 /**
- * The application: keeps the app context, opens the preferences and the database, derives the
+ * The application: keeps the app context, opens the preferences, the database and the downloader, derives the
  * config server's addresses from the settings and starts Bugly's upgrade service.
  */
 public class App extends Application {
@@ -19,6 +21,7 @@ public class App extends Application {
         PrefsHelper.preferences = PrefsHelper.sharedPreferences = preferences;
         PrefsHelper.editor = preferences.edit();
         LitePal.initialize(this);
+        Aria.init(this);
         C.switchConfUrlType(false);
         C.currentVipApi = PrefsHelper.getString("current_vip_api");
         BuglyUpgradeHelper.initBugly(this, "default");
