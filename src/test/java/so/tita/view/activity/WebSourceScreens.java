@@ -39,7 +39,9 @@ public final class WebSourceScreens {
     }
 
     /**
-     * What the application opens before a screen runs: the preferences and the database.
+     * What the application opens before a screen runs: the preferences, the database and the
+     * config server's addresses, here on this machine where nothing answers (useConfigServer
+     * points them at a server).
      */
     public static void openApp() {
         Application app = RuntimeEnvironment.getApplication();
@@ -47,6 +49,8 @@ public final class WebSourceScreens {
         PrefsHelper.preferences = PrefsHelper.sharedPreferences = preferences;
         PrefsHelper.editor = preferences.edit();
         LitePal.initialize(app);
+        PrefsHelper.putValue("conf_url", "http://127.0.0.1:1/");
+        C.switchConfUrlType(false);
     }
 
     public static void settle() {
@@ -132,13 +136,14 @@ public final class WebSourceScreens {
 
     /**
      * A custom source of the site at baseUrl whose search page lists results as
-     * &lt;ul class="list"&gt;&lt;li&gt;&lt;a href=...&gt;title&lt;/a&gt;&lt;/li&gt;...
+     * &lt;ul class="list"&gt;&lt;li&gt;&lt;a href=...&gt;title&lt;/a&gt;&lt;/li&gt;... and whose detail pages list
+     * episodes the same way in &lt;ul class="ep"&gt;.
      */
     public static WebSourceData custom(String name, int serialNumber, String baseUrl) {
         WebSourceData data = new WebSourceData();
         data.setCustomWebSourceSData(name, String.valueOf(serialNumber), "get", "utf-8", "utf-8", "", baseUrl,
                 "/s?wd={search}", "", "//ul[@class='list']/li", "a/@href", "", "a/text()", false,
-                "", "", "", "", "//ul[@class='ep']/li", "a/text()", "a/@href", "");
+                "", "", "", "//ul[@class='ep']", "//li", "//a/text()", "//a/@href", "");
         data.setSortTime(serialNumber);
         return data;
     }
