@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static so.tita.view.activity.WebSourceScreens.latestAlert;
-import static so.tita.view.activity.WebSourceScreens.openApp;
+import static so.tita.view.activity.WebSourceScreens.noConfigServer;
 import static so.tita.view.activity.WebSourceScreens.press;
 import static so.tita.view.activity.WebSourceScreens.settle;
 
@@ -36,7 +36,7 @@ public class EditWebActivityTest {
 
     @Before
     public void start() {
-        openApp();
+        noConfigServer();
     }
 
     private static EditWebActivity open(WebSourceData source, int position) {

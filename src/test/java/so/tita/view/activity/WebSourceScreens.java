@@ -3,9 +3,6 @@ package so.tita.view.activity;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +18,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.litepal.LitePal;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.tita.C;
@@ -39,16 +34,10 @@ public final class WebSourceScreens {
     }
 
     /**
-     * What the application opens before a screen runs: the preferences, the database and the
-     * config server's addresses, here on this machine where nothing answers (useConfigServer
-     * points them at a server).
+     * The config server's addresses (conf_url) on this machine, where nothing answers;
+     * useConfigServer points them at a server.
      */
-    public static void openApp() {
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPreferences preferences = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-        PrefsHelper.preferences = PrefsHelper.sharedPreferences = preferences;
-        PrefsHelper.editor = preferences.edit();
-        LitePal.initialize(app);
+    public static void noConfigServer() {
         PrefsHelper.putValue("conf_url", "http://127.0.0.1:1/");
         C.switchConfUrlType(false);
     }

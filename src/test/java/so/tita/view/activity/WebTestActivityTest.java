@@ -3,7 +3,7 @@ package so.tita.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static so.tita.view.activity.WebSourceScreens.custom;
-import static so.tita.view.activity.WebSourceScreens.openApp;
+import static so.tita.view.activity.WebSourceScreens.noConfigServer;
 import static so.tita.view.activity.WebSourceScreens.serve;
 import static so.tita.view.activity.WebSourceScreens.settle;
 import static so.tita.view.activity.WebSourceScreens.waitUntil;
@@ -41,7 +41,7 @@ public class WebTestActivityTest {
 
     @Before
     public void serveSite() throws Exception {
-        openApp();
+        noConfigServer();
         Map<String, String> pages = new HashMap<>();
         server = serve(pages);
         root = server.url("/").toString();

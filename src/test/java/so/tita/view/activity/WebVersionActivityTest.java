@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static so.tita.view.activity.WebSourceScreens.custom;
 import static so.tita.view.activity.WebSourceScreens.find;
 import static so.tita.view.activity.WebSourceScreens.latestAlert;
-import static so.tita.view.activity.WebSourceScreens.openApp;
+import static so.tita.view.activity.WebSourceScreens.noConfigServer;
 import static so.tita.view.activity.WebSourceScreens.press;
 import static so.tita.view.activity.WebSourceScreens.serve;
 import static so.tita.view.activity.WebSourceScreens.settle;
@@ -53,7 +53,7 @@ public class WebVersionActivityTest {
 
     @Before
     public void openManager() {
-        openApp();
+        noConfigServer();
         activity = Robolectric.buildActivity(WebVersionActivity.class).setup().get();
         clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
     }

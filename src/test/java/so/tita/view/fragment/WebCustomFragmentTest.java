@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static so.tita.view.activity.WebSourceScreens.custom;
 import static so.tita.view.activity.WebSourceScreens.find;
 import static so.tita.view.activity.WebSourceScreens.latestAlert;
-import static so.tita.view.activity.WebSourceScreens.openApp;
+import static so.tita.view.activity.WebSourceScreens.noConfigServer;
 import static so.tita.view.activity.WebSourceScreens.press;
 import static so.tita.view.activity.WebSourceScreens.serve;
 import static so.tita.view.activity.WebSourceScreens.settle;
@@ -58,7 +58,7 @@ public class WebCustomFragmentTest {
 
     @Before
     public void openCustomTab() {
-        openApp();
+        noConfigServer();
         custom("A", 1, "http://127.0.0.1/a").save();
         custom("B", 2, "http://127.0.0.1/b").save();
         custom("C", 3, "http://127.0.0.1/c").save();

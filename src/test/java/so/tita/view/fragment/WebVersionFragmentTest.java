@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static so.tita.view.activity.WebSourceScreens.latestAlert;
-import static so.tita.view.activity.WebSourceScreens.openApp;
+import static so.tita.view.activity.WebSourceScreens.noConfigServer;
 import static so.tita.view.activity.WebSourceScreens.press;
 import static so.tita.view.activity.WebSourceScreens.serve;
 import static so.tita.view.activity.WebSourceScreens.settle;
@@ -44,7 +44,7 @@ public class WebVersionFragmentTest {
 
     @Before
     public void serveConfig() throws Exception {
-        openApp();
+        noConfigServer();
         Map<String, String> pages = new HashMap<>();
         server = serve(pages);
         String root = server.url("/").toString();
