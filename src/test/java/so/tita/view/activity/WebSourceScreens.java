@@ -3,9 +3,6 @@ package so.tita.view.activity;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +18,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.litepal.LitePal;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.tita.C;
@@ -39,14 +34,12 @@ public final class WebSourceScreens {
     }
 
     /**
-     * What the application opens before a screen runs: the preferences and the database.
+     * The config server's addresses (conf_url) on this machine, where nothing answers;
+     * useConfigServer points them at a server.
      */
-    public static void openApp() {
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPreferences preferences = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-        PrefsHelper.preferences = PrefsHelper.sharedPreferences = preferences;
-        PrefsHelper.editor = preferences.edit();
-        LitePal.initialize(app);
+    public static void noConfigServer() {
+        PrefsHelper.putValue("conf_url", "http://127.0.0.1:1/");
+        C.switchConfUrlType(false);
     }
 
     public static void settle() {
@@ -132,13 +125,14 @@ public final class WebSourceScreens {
 
     /**
      * A custom source of the site at baseUrl whose search page lists results as
-     * &lt;ul class="list"&gt;&lt;li&gt;&lt;a href=...&gt;title&lt;/a&gt;&lt;/li&gt;...
+     * &lt;ul class="list"&gt;&lt;li&gt;&lt;a href=...&gt;title&lt;/a&gt;&lt;/li&gt;... and whose detail pages list
+     * episodes the same way in &lt;ul class="ep"&gt;.
      */
     public static WebSourceData custom(String name, int serialNumber, String baseUrl) {
         WebSourceData data = new WebSourceData();
         data.setCustomWebSourceSData(name, String.valueOf(serialNumber), "get", "utf-8", "utf-8", "", baseUrl,
                 "/s?wd={search}", "", "//ul[@class='list']/li", "a/@href", "", "a/text()", false,
-                "", "", "", "", "//ul[@class='ep']/li", "a/text()", "a/@href", "");
+                "", "", "", "//ul[@class='ep']", "//li", "//a/text()", "//a/@href", "");
         data.setSortTime(serialNumber);
         return data;
     }

@@ -3,7 +3,7 @@ package so.tita.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static so.tita.view.activity.WebSourceScreens.custom;
-import static so.tita.view.activity.WebSourceScreens.openApp;
+import static so.tita.view.activity.WebSourceScreens.noConfigServer;
 import static so.tita.view.activity.WebSourceScreens.serve;
 import static so.tita.view.activity.WebSourceScreens.settle;
 import static so.tita.view.activity.WebSourceScreens.waitUntil;
@@ -25,11 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.tita.PrefsHelper;
 import so.tita.data.sql.WebSourceData;
+import so.tita.view.fragment.EpisodeFragment;
 
 /**
  * Job: the search test of a source against its (loopback) site, and a result opened in the
- * episode test.
+ * episode test, which lists its episodes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebTestActivityTest {
@@ -39,13 +41,16 @@ public class WebTestActivityTest {
 
     @Before
     public void serveSite() throws Exception {
-        openApp();
+        noConfigServer();
         Map<String, String> pages = new HashMap<>();
         server = serve(pages);
         root = server.url("/").toString();
         pages.put("/s?wd=%E7%88%B1%E6%83%85", "<html><body><ul class=\"list\">"
                 + "<li><a href=\"/v/1\">爱情片一</a></li><li><a href=\"/v/2\">爱情片二</a></li></ul></body></html>");
         pages.put("/s?wd=none", "<html><body><p>没有找到</p></body></html>");
+        pages.put("/v/2", "<html><body><ul class=\"ep\"><li><a href=\"/play/1.m3u8\">第1集</a></li>"
+                + "<li><a href=\"/play/2.m3u8\">第2集</a></li></ul></body></html>");
+        PrefsHelper.putValue("showed_custom_season_msg_dialog", true);
     }
 
     @After
@@ -77,6 +82,12 @@ public class WebTestActivityTest {
         assertEquals(WebTestEpisodeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(root + "v/2", started.getStringExtra("key_string"));
         assertEquals("爱情片二", started.getStringExtra("key_string_one"));
+
+        // the episode test reads the result's page with the same rules
+        final EpisodeFragment episodes = Robolectric.buildActivity(WebTestEpisodeActivity.class, started).setup().get().episodeFragment;
+        waitUntil("the episodes", () -> episodes.episodeAdapter != null && episodes.episodeAdapter.downloadedEpisodes.size() == 2);
+        assertEquals("第2集", episodes.episodeAdapter.downloadedEpisodes.get(1).getCount());
+        assertEquals(root + "play/2.m3u8", episodes.episodeAdapter.downloadedEpisodes.get(1).getLink());
     }
 
     @Test
