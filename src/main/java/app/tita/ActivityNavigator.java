@@ -958,12 +958,13 @@ public class ActivityNavigator implements DialogContract {
     }
 
     /**
-     * A watched video's episode page: its address, title, the source it came from and the cover.
+     * A watched video's episode page: its address, the code of its source, the cover and title,
+     * handed on as EpisodeActivity reads them (title, address, code).
      */
     public static void openVideoDetail(Context context, String url, String source, String cover, String title) {
         Intent intent = new Intent(context, EpisodeActivity.class);
-        intent.putExtra("key_string", url);
-        intent.putExtra("key_string_one", title);
+        intent.putExtra("key_string", title);
+        intent.putExtra("key_string_one", url);
         intent.putExtra("key_string_two", source);
         intent.putExtra("key_string_three", cover);
         context.startActivity(intent);

@@ -63,7 +63,7 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
                 if (TextUtils.isEmpty(data.getWebCode())) {
                     ActivityNavigator.openDetail(context, data.getUrlOrIdReal(), data.getTitle(), data.getCoverUrl(), data.getDesc());
                 } else {
-                    ActivityNavigator.openEpisode(context, data.getUrlOrIdReal(), data.getTitle(), data.getWebCode());
+                    ActivityNavigator.openEpisode(context, data.getTitle(), data.getUrlOrIdReal(), data.getWebCode());
                 }
             }
         });

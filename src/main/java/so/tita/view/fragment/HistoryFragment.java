@@ -89,7 +89,7 @@ public class HistoryFragment extends BaseFragment {
 
                 @Override
                 public void onItemClick(VideoHistoryData item) {
-                    ActivityNavigator.openVideoDetail(context, item.getDetailUrlReal(), item.getBaseUrlReal(), item.getCoverUrl(), item.getTitle());
+                    ActivityNavigator.openVideoDetail(context, item.getDetailUrlReal(), item.getWebCode(), item.getCoverUrl(), item.getTitle());
                 }
             });
             videoAdapter = (HistoryListAdapter) adapter;
