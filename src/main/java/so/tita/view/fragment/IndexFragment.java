@@ -129,7 +129,7 @@ public class IndexFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R.id.llyt_index_history, R.id.llyt_index_download_list, R.id.llyt_index_xunlei_movie, R.id.llyt_index_prevue, R.id.llyt_index_about, R.id.llyt_index_add_web})
+    @OnClick({R.id.llyt_index_history, R.id.llyt_index_download_list, R.id.llyt_index_xunlei_movie, R.id.llyt_index_prevue, R.id.llyt_index_about, R.id.llyt_index_add_web, R.id.rlyt_search})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.llyt_index_add_web: {
@@ -155,6 +155,10 @@ public class IndexFragment extends BaseFragment {
             }
             case R.id.llyt_index_xunlei_movie: {
                 ActivityNavigator.openXunleiMovie(context);
+                break;
+            }
+            case R.id.rlyt_search: {
+                ActivityNavigator.openSearchSimple(context, null, false);
                 break;
             }
         }

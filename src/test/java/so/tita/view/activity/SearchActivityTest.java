@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,9 +28,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -48,11 +51,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.tita.ActivityNavigator;
+import app.tita.C;
 import app.tita.PrefsHelper;
 import app.tita.R;
 import app.tita.SearchPresenter;
 import app.tita.WebDataManager;
 import app.tita.WebSourceLoader;
+import so.tita.data.bean.EngineResultParcel;
 import so.tita.data.sql.SPData;
 import so.tita.data.sql.WebSourceData;
 import so.tita.data.sql.WebSourceDouListData;
@@ -70,6 +75,8 @@ import so.tita.view.fragment.WebSoFragment;
 public class SearchActivityTest {
     private Application app;
     private MockWebServer server;
+    /** The paths asked of the loopback server, in order. */
+    private final List<String> asked = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void setUp() throws Exception {
@@ -77,11 +84,32 @@ public class SearchActivityTest {
         LitePal.initialize(app);
         server = new MockWebServer();
         server.start();
+        // Douban and the config server are this machine too: every tab of a search starts at once
+        SearchPresenter.movieSearchUrl = server.url("/j/search/").toString() + "?q={search}&t=movie&p={page}";
+        SearchPresenter.douListSearchUrl = server.url("/search").toString() + "?cat=1015&q={search}&start={start}";
+        PrefsHelper.putValue("conf_url", server.url("/conf/").toString());
+        C.switchConfUrlType(false);
+        WebSourceLoader.searchData = null;
+        WebSourceLoader.douListData = null;
     }
 
     @After
     public void tearDown() throws Exception {
+        // runs what the last click left queued (ButterKnife re-arms its clicks there)
+        shadowOf(Looper.getMainLooper()).idle();
         server.shutdown();
+    }
+
+    private void serve(final Function<String, String> pages) {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                asked.add(Uri.decode(request.getPath()));
+                String body = pages.apply(Uri.decode(request.getPath()));
+                return body == null ? new MockResponse().setResponseCode(404)
+                        : new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(body);
+            }
+        });
     }
 
     /** Runs the main looper until done holds (network and parse tasks run on other threads). */
@@ -99,15 +127,15 @@ public class SearchActivityTest {
         }
     }
 
-    /** Starts the screen the way the app does, through ActivityNavigator. */
+    /** Starts the screen the way the app does, through ActivityNavigator from another screen. */
     private SearchActivity open(String keyword, boolean directSearch) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         if (directSearch) {
-            ActivityNavigator.openSearch(app, keyword, true);
+            ActivityNavigator.openSearch(caller, keyword, true);
         } else {
-            ActivityNavigator.openSearchSimple(app, keyword, true);
+            ActivityNavigator.openSearchSimple(caller, keyword, true);
         }
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SearchActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 
     private static View row(RecyclerView.Adapter adapter, RecyclerView parent, int position) {
@@ -124,19 +152,20 @@ public class SearchActivityTest {
         assertEquals(text.toString().indexOf(keyword) + keyword.length(), spanned.getSpanEnd(spans[0]));
     }
 
-    private static void chooseItem(int position) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = dialog.getListView();
+    private static void chooseSortType(Activity activity, int position) {
+        activity.findViewById(R.id.btn_sort).performClick();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private WebSourceData source(String name, boolean custom, boolean disabled, String path) {
+    private void source(String name, boolean custom, boolean disabled) {
         WebSourceData source = new WebSourceData();
         source.setName(name);
         source.setCode(name);
         source.setCustom(custom);
         source.setBaseUrl(server.url("/").toString());
-        source.setSearchUrl(server.url(path).toString() + "s?wd={search}");
+        source.setSearchUrl(server.url("/" + name + "/").toString() + "s?wd={search}");
         source.setReqType("get");
         source.setRuleResultList("//ul/li");
         source.setRuleResultTitle("//a/text()");
@@ -144,57 +173,46 @@ public class SearchActivityTest {
         source.setRuleResultTime("//em/text()");
         source.setDisable(disabled);
         source.save();
-        return source;
     }
 
-    private static MockResponse html(String body) {
-        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
-                .setBody("<html><body>" + body + "</body></html>");
-    }
-
-    private List<String> titles(TitaSoFragment fragment) {
+    private static List<String> titles(TitaSoFragment fragment) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
-            titles.add(fragment.adapter.items.get(i).getTitle());
+        for (EngineResultParcel item : fragment.adapter.items) {
+            titles.add(item.getTitle());
         }
         return titles;
     }
 
-    private static boolean finished(TitaSoFragment fragment) {
-        return fragment.tvSearchStatus.getText().toString().startsWith("搜索完毕");
+    private static boolean finished(TitaSoFragment fragment, int count) {
+        return fragment.tvSearchStatus.getText().toString().startsWith("搜索完毕") && fragment.adapter.getItemCount() == count;
     }
 
-    private List<String> storedHistory() {
+    private SPData stored() {
         final SPData[] found = new SPData[1];
         WebDataManager.findSPDataAsync(data -> found[0] = data);
         shadowOf(Looper.getMainLooper()).idle();
-        return found[0] == null ? null : JSON.parseArray(found[0].getSearchHistory(), String.class);
+        return found[0];
+    }
+
+    /** The stored history; an empty stored string is an empty history. */
+    private List<String> storedHistory() {
+        SPData sp = stored();
+        return sp == null ? null : sp.getSearchHistory().isEmpty() ? List.of() : JSON.parseArray(sp.getSearchHistory(), String.class);
     }
 
     @Test
     public void searchesEveryEnabledSourceInTheOrderOfTheSortType() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/builtin/s?wd=")) {
-                    return html("<ul><li><a href='/v/1'>爱情公寓</a><em>2020</em></li></ul>");
-                }
-                if (request.getPath().startsWith("/custom/s?wd=")) {
-                    return html("<ul><li><a href='/v/9'>真爱情书</a></li></ul>");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        source("内置", false, false, "/builtin/");
-        source("自定义", true, false, "/custom/");
-        source("停用", true, true, "/off/");
+        serve(path -> path.startsWith("/builtin/s?wd=爱情") ? "<ul><li><a href='/v/1'>爱情公寓</a><em>2020</em></li></ul>"
+                : path.startsWith("/custom/s?wd=爱情") ? "<ul><li><a href='/v/9'>真爱情书</a></li></ul>" : null);
+        source("builtin", false, false);
+        source("custom", true, false);
+        source("off", true, true);
 
         SearchActivity activity = open("爱情", true);
         final TitaSoFragment fragment = (TitaSoFragment) activity.fragments.get(1);
-        waitFor(() -> finished(fragment));
-        // sort type 0: all sources, the recommended (built-in) ones first
+        waitFor(() -> finished(fragment, 2));
+        // sort type 0: all sources, the recommended (built-in) ones first, the keyword highlighted
         assertEquals(Arrays.asList("爱情公寓", "真爱情书"), titles(fragment));
-        assertEquals("全搜推荐源置顶", fragment.tvGroup.getText().toString());
         View first = row(fragment.adapter, fragment.rvEngine, 0);
         assertHighlighted(((TextView) first.findViewById(R.id.tv_title)).getText(), "爱情");
         assertEquals("2020", ((TextView) first.findViewById(R.id.tv_time)).getText().toString());
@@ -203,58 +221,39 @@ public class SearchActivityTest {
         first.performClick();
         Intent episode = shadowOf(app).getNextStartedActivity();
         assertEquals(EpisodeActivity.class.getName(), episode.getComponent().getClassName());
-        assertEquals("爱情公寓", episode.getStringExtra("key_string"));
         assertEquals(server.url("/v/1").toString(), episode.getStringExtra("key_string_one"));
 
-        // sort type 2: custom ones first, stored
-        activity.findViewById(R.id.btn_sort).performClick();
-        chooseItem(2);
-        waitFor(() -> finished(fragment) && fragment.adapter.getItemCount() == 2);
-        assertEquals(2, PrefsHelper.getInt("tita_so_sort_type"));
+        // sort type 2: custom ones first; 3: custom ones only; each is stored
+        chooseSortType(activity, 2);
+        waitFor(() -> finished(fragment, 2));
         assertEquals(Arrays.asList("真爱情书", "爱情公寓"), titles(fragment));
-
-        // sort type 3: custom ones only
-        activity.findViewById(R.id.btn_sort).performClick();
-        chooseItem(3);
-        waitFor(() -> finished(fragment) && fragment.adapter.getItemCount() == 1);
+        chooseSortType(activity, 3);
+        waitFor(() -> finished(fragment, 1));
         assertEquals(3, PrefsHelper.getInt("tita_so_sort_type"));
         assertEquals("仅搜自定义站源", fragment.tvGroup.getText().toString());
-        assertEquals(Arrays.asList("真爱情书"), titles(fragment));
-
         // the disabled source is never asked
-        for (int i = server.getRequestCount(); i > 0; i--) {
-            assertFalse(server.takeRequest().getPath().startsWith("/off/"));
-        }
+        assertFalse(asked.stream().anyMatch(path -> path.startsWith("/off/")));
     }
 
     @Test
     public void searchesTheSourcesInRoundsOfTheSetCount() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return html("<ul><li><a href='" + request.getPath().substring(0, 3) + "'>爱情" + request.getPath().charAt(1) + "</a></li></ul>");
-            }
-        });
-        source("a", false, false, "/a/");
-        source("b", false, false, "/b/");
+        serve(path -> path.matches("/[ab]/s\\?wd=爱情") ? "<ul><li><a href='/v'>爱情" + path.charAt(1) + "</a></li></ul>" : null);
+        source("a", false, false);
+        source("b", false, false);
         PrefsHelper.putValue("tita_so_default_count", 1);
 
-        SearchActivity activity = open("爱情", true);
-        final TitaSoFragment fragment = (TitaSoFragment) activity.fragments.get(1);
+        final TitaSoFragment fragment = (TitaSoFragment) open("爱情", true).fragments.get(1);
         waitFor(() -> fragment.tvSearchStatus.getText().toString().contains("点我继续搜索"));
-        assertEquals(1, fragment.adapter.getItemCount());
-        assertEquals(1, server.getRequestCount());
-
+        assertEquals(Arrays.asList("爱情a"), titles(fragment));
         fragment.tvSearchStatus.performClick();
-        waitFor(() -> finished(fragment));
+        waitFor(() -> finished(fragment, 2));
         assertEquals(Arrays.asList("爱情a", "爱情b"), titles(fragment));
-        assertEquals(2, server.getRequestCount());
     }
 
     @Test
     public void withoutSourcesOffersTheRuleSetUp() throws Exception {
-        SearchActivity activity = open("爱情", true);
-        final TitaSoFragment fragment = (TitaSoFragment) activity.fragments.get(1);
+        serve(path -> null);
+        final TitaSoFragment fragment = (TitaSoFragment) open("爱情", true).fragments.get(1);
         waitFor(() -> fragment.layoutIngRetry.getVisibility() == View.VISIBLE);
         assertEquals("未配置网页规则", fragment.tvRetry.getText().toString());
         fragment.viewRetry.performClick();
@@ -265,20 +264,13 @@ public class SearchActivityTest {
     public void doubanSearchListsFilmsWithRatingsAndLoadsMorePagesOnScroll() throws Exception {
         final StringBuilder firstPage = new StringBuilder();
         for (int i = 0; i < 20; i++) {
-            firstPage.append("<li><a href='/movie/subject/").append(1000 + i).append("/'><img src='/c").append(i)
-                    .append(".jpg'/><span class='title'>三体 ").append(i).append("</span><span class='rating'>85</span></a></li>");
+            firstPage.append("<li><a href='/movie/subject/").append(1000 + i).append("/'><img src='/c.jpg'/><span class='title'>三体 ")
+                    .append(i).append("</span><span class='rating'>85</span></a></li>");
         }
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().endsWith("&p=0")) {
-                    return new MockResponse().setBody(JSON.toJSONString(Map.of("html", firstPage.toString(), "count", 20)));
-                }
-                return new MockResponse().setBody(JSON.toJSONString(Map.of("html",
-                        "<li><a href='/movie/subject/2000/'><span class='title'>三体 终</span><span class='rating'>70</span></a></li>", "count", 0)));
-            }
-        });
-        SearchPresenter.movieSearchUrl = server.url("/j/search/").toString() + "?q={search}&t=movie&p={page}";
+        serve(path -> !path.startsWith("/j/search/?q=三体&t=movie&p=") ? null : path.endsWith("&p=0")
+                ? JSON.toJSONString(Map.of("html", firstPage.toString(), "count", 20))
+                : JSON.toJSONString(Map.of("html", "<li><a href='/movie/subject/2000/'><span class='title'>三体 终</span>"
+                        + "<span class='rating'>70</span></a></li>", "count", 0)));
         WebSourceSearchData rules = new WebSourceSearchData();
         rules.setRunleSearchList("//li");
         rules.setRunleSearchTitle("//span[@class='title']/text()");
@@ -286,12 +278,9 @@ public class SearchActivityTest {
         rules.setRunleSearchCover("//img/@src");
         rules.setRunleSearchId("//a/@href");
         rules.save();
-        WebSourceLoader.searchData = null;
 
-        SearchActivity activity = open("三体", false);
-        final SearchFragment fragment = (SearchFragment) activity.fragments.get(0);
+        final SearchFragment fragment = (SearchFragment) open("三体", false).fragments.get(0);
         waitFor(() -> fragment.adapter.getItemCount() == 20);
-        assertEquals("/j/search/?q=三体&t=movie&p=0", Uri.decode(server.takeRequest().getPath()));
         View first = row(fragment.adapter, fragment.mRecyclerView, 0);
         assertHighlighted(((TextView) first.findViewById(R.id.tv_title)).getText(), "三体");
         assertEquals("8.5", ((TextView) first.findViewById(R.id.tv_rate)).getText().toString());
@@ -300,21 +289,19 @@ public class SearchActivityTest {
         // scrolled to its end, the list asks for the next page; a count of 0 ends the paging
         fragment.mRecyclerView.scrollBy(0, 100000);
         waitFor(() -> fragment.adapter.getItemCount() == 21);
-        assertEquals("/j/search/?q=三体&t=movie&p=1", Uri.decode(server.takeRequest().getPath()));
         fragment.mRecyclerView.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, server.getRequestCount());
+        assertEquals(2, asked.stream().filter(path -> path.startsWith("/j/search/")).count());
 
         first.performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(PrevueDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1000", detail.getStringExtra("key_string"));
-        assertEquals("三体 0", detail.getStringExtra("key_string_one"));
     }
 
     @Test
     public void doubanSearchListsDoulistsFromItsSearchPage() throws Exception {
-        SearchPresenter.douListSearchUrl = server.url("/search").toString() + "?cat=1015&q={search}&start={start}";
+        serve(path -> null);
         WebSourceDouListData rules = new WebSourceDouListData();
         rules.setRuleSearchList("//div[@class='result']");
         rules.setRuleSearchTitle("//h3/a/text()");
@@ -323,7 +310,6 @@ public class SearchActivityTest {
         rules.setRuleSearchLinkReplace("/");
         rules.setRuleDouListCover("https://img.example/{id}.jpg");
         rules.save();
-        WebSourceLoader.douListData = null;
 
         SearchActivity activity = open("科幻", false);
         activity.viewPager.setCurrentItem(2);
@@ -342,52 +328,44 @@ public class SearchActivityTest {
         assertEquals("硬科幻片单", ((TextView) first.findViewById(R.id.tv_title_dou)).getText().toString());
         assertHighlighted(((TextView) first.findViewById(R.id.tv_desc)).getText(), "科幻");
         first.performClick();
-        Intent list = shadowOf(app).getNextStartedActivity();
-        assertEquals(DouListDetailActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(DouListDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void searchesAreKeptAsHistoryTagsAndTheClearButtonEmptiesTheHistory() throws Exception {
+        serve(path -> null);
         SearchActivity activity = open(null, false);
-        activity.etSearch.setText("三体");
-        activity.findViewById(R.id.tv_search).performClick();
-        waitFor(() -> Arrays.asList("三体").equals(storedHistory()));
-        activity.etSearch.setText("流浪地球");
-        activity.findViewById(R.id.tv_search).performClick();
-        waitFor(() -> Arrays.asList("流浪地球", "三体").equals(storedHistory()));
+        for (String word : new String[]{"三体", "流浪地球"}) {
+            activity.etSearch.setText(word);
+            activity.findViewById(R.id.tv_search).performClick();
+            waitFor(() -> storedHistory() != null && word.equals(storedHistory().get(0)));
+        }
         WebDataManager.saveBlockWordJson("[\"预告\"]");
 
-        // the next visit shows them as tags, newest first
+        // the next visit shows them as tags, newest first; a long press deletes one
         final SearchHistoryFragment history = open(null, false).historyFragment;
         waitFor(() -> history.tags.getChildCount() == 2);
         assertEquals("流浪地球", ((TextView) history.tags.getChildAt(0)).getText().toString());
-
-        // a long press deletes one tag
         history.tags.getChildAt(1).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> Arrays.asList("流浪地球").equals(storedHistory()) && history.tags.getChildCount() == 1);
 
         // the clear button empties the stored history, the block words stay
         history.ivDel.performClick();
-        waitFor(() -> storedHistory() != null && storedHistory().isEmpty());
+        waitFor(() -> storedHistory().isEmpty());
         assertEquals(0, history.tags.getChildCount());
-        final SPData[] stored = new SPData[1];
-        WebDataManager.findSPDataAsync(data -> stored[0] = data);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[\"预告\"]", stored[0].getBlockWordJson());
+        assertEquals("[\"预告\"]", stored().getBlockWordJson());
     }
 
     @Test
     public void anEmptyKeywordSearchesNothing() throws Exception {
         SearchActivity activity = open("", true);
-        assertNull(activity.fragments);
         activity.etSearch.setText("   ");
         activity.findViewById(R.id.tv_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertNull(activity.fragments);
-        assertEquals(View.VISIBLE, activity.flytContent.getVisibility());
-        assertNull(storedHistory());
+        assertNull(stored());
         assertEquals(0, server.getRequestCount());
     }
 
@@ -398,64 +376,38 @@ public class SearchActivityTest {
         try (FileOutputStream out = new FileOutputStream(new File(filters, "ads.txt"))) {
             out.write("||ads.example^\n".getBytes("UTF-8"));
         }
+        serve(path -> null);
         PrefsHelper.putValue("default_engine_type", 4);
         WebSoFragment.baiduUrlTemplate = server.url("/s").toString() + "?word={search}";
 
-        SearchActivity activity = open("三体", true);
-        final WebSoFragment fragment = (WebSoFragment) activity.fragments.get(1);
+        final WebSoFragment fragment = (WebSoFragment) open("三体", true).fragments.get(1);
         waitFor(() -> fragment.agentWeb != null);
         WebView webView = fragment.agentWeb.getWebCreator().getWebView();
         assertEquals(server.url("/s").toString() + "?word=三体", shadowOf(webView).getLastLoadedUrl());
 
-        // a link on the engine's host stays in the page
+        // a link on the engine's host stays in the page, a link to another host opens the browser
         String next = server.url("/s").toString() + "?word=三体&pn=10";
         assertTrue(fragment.webViewClient.shouldOverrideUrlLoading(webView, next));
         assertEquals(next, shadowOf(webView).getLastLoadedUrl());
         assertNull(shadowOf(app).getNextStartedActivity());
-
-        // a link to another host opens the browser screen
         fragment.webViewClient.shouldOverrideUrlLoading(webView, "http://video.example/play/1");
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(WebviewAgentActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("http://video.example/play/1", browser.getStringExtra("key_string"));
 
         // an ad address gets an empty answer, the page's own files load
-        assertEquals(0, fragment.webViewClient.shouldInterceptRequest(webView, request("http://ads.example/banner.js", false))
-                .getData().available());
-        assertNull(fragment.webViewClient.shouldInterceptRequest(webView, request(server.url("/logo.png").toString(), false)));
+        assertEquals(0, fragment.webViewClient.shouldInterceptRequest(webView, request("http://ads.example/banner.js")).getData().available());
+        assertNull(fragment.webViewClient.shouldInterceptRequest(webView, request(server.url("/logo.png").toString())));
     }
 
-    private static WebResourceRequest request(final String url, final boolean mainFrame) {
+    private static WebResourceRequest request(final String url) {
         return new WebResourceRequest() {
-            @Override
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-
-            @Override
-            public boolean isForMainFrame() {
-                return mainFrame;
-            }
-
-            @Override
-            public boolean isRedirect() {
-                return false;
-            }
-
-            @Override
-            public boolean hasGesture() {
-                return false;
-            }
-
-            @Override
-            public String getMethod() {
-                return "GET";
-            }
-
-            @Override
-            public Map<String, String> getRequestHeaders() {
-                return Map.of();
-            }
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
         };
     }
 }

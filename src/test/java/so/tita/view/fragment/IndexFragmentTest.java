@@ -39,6 +39,7 @@ import so.tita.view.activity.AllDownParentActivity;
 import so.tita.view.activity.DetailActivity;
 import so.tita.view.activity.HistoryActivity;
 import so.tita.view.activity.PrevueActivity;
+import so.tita.view.activity.SearchActivity;
 import so.tita.view.activity.WebviewAgentActivity;
 
 /**
@@ -190,9 +191,9 @@ public class IndexFragmentTest {
         PrefsHelper.putValue("default_index_page", 2);
         IndexFragment index = open();
         int[] ids = {R.id.llyt_index_history, R.id.llyt_index_download_list, R.id.llyt_index_xunlei_movie,
-                R.id.llyt_index_prevue, R.id.llyt_index_about, R.id.llyt_index_add_web};
+                R.id.llyt_index_prevue, R.id.llyt_index_about, R.id.llyt_index_add_web, R.id.rlyt_search};
         Class<?>[] screens = {HistoryActivity.class, AllDownParentActivity.class, WebviewAgentActivity.class,
-                PrevueActivity.class, AboutActivity.class, WebviewAgentActivity.class};
+                PrevueActivity.class, AboutActivity.class, WebviewAgentActivity.class, SearchActivity.class};
         for (int i = 0; i < ids.length; i++) {
             index.getView().findViewById(ids[i]).performClick();
             Intent intent = shadowOf(app).getNextStartedActivity();
