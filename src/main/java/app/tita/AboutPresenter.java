@@ -87,7 +87,7 @@ public class AboutPresenter extends BasePresenter<BaseView> implements HostCallb
                 VersionParcel parcel = null;
                 try {
                     if (response.isSuccessful() && response.body() != null) {
-                        parcel = JSON.parseObject(DensityUtils.unwrapJson(SKUtils.decodeBody(response.body().string())), VersionParcel.class);
+                        parcel = JSON.parseObject(DensityUtils.process(SKUtils.decode(response.body().string())), VersionParcel.class);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

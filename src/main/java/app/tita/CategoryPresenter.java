@@ -73,7 +73,7 @@ public class CategoryPresenter extends BasePresenter<GenreView> implements Genre
         if (!tags[4].isEmpty()) {
             formAndFeature.append(formAndFeature.length() > 0 ? "," : "").append(tags[4]);
         }
-        HttpUrl.Builder url = HttpUrl.get("https://movie.douban.com/j/new_search_subjects").newBuilder()
+        HttpUrl.Builder url = HttpUrl.get(DoubanIndexFetcher.host).newBuilder("/j/new_search_subjects")
                 .addQueryParameter("sort", "U")
                 .addQueryParameter("range", "0,10")
                 .addQueryParameter("tags", formAndFeature.toString())
@@ -87,7 +87,7 @@ public class CategoryPresenter extends BasePresenter<GenreView> implements Genre
         if (!tags[3].isEmpty()) {
             url.addQueryParameter("year_range", tags[3] + "," + tags[3]);
         }
-        return DensityUtils.createService("https://movie.douban.com", null, true).get(url.build().toString());
+        return DensityUtils.createService(DoubanIndexFetcher.host, null, true).get(url.build().toString());
     }
 
     /**

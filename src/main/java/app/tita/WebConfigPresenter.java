@@ -49,7 +49,7 @@ public class WebConfigPresenter extends BasePresenter<VersionView> implements We
                 try {
                     // The body is decoded, unwrapped and only then parsed as JSON; a null body or
                     // a parse error ends in onFailure.
-                    VersionParcel v = JSON.parseObject(DensityUtils.unwrapJson(SKUtils.decodeBody(response.body().string())), VersionParcel.class);
+                    VersionParcel v = JSON.parseObject(DensityUtils.process(SKUtils.decode(response.body().string())), VersionParcel.class);
                     if (v != null) {
                         ((VersionView) view).showVersions(v.getWebVersionList());
                     } else {
@@ -89,7 +89,7 @@ public class WebConfigPresenter extends BasePresenter<VersionView> implements We
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    WebSourceData src = JSON.parseObject(DensityUtils.unwrapJson(SKUtils.decodeBody(response.body().string())), WebSourceData.class);
+                    WebSourceData src = JSON.parseObject(DensityUtils.process(SKUtils.decode(response.body().string())), WebSourceData.class);
                     if (src != null) {
                         // Only a successfully parsed source is handed to the view together with
                         // the version entry it came from.

@@ -24,10 +24,10 @@ import org.robolectric.shadow.api.Shadow;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilTest {
-    static final Signature CERT = new Signature("3082010a0282010100c3a1");
+    public static final Signature CERT = new Signature("3082010a0282010100c3a1");
     static final Signature OTHER = new Signature("3082010a0282010100d4b2");
 
-    static void install(Application app, Signature[] signatures, Signature... signers) {
+    public static void install(Application app, Signature[] signatures, Signature... signers) {
         PackageInfo info = new PackageInfo();
         info.packageName = app.getPackageName();
         info.applicationInfo = app.getApplicationInfo();

@@ -167,7 +167,7 @@ public class CategoryFramgent extends RecyclerFragment implements GenreView {
             ViewGroup row = (ViewGroup) ((ViewGroup) llytGenres.getChildAt(i)).getChildAt(0);
             for (int j = 0; j < row.getChildCount(); j++) {
                 TextView view = (TextView) row.getChildAt(j);
-                view.setTextColor(ContextCompat.getColor(context, view.getTag() == selected[i] ? R.color.colorPrimary : R.color.defaultText));
+                view.setTextColor(ContextCompat.getColor(context, view.getTag() == selected[i] ? R.color.colorPrimary : R.color.main_text_light_color));
             }
         }
     }
