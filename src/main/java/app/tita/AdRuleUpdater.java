@@ -42,10 +42,9 @@ public class AdRuleUpdater {
     }
 
     /**
-     * Returns the count before incrementing it. This is not atomic, and download threads call it
-     * concurrently.
+     * Returns the count before incrementing it; the download threads call it concurrently.
      */
-    public static int takeNextCount(AdRuleUpdater module) {
+    public static synchronized int takeNextCount(AdRuleUpdater module) {
         int current = module.count;
         ++module.count;
         return current;
