@@ -1000,15 +1000,15 @@ public class ActivityNavigator implements DialogContract {
     }
 
     /**
-     * Shares the address that the browser screen was opened with.
+     * Shares the page that the browser screen shows (its key_string, which it keeps current).
      */
     public static void openShare(Activity activity) {
         shareText(activity, activity.getIntent().getStringExtra("key_string"));
     }
 
     /**
-     * Asks the launcher to pin a shortcut that reopens the browser screen at the address it was
-     * opened with, labelled with the screen's title.
+     * Asks the launcher to pin a shortcut that reopens the browser screen at the page it shows,
+     * labelled with the screen's title.
      */
     public static void addShortcut(Activity activity) {
         String url = activity.getIntent().getStringExtra("key_string");

@@ -8,6 +8,7 @@ import android.webkit.JavascriptInterface;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
+import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -71,8 +72,8 @@ public class SnifferWebHelper implements DialogContract {
         webView.setWebViewClient(webViewClient);
 
         String url = this.pageUrl;
-        // baseUrl starts as the page URL and is prefixed to relative video src values until an
-        // absolute iframe src replaces it with its scheme and host.
+        // baseUrl starts as the page URL and relative video src values are resolved against it
+        // until an absolute iframe src replaces it with its scheme and host.
         baseUrl = url;
     }
 
@@ -102,7 +103,7 @@ public class SnifferWebHelper implements DialogContract {
                     handled = true;
                 } else {
                     if (!event.videoUrl.startsWith("http")) {
-                        event.videoUrl = event.baseUrl + event.videoUrl;
+                        event.videoUrl = new URL(new URL(event.baseUrl), event.videoUrl).toString();
                     }
                     if (event.callback != null) {
                         event.sourceLoaded = false;

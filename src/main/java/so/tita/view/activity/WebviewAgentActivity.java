@@ -55,6 +55,7 @@ public class WebviewAgentActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onPageFinished(WebView view, String url) {
             aliveUrl = url;
+            getIntent().putExtra("key_string", url);
             title = TextUtils.isEmpty(view.getTitle()) ? "N/A" : view.getTitle();
             etWebUrl.setText(url);
             if (showCollect) {

@@ -320,6 +320,8 @@ public class WebviewX5Fragment extends BaseWebFragment {
         updateNavButtons();
         this.pageUrl = url;
         this.currentUrl = url;
+        // the menu's share and shortcut items take the page from the screen's key_string
+        baseActivity.getIntent().putExtra("key_string", url);
         if (!TextUtils.isEmpty(webView.getTitle())) {
             pageTitle = webView.getTitle();
         }

@@ -248,18 +248,20 @@ public class WebviewX5ActivityTest {
     @Test
     public void pageIsPinnedAndShared() {
         WebviewX5Fragment page = open(pageA);
+        ((WebView) page.webView.getView()).loadUrl(pageB);
+        settle();
         menu(page, R.id.llyt_add_shortcut);
         List<ShortcutInfo> pinned = host.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals(1, pinned.size());
         Intent shortcut = pinned.get(0).getIntent();
         assertEquals(WebviewX5Activity.class.getName(), shortcut.getComponent().getClassName());
-        assertEquals(pageA, shortcut.getStringExtra("key_string"));
+        assertEquals(pageB, shortcut.getStringExtra("key_string"));
 
         menu(page, R.id.llyt_share);
         Intent chooser = shadowOf(page.getActivity()).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(pageA, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(pageB, share.getStringExtra(Intent.EXTRA_TEXT));
 
         // a screen with no address gives no shortcut
         menu(open(""), R.id.llyt_add_shortcut);
