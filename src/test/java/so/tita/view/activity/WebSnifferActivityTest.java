@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static so.tita.view.activity.WebSourceScreens.latestAlert;
-import static so.tita.view.activity.WebSourceScreens.openApp;
 import static so.tita.view.activity.WebSourceScreens.serve;
 import static so.tita.view.activity.WebSourceScreens.settle;
 import static so.tita.view.activity.WebviewX5ActivityTest.request;
@@ -46,7 +45,6 @@ public class WebSnifferActivityTest {
 
     @Before
     public void serveSite() throws Exception {
-        openApp();
         Map<String, String> pages = new HashMap<>();
         pages.put("/a", "<html><body><video src=\"/v/1.m3u8\"></video><img src=\"/p.png\"></body></html>");
         server = serve(pages);

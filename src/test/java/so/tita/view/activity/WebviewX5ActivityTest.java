@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static so.tita.view.activity.WebSourceScreens.openApp;
 import static so.tita.view.activity.WebSourceScreens.serve;
 import static so.tita.view.activity.WebSourceScreens.settle;
 import static so.tita.view.activity.WebSourceScreens.waitUntil;
@@ -67,7 +66,6 @@ public class WebviewX5ActivityTest {
 
     @Before
     public void serveSite() throws Exception {
-        openApp();
         Map<String, String> pages = new HashMap<>();
         pages.put("/a", "<html><head><title>A</title></head><body><a href=\"/b\">B</a></body></html>");
         pages.put("/b", "<html><head><title>B</title></head><body>B</body></html>");

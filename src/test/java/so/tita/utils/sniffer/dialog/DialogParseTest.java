@@ -2,7 +2,6 @@ package so.tita.utils.sniffer.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static so.tita.view.activity.WebSourceScreens.openApp;
 import static so.tita.view.activity.WebSourceScreens.serve;
 import static so.tita.view.activity.WebSourceScreens.settle;
 import static so.tita.view.activity.WebSourceScreens.waitUntil;
@@ -36,7 +35,6 @@ public class DialogParseTest {
 
     @Before
     public void serveSite() throws Exception {
-        openApp();
         Map<String, String> pages = new HashMap<>();
         pages.put("/play/1.html", "<html><body><video src=\"/v/1.m3u8\"></video></body></html>");
         server = serve(pages);
