@@ -4,13 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.scheduler.TaskSchedulers;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -24,15 +31,18 @@ import okio.Buffer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import app.tita.PrefsHelper;
+import app.tita.R;
+import so.tita.view.activity.WebSnifferActivity;
 
 /**
  * What the download tests share: a loopback server of files that honours Range (/missing... is a
- * 404, /slow... comes at 40 KB/s), a save path with room in it, and the download service run on the
- * intents that the screens start.
+ * 404, /held... comes at 10 KB/s, so it runs until the test ends it), a save path with room in it,
+ * the download service run on the intents that the screens start, and an Aria with no task.
  */
 public class DownloadRig {
     public final Application app = RuntimeEnvironment.getApplication();
@@ -71,13 +81,14 @@ public class DownloadRig {
                 if (range != null) {
                     response.setResponseCode(206).setHeader("Content-Range", "bytes " + start + "-" + end + "/" + body.length);
                 }
-                if (request.getPath().startsWith("/slow")) {
-                    response.throttleBody(4 * 1024, 100, TimeUnit.MILLISECONDS);
+                if (request.getPath().startsWith("/held")) {
+                    response.throttleBody(1024, 100, TimeUnit.MILLISECONDS);
                 }
                 return response;
             }
         });
         server.start();
+        clearAria();
     }
 
     public String url(String path) {
@@ -114,11 +125,55 @@ public class DownloadRig {
     }
 
     /**
-     * Aria keeps its tasks across tests: none may run into the next one.
+     * The sniffer's way to a download: the sniffed address, 缓存, then 下载 in the name dialog, which
+     * names the folder and file after the page title (剧名 第1集 → 剧名 第1集/第1集-剧名 第1集).
      */
+    public void cacheFromSniffer(String videoUrl, String pageTitle) {
+        Intent intent = new Intent(app, WebSnifferActivity.class).putExtra("key_string", url("/page.html"));
+        WebSnifferActivity sniffer = Robolectric.buildActivity(WebSnifferActivity.class, intent).setup().get();
+        sniffer.pageTitle = pageTitle;
+        sniffer.addVideoUrl(videoUrl);
+        sniffer.findViewById(R.id.tv_sniff).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Aria is one per JVM: its database, task queue, threads and listeners outlive a test (and a
+     * test class, as Robolectric keeps one sandbox). Each test starts and ends with no task in it and
+     * no listener of an earlier test (screens that no test destroys) left in its scheduler. Its
+     * scheduler takes a removed task out of the queue on the main looper, which Robolectric empties
+     * between tests, so the queue must be empty too, not only the database.
+     */
+    public void clearAria() throws Exception {
+        long[] asked = {0};
+        boolean cleared = waitUntil(() -> {
+            if (isEmpty(Aria.download(app).getTaskList()) && isEmpty(Aria.download(app).getDRunningTask())) {
+                return true;
+            }
+            // Aria drops a remove-all that comes within 500 ms of its last one: ask again after that.
+            if (System.currentTimeMillis() - asked[0] > 500) {
+                asked[0] = System.currentTimeMillis();
+                Aria.download(app).removeAllTask(true);
+            }
+            return false;
+        });
+        if (!cleared) {
+            throw new IllegalStateException("Aria kept its tasks");
+        }
+        Field observers = TaskSchedulers.class.getDeclaredField("mObservers");
+        observers.setAccessible(true);
+        ((Map<?, ?>) observers.get(TaskSchedulers.getInstance())).clear();
+    }
+
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
     public void close() throws Exception {
-        Aria.download(app).removeAllTask(true);
-        waitUntil(() -> Aria.download(app).getTaskList() == null || Aria.download(app).getTaskList().isEmpty());
+        clearAria();
         server.shutdown();
     }
 }
