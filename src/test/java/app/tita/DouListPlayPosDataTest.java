@@ -12,7 +12,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,7 +27,6 @@ public class DouListPlayPosDataTest {
 
     @Before
     public void openDatabase() {
-        LitePal.initialize(RuntimeEnvironment.getApplication());
     }
 
     private static void settle() {

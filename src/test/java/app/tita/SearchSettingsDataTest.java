@@ -23,7 +23,6 @@ public class SearchSettingsDataTest {
 
     @Before
     public void openDatabase() {
-        LitePal.initialize(RuntimeEnvironment.getApplication());
     }
 
     private static SPData read() {

@@ -15,7 +15,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,7 +30,6 @@ public class VipApiSiteDataTest {
 
     @Before
     public void openDatabase() {
-        LitePal.initialize(RuntimeEnvironment.getApplication());
     }
 
     private static void settle() {

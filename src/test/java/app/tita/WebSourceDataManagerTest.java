@@ -14,7 +14,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +29,6 @@ public class WebSourceDataManagerTest {
 
     @Before
     public void openDatabase() {
-        LitePal.initialize(RuntimeEnvironment.getApplication());
     }
 
     private static void settle() {

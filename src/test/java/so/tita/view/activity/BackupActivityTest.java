@@ -75,7 +75,6 @@ public class BackupActivityTest {
         SharedPreferences preferences = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         PrefsHelper.preferences = PrefsHelper.sharedPreferences = preferences;
         PrefsHelper.editor = preferences.edit();
-        LitePal.initialize(app);
     }
 
     @Before

@@ -47,7 +47,6 @@ public class CollectActivityTest {
 
     @Before
     public void setUp() {
-        LitePal.initialize(RuntimeEnvironment.getApplication());
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

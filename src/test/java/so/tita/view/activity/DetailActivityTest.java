@@ -43,7 +43,6 @@ public class DetailActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        LitePal.initialize(app);
         WebSourceLoader.seasonData = null;
         WebSourceLoader.seasonLoaded = false;
         server = new MockWebServer();

@@ -41,7 +41,6 @@ public class HistoryActivityTest {
 
     @Before
     public void setUp() {
-        LitePal.initialize(RuntimeEnvironment.getApplication());
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

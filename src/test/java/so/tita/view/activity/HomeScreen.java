@@ -13,7 +13,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,7 +44,6 @@ public class HomeScreen {
         });
         server.start();
         forgetConfig();
-        LitePal.initialize(app);
         DoubanIndexFetcher.host = server.url("/").toString();
         PrefsHelper.putValue("conf_url", server.url("/conf/").toString());
         C.switchConfUrlType(false);

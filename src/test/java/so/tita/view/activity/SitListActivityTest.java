@@ -42,7 +42,6 @@ public class SitListActivityTest {
 
     @Before
     public void setUp() {
-        LitePal.initialize(RuntimeEnvironment.getApplication());
     }
 
     @After

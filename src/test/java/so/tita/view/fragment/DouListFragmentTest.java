@@ -52,7 +52,6 @@ public class DouListFragmentTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        LitePal.initialize(app);
         WebSourceLoader.douListData = null;
         WebSourceLoader.douListLoaded = false;
         server = new MockWebServer();
