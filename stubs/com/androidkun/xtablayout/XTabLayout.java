@@ -68,10 +68,11 @@ public class XTabLayout extends HorizontalScrollView {
 
     /**
      * Rebuilds the tabs from the pager's page titles; from then on a tab selection turns the
-     * pager and a page change selects its tab.
+     * pager and a page change selects its tab. The pager keeps the page that it shows: the tabs are
+     * added without turning it, then the tab of that page is selected.
      */
     public void setupWithViewPager(ViewPager pager) {
-        viewPager = pager;
+        viewPager = null;
         PagerAdapter adapter = pager.getAdapter();
         if (adapter != null) {
             removeAllTabs();
@@ -83,6 +84,7 @@ public class XTabLayout extends HorizontalScrollView {
                 select(current);
             }
         }
+        viewPager = pager;
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

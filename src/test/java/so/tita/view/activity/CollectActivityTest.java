@@ -154,5 +154,13 @@ public class CollectActivityTest {
         assertEquals(View.VISIBLE, webTab.llytAllRetry.getVisibility());
         assertEquals("空空如也", webTab.tvRetry.getText().toString());
         assertEquals(1, count(VideoCollectData.class));
+
+        // a screen opened anew shows the rule-site page, and 清空 there empties that kind only
+        CollectActivity reopened = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        assertEquals(1, reopened.viewPager.getCurrentItem());
+        shadowOf(reopened).clickMenuItem(R.id.action_clear);
+        confirm();
+        assertEquals(0, count(VideoCollectData.class));
+        assertEquals(1, count(DouListData.class));
     }
 }
