@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -25,6 +26,8 @@ import app.tita.BannerAdView;
 import app.tita.StatusBarHelper;
 import app.tita.ActivityNavigator;
 import app.tita.ActivityHooks;
+import app.tita.CloseActivityListener;
+import app.tita.PermissionUtils2;
 import app.tita.SearchListener;
 import so.tita.widget.dialog.DialogOperateBackup;
 
@@ -125,6 +128,14 @@ public class BackupActivity extends BaseActivity implements SearchListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (!PermissionUtils2.hasPermissions(this, StatusBarHelper.storagePermissions)) {
+            new AlertDialog.Builder(this)
+                    .setTitle("提示")
+                    .setMessage("需要存储权限来备份和恢复，请允许后使用")
+                    .setPositiveButton("退出", new CloseActivityListener(this))
+                    .setCancelable(false)
+                    .show();
+        }
     }
 
     /**

@@ -270,6 +270,14 @@ public class WebVersionActivity extends BaseActivity implements UnifiedInterstit
                 customView.findViewById(2131296586).setOnClickListener(new MoreMenuItemOne(this));
                 customView.findViewById(2131296578).setOnClickListener(new MoreMenuItemTwo(this));
                 customView.findViewById(2131296653).setOnClickListener(new MoreMenuItemThree(this));
+                customView.findViewById(R.id.tv_wechat).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        morePopup.dismiss();
+                        new AlertDialog.Builder(mContext).setTitle("关注公众号")
+                                .setPositiveButton("复制公众号id", new WebVersionActivity$CopyWechatIdListener(WebVersionActivity.this)).show();
+                    }
+                });
                 // -2 is WRAP_CONTENT for both sides. Passing true makes the popup focusable, so
                 // touches outside it and the back key dismiss it.
                 PopupWindow window = new PopupWindow(customView, -2, -2, true);
@@ -428,7 +436,8 @@ public class WebVersionActivity extends BaseActivity implements UnifiedInterstit
 
     /**
      * Builds the two tabs and the search bar. A list handed in (from the update prompt) is shown
-     * in the recommended tab; a text handed in opens the JSON import with it.
+     * in the recommended tab; a text handed in opens the JSON import with it. Then the interstitial
+     * ad loads.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -451,6 +460,8 @@ public class WebVersionActivity extends BaseActivity implements UnifiedInterstit
         if (!TextUtils.isEmpty(json)) {
             showJsonImportDialog(json);
         }
+        iad = new UnifiedInterstitialAD(this, "YOUR_APP_ID", "YOUR_INTERSTITIAL_POSITION_ID", this);
+        iad.loadAD();
     }
 
     @Override

@@ -461,8 +461,9 @@ public class EpisodeFragment extends BaseFragment implements PlayListener {
                     backClickListener.onClick();
                 }
                 break;
+            case R.id.llytBuy:
             case R.id.llytDownSelect:
-                // The first tap starts choosing; the second queues what was chosen.
+                // The first tap starts choosing; the next (or 缓存) queues what was chosen.
                 if (!downloadAdapter.multiSelect) {
                     setDownSelect(true, downloadAdapter.downloadItems.size());
                 } else {

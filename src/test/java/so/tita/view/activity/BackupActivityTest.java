@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import app.tita.AppUtil;
+import app.tita.AppUtilTest;
 import app.tita.PrefsHelper;
 import app.tita.R;
 import so.tita.data.sql.DouListData;
@@ -80,6 +82,7 @@ public class BackupActivityTest {
     @Before
     public void openScreen() {
         startApp();
+        AppUtilTest.install(RuntimeEnvironment.getApplication(), new Signature[]{AppUtilTest.CERT}, AppUtilTest.CERT);
         PrefsHelper.putValue("save_path", folder.getRoot().getPath());
         activity = Robolectric.buildActivity(BackupActivity.class).setup().get();
     }
@@ -349,6 +352,17 @@ public class BackupActivityTest {
         }
         assertEquals(ALL, stored());
         server.shutdown();
+    }
+
+    @Test
+    public void refusedStorageClosesTheScreen() {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1});
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(activity.isFinishing());
     }
 
     /** The latest dialog once it is the one whose positive button says that. */

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.tita.AdBlocker;
+import app.tita.AppUtilTest;
 import app.tita.PrefsHelper;
 import app.tita.R;
 import app.tita.WebDataManager;
@@ -59,6 +61,7 @@ public class EpisodeActivityTest {
 
     @Before
     public void serve() throws Exception {
+        AppUtilTest.install(RuntimeEnvironment.getApplication(), new Signature[]{AppUtilTest.CERT}, AppUtilTest.CERT);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -156,6 +159,13 @@ public class EpisodeActivityTest {
         assertEquals(base + "down/2.mp4", download.getStringExtra("key_string"));
         assertTrue(download.getStringExtra("key_string_one").endsWith("/titaSo/download/测试剧/第2集-测试剧"));
         assertEquals(null, shadowOf(app).getNextStartedService());
+        // or the first one ticked and queued with 缓存
+        click(fragment.getView().findViewById(R.id.llytDownSelect));
+        click(fragment.rvDownload.getChildAt(0));
+        click(fragment.getView().findViewById(R.id.llytBuy));
+        assertEquals(base + "down/1.mp4", shadowOf(app).getNextStartedService().getStringExtra("key_string"));
+        assertEquals(null, shadowOf(app).getNextStartedService());
+        assertEquals(View.GONE, fragment.rlytOperateBarDown.getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package so.tita.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.Signature;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import app.tita.AppUtilTest;
 import app.tita.R;
 import app.tita.WebDataManager;
 import app.tita.WebSourceMenuListener;
@@ -54,6 +57,7 @@ public class WebVersionActivityTest {
     @Before
     public void openManager() {
         noConfigServer();
+        AppUtilTest.install(RuntimeEnvironment.getApplication(), new Signature[]{AppUtilTest.CERT}, AppUtilTest.CERT);
         activity = Robolectric.buildActivity(WebVersionActivity.class).setup().get();
         clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
     }
@@ -126,6 +130,21 @@ public class WebVersionActivityTest {
                 d.getRuleResultList(), d.getRuleResultLink(), d.getResultLinkPrefix(), d.getRuleResultTitle(),
                 d.getRuleDetailCover(), d.getRuleDetailCoverPrefix(), d.getRuleDetailIntro(), d.getRuleChannelGroups(),
                 d.getRuleEpListM3u8(), d.getRuleEpTitle(), d.getRuleEpLink(), d.getRuleEpLinkPrefix());
+    }
+
+    @Test
+    public void noAdLeavesTheManagerOpenAndItsAccountIdIsCopied() {
+        // the interstitial was asked for and answered no ad as the screen came up
+        assertNotNull(activity.iad);
+        settle();
+        assertFalse(activity.isFinishing());
+        activity.ivMore.performClick();
+        activity.morePopup.getContentView().findViewById(R.id.tv_wechat).performClick();
+        settle();
+        assertFalse(activity.morePopup.isShowing());
+        press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("demoAccount", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制公众号id，去微信搜索吧~", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
