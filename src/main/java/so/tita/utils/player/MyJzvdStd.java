@@ -38,9 +38,11 @@ public class MyJzvdStd extends JzvdStd {
 
     @Override
     public void onPrepared() {
-        // jzvd seeks to seekToInAdvance when the first frame shows.
+        // jzvd seeks to seekToInAdvance when the first frame shows; with hide_play_progress set
+        // neither it nor jzvd's own saved progress is used, and the video starts from 0.
+        SAVE_PROGRESS = !PrefsHelper.getBoolean("hide_play_progress", false);
         if (quitTime != 0) {
-            seekToInAdvance = quitTime;
+            seekToInAdvance = SAVE_PROGRESS ? quitTime : 0;
             quitTime = 0;
         }
         super.onPrepared();

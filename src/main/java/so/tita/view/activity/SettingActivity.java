@@ -132,6 +132,11 @@ public class SettingActivity extends BaseActivity {
                 PrefsHelper.putValue("play_next_auto", isChecked);
             }
         });
+        // The players start where an episode stopped unless hide_play_progress is set.
+        cboxKsyProgress.setChecked(!PrefsHelper.getBoolean("hide_play_progress", false));
+        cboxKsyProgress.setOnCheckedChangeListener((buttonView, isChecked) -> PrefsHelper.putValue("hide_play_progress", !isChecked));
+        findViewById(R.id.tv_backup).setOnClickListener(v -> ActivityNavigator.openBackup(this));
+        findViewById(R.id.tv_vip_api).setOnClickListener(v -> ActivityNavigator.openVipApiEdit(this));
     }
 
     /**

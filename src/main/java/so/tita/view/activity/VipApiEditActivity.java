@@ -18,6 +18,9 @@ import com.alibaba.fastjson.TypeReference;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.crud.callback.FindMultiCallback;
 
 import app.tita.ApiSaveListener;
@@ -31,6 +34,7 @@ import app.tita.VipApiQueryCallback;
 import app.tita.WebDataManager;
 import so.tita.adapter.VipApiEditAdapter;
 import so.tita.common.view.BaseActivity;
+import so.tita.data.event.RefreshVipDataEvent;
 import so.tita.data.sql.VipApiData;
 import so.tita.widget.dialog.DialogAddApi;
 
@@ -75,6 +79,21 @@ public class VipApiEditActivity extends BaseActivity {
             }
         });
         WebDataManager.findAllVipApis(new LoadCallback(this));
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * The APIs were restored from a backup: the list is loaded again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshVipData(RefreshVipDataEvent event) {
+        WebDataManager.findAllVipApis(new LoadCallback(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -28,6 +28,8 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.crud.callback.CountCallback;
 import org.litepal.crud.callback.FindCallback;
 
@@ -58,6 +60,7 @@ import so.tita.data.bean.AllEpisodeParcel;
 import so.tita.data.bean.ChanelParcel;
 import so.tita.data.bean.EpisodeParcel;
 import so.tita.data.bean.VideoInfoParcel;
+import so.tita.data.event.VideoPlayEvent;
 import so.tita.data.sql.VideoCollectData;
 import so.tita.data.sql.VideoHistoryData;
 import so.tita.data.sql.WebSourceData;
@@ -338,6 +341,17 @@ public class EpisodeFragment extends BaseFragment implements PlayListener {
                 }
             }
         });
+    }
+
+    /**
+     * The player moved to another episode of this video: it is shown as the last played.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVideoPlay(VideoPlayEvent event) {
+        if (url.equals(event.videoUrl)) {
+            tvLastEpisode.setText(event.episodeName);
+            episodeAdapter.setSelectedPosition(event.index);
+        }
     }
 
     public void refreshCollect() {

@@ -233,6 +233,9 @@ public class BackupActivityTest {
         openInFileDialog("backup", "collection", only("collection"));
         waitFor(() -> "格式错误，请升级到最新版本！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[源一, 改名, 站一, 网页, 新接口, 接口一, 接口二]", stored());
+        VipApiEditActivity apis = Robolectric.buildActivity(VipApiEditActivity.class).setup().get();
+        settle();
+        assertEquals(3, apis.adapter.apiList.size());
 
         String[] done = {"批量导入完成", "自定义发现网站还原完成", "我的收藏还原完成", "API接口还原完成"};
         for (int i = 0; i < 4; i++) {
@@ -244,6 +247,8 @@ public class BackupActivityTest {
         }
         // each kind is as it was backed up; the API added since is replaced away
         assertEquals(ALL, stored());
+        // the API screen lists the restored ones
+        assertEquals(2, apis.adapter.apiList.size());
     }
 
     /** The account screen opened from a WebDAV button; its typed values saved through its dialogs. */

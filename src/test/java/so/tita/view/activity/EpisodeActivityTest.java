@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.tita.AdBlocker;
 import app.tita.PrefsHelper;
@@ -42,7 +44,8 @@ import so.tita.view.fragment.EpisodeFragment;
 
 /**
  * Job: the episode screen lists the lines and episodes of a detail page, orders them, lays them
- * out as a list, copies their links, collects the video and queues chosen downloads.
+ * out as a list, copies their links, collects the video, queues chosen downloads and shows the
+ * episode that the player moved to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EpisodeActivityTest {
@@ -65,6 +68,9 @@ public class EpisodeActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/detail/") && failures-- <= 0) {
                     return new MockResponse().setBody(PAGE);
+                }
+                if (request.getPath().startsWith("/play/")) {
+                    return new MockResponse().setBody("<html><body><video src='/v/1.mp4'></video></body></html>");
                 }
                 return new MockResponse().setResponseCode(500);
             }
@@ -156,6 +162,22 @@ public class EpisodeActivityTest {
         assertEquals(base + "down/2.mp4", download.getStringExtra("key_string"));
         assertTrue(download.getStringExtra("key_string_one").endsWith("/titaSo/download/测试剧/第2集-测试剧"));
         assertEquals(null, shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void showsTheEpisodeThePlayerMovedTo() throws Exception {
+        EpisodeFragment fragment = open();
+        // the first episode plays in the web player (its page sniffed), which moves on to the next
+        click(fragment.rvEpisode.getChildAt(0));
+        final ListView targets = ShadowDialog.getLatestDialog().findViewById(R.id.lv_parse_targets);
+        waitFor(() -> targets.getAdapter() != null);
+        shadowOf(targets).performItemClick(0);
+        Intent started = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        X5PlayerActivity player = Robolectric.buildActivity(X5PlayerActivity.class, started).setup().get();
+        assertEquals("第1集", fragment.tvLastEpisode.getText().toString());
+        click(player.findViewById(R.id.ivNextEpisode));
+        waitFor(() -> "第2集".equals(fragment.tvLastEpisode.getText().toString()));
+        assertEquals(1, fragment.episodeAdapter.selectedPosition);
     }
 
     @Test

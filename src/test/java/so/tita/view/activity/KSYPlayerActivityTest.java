@@ -47,7 +47,8 @@ import so.tita.utils.player.MyJzvdStd;
 
 /**
  * Job: play in the native and the local player with each core (IJK, EXO, Android); where playback
- * stopped is kept and the next play starts there; the history records the episode.
+ * stopped is kept and the next play starts there (from 0 with 记忆播放进度 off); the history
+ * records the episode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KSYPlayerActivityTest {
@@ -161,6 +162,14 @@ public class KSYPlayerActivityTest {
         WebDataManager.findDownPlayHistoryByDir("测试剧", data -> title[0] = data.getTitle());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("第1集-测试剧", title[0]);
+
+        // with 记忆播放进度 unticked in the settings the next play starts from 0
+        controller.stop().destroy();
+        JZMediaInterface.SAVED_SURFACE = null;
+        Robolectric.buildActivity(SettingActivity.class).setup().get().cboxKsyProgress.performClick();
+        player = Robolectric.buildActivity(LocalPlayerActivity.class, intent).setup().get().myJzvdStd;
+        play(player);
+        assertTrue(player.getCurrentPositionWhenPlaying() < 2000);
     }
 
     @Test

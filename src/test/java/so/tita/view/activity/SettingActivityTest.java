@@ -86,6 +86,7 @@ public class SettingActivityTest {
         }
         ((CheckBox) activity.findViewById(R.id.cbox_play_history)).performClick();
         ((CheckBox) activity.findViewById(R.id.cbox_play_next_auto)).performClick();
+        ((CheckBox) activity.findViewById(R.id.cbox_ksy_progress)).performClick();
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         for (int i = 0; i < rows.length; i++) {
             assertEquals(keys[i], values[i], PrefsHelper.getInt(keys[i]));
@@ -96,6 +97,8 @@ public class SettingActivityTest {
         assertTrue(PrefsHelper.getBoolean("play_next_auto", false));
         assertFalse(((CheckBox) again.findViewById(R.id.cbox_play_history)).isChecked());
         assertTrue(((CheckBox) again.findViewById(R.id.cbox_play_next_auto)).isChecked());
+        assertTrue(PrefsHelper.getBoolean("hide_play_progress", false));
+        assertFalse(((CheckBox) again.findViewById(R.id.cbox_ksy_progress)).isChecked());
         // the chosen item is ticked when the list opens again
         assertEquals("热剧      √", tap(R.id.llyt_index).getListView().getAdapter().getItem(1));
         // the X5 row opens the X5 debug page (a manual core install)
@@ -103,6 +106,11 @@ public class SettingActivityTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebviewX5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://debugtbs.qq.com", page.getStringExtra("key_string"));
+        // the backup and the parse API screens open from their rows
+        tap(R.id.tv_backup);
+        assertEquals(BackupActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tap(R.id.tv_vip_api);
+        assertEquals(VipApiEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
