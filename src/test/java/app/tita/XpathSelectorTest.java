@@ -25,6 +25,9 @@ public class XpathSelectorTest {
         assertEquals("/v/2", selector.evaluate("//li/a/@href").get(1).element);
         assertEquals(2.0, selector.evaluate("count(//li)").get(0).element);
         assertEquals(Boolean.TRUE, selector.evaluate("count(//li) > 1").get(0).element);
+        // node(): an element's children, and its own text as an element of its own
+        assertEquals("/v/2", ((Element) selector.evaluate("//li[2]/node()").get(0).element).attr("href"));
+        assertEquals("two", ((Element) selector.evaluate("//li[2]/a/node()").get(0).element).text());
     }
 
     @Test

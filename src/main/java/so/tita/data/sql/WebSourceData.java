@@ -441,8 +441,7 @@ public class WebSourceData extends LitePalSupport implements Serializable, Parce
         website = website.replace(",", ".").replace("!","#");
         //class,   id!    text   tag
         if (website.startsWith(".")) {
-            // String.replace rewrites every "." in the piece, not only the leading one.
-            website = website.replace(".","class.");
+            website = website.replaceFirst("\\.","class.");
             buffer.append(website);
         } else if (website.startsWith("#")) {
             website = website.replace("#","id.");

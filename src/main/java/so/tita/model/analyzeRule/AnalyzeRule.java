@@ -12,8 +12,9 @@ import app.tita.XpathItem;
 import app.tita.XpathSelector;
 
 /**
- * Runs a web source's rules, XPath expressions, over a page's HTML or over one of the items that
- * an earlier rule selected. A malformed rule throws XpathSyntaxErrorException.
+ * Runs a web source's rules, XPath expressions or the chained form that
+ * WebSourceData.translateFangYuan writes, over a page's HTML or over one of the items that an
+ * earlier rule selected. A malformed XPath rule throws XpathSyntaxErrorException.
  */
 public class AnalyzeRule {
     private Elements content;
@@ -35,10 +36,42 @@ public class AnalyzeRule {
         if (StringUtils.isEmpty(rule)) {
             return elements;
         }
+        if (rule.matches("\\w[\\w.-]*(@\\w[\\w.-]*)*")) {
+            return getChained(rule);
+        }
         for (XpathItem item : new XpathSelector(content).evaluate(rule)) {
             elements.add(item.element);
         }
         return elements;
+    }
+
+    /**
+     * Steps joined by "@": class.NAME, id.NAME or tag.NAME, each with an optional ".N" (the Nth
+     * match in each element), select elements; a last step "text" gives their text, any other
+     * name that attribute.
+     */
+    private List<Object> getChained(String rule) {
+        List<Object> results = new ArrayList<Object>(content);
+        for (String step : rule.split("@")) {
+            String[] parts = step.split("\\.");
+            List<Object> next = new ArrayList<>();
+            for (Object result : results) {
+                Element element = (Element) result;
+                if (parts.length == 1) {
+                    next.add("text".equals(step) ? element.text() : element.attr(step));
+                    continue;
+                }
+                Elements found = "class".equals(parts[0]) ? element.getElementsByClass(parts[1])
+                        : "id".equals(parts[0]) ? element.getElementsByAttributeValue("id", parts[1]) : element.getElementsByTag(parts[1]);
+                if (parts.length == 2) {
+                    next.addAll(found);
+                } else if (Integer.parseInt(parts[2]) < found.size()) {
+                    next.add(found.get(Integer.parseInt(parts[2])));
+                }
+            }
+            results = next;
+        }
+        return results;
     }
 
     /**

@@ -62,6 +62,19 @@ public class AnalyzeRuleTest {
     }
 
     @Test
+    public void chainedRulesOfTranslatedSources() {
+        // the form that WebSourceData.translateFangYuan writes: steps joined by "@", ".N" picks a match
+        AnalyzeRule rule = new AnalyzeRule();
+        List<Object> items = rule.setContent(PAGE).getElements("id.list@class.item");
+        assertEquals(3, items.size());
+        assertEquals("Beta-02", rule.setContent(items.get(1)).getString("tag.a@text"));
+        assertEquals("/v/2", rule.getString("tag.a@href"));
+        assertEquals("item hot", string("tag.li.1@class"));
+        assertEquals("Gamma-03", string("tag.ul@tag.li.2@tag.a"));
+        assertEquals("", string("tag.li.3@text"));
+    }
+
+    @Test
     public void emptyAndMalformedRules() {
         assertEquals(0, new AnalyzeRule().setContent(PAGE).getElements("").size());
         assertEquals("", string(null));
