@@ -2,6 +2,7 @@ package so.tita.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static so.tita.view.activity.WebSourceScreens.custom;
@@ -35,15 +36,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import app.tita.ActivityNavigator;
 import app.tita.R;
 import app.tita.WebDataManager;
 import app.tita.WebSourceMenuListener;
 import so.tita.data.sql.WebSourceData;
+import so.tita.view.fragment.EpisodeFragment;
 
 /**
  * Job: sources imported from a network file, from pasted JSON, from the clipboard and from share
- * links (a duplicate asks first, foreign rules are converted); exported to the clipboard and read
- * back as the same sources.
+ * links (a duplicate asks first); foreign rules converted, which then find a site's results and
+ * episodes; exported to the clipboard and read back as the same sources.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebVersionActivityTest {
@@ -106,15 +109,43 @@ public class WebVersionActivityTest {
         assertEquals("链二", WebDataManager.findCustomWebSourceByBaseUrl("http://127.0.0.1/l2").getName());
         press(importDialog(1, "[" + json("列一", "http://127.0.0.1/o1") + "]"), DialogInterface.BUTTON_POSITIVE);
         assertNotNull(WebDataManager.findCustomWebSourceByBaseUrl("http://127.0.0.1/o1"));
+    }
 
-        // foreign rules are offered for conversion
-        press(importDialog(1, "{\"title\":\"方圆\",\"weight\":3,\"baseUrl\":\"http://127.0.0.1/fy\","
-                + "\"searchUrl\":\"http://127.0.0.1/fy/s?wd=**\",\"searchFind\":\".list&&li;a&&Text;a&&href\"}"),
-                DialogInterface.BUTTON_POSITIVE);
+    private static String fangYuan(String title, String baseUrl, String searchUrl) {
+        return "{\"title\":\"" + title + "\",\"weight\":3,\"baseUrl\":\"" + baseUrl + "\",\"searchUrl\":\"" + searchUrl
+                + "\",\"searchFind\":\".list,0&&li;a&&Text;a&&href\",\"chapterFind\":\";;.ep@li;a&&Text;a&&href\"}";
+    }
+
+    @Test
+    public void foreignRulesAreConvertedAndFindTheSitesResultsAndEpisodes() throws Exception {
+        Map<String, String> pages = new HashMap<>();
+        MockWebServer server = serve(pages);
+        String site = server.url("/").toString();
+        pages.put("/s?wd=%E7%88%B1%E6%83%85", "<ul class='list'><li><a href='/v/1'>爱情片一</a></li><li><a href='/v/2'>爱情片二</a></li></ul>");
+        pages.put("/v/2", "<div class='ep'><ul><li><a href='/p/1.m3u8'>第1集</a></li><li><a href='/p/2.m3u8'>第2集</a></li></ul></div>");
+        // foreign rules, one object and a list, are converted after asking; a POST search is refused
+        press(importDialog(1, fangYuan("方圆", site, site + "s?wd=**")), DialogInterface.BUTTON_POSITIVE);
         press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
-        WebSourceData converted = WebDataManager.findCustomWebSourceByBaseUrl("http://127.0.0.1/fy");
-        assertEquals("方圆", converted.getName());
-        assertEquals("http://127.0.0.1/fy/s?wd={search}", converted.getSearchUrl());
+        press(importDialog(1, "[" + fangYuan("方二", "http://127.0.0.1/f2", "http://127.0.0.1/f2/s;post") + ","
+                + fangYuan("方三", "http://127.0.0.1/f3", "http://127.0.0.1/f3/s?wd=**") + "]"), DialogInterface.BUTTON_POSITIVE);
+        press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the list's conversion", () -> WebDataManager.findCustomWebSourceByBaseUrl("http://127.0.0.1/f3") != null);
+        assertNull(WebDataManager.findCustomWebSourceByBaseUrl("http://127.0.0.1/f2"));
+
+        // the converted rules find the site's results (its search test) and a result's episodes
+        ActivityNavigator.openWebTest(activity, "爱情", WebDataManager.findCustomWebSourceByBaseUrl(site));
+        final WebTestActivity test = Robolectric.buildActivity(WebTestActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitUntil("the results", () -> test.searchAdapter.getItemCount() == 2);
+        assertEquals("爱情片二", test.searchAdapter.items.get(1).getTitle());
+        assertEquals(site + "v/2", test.searchAdapter.items.get(1).getLink());
+        settle();
+        test.rvContent.findViewHolderForAdapterPosition(1).itemView.performClick();
+        final EpisodeFragment episodes = Robolectric.buildActivity(WebTestEpisodeActivity.class,
+                shadowOf(test).getNextStartedActivity()).setup().get().episodeFragment;
+        waitUntil("the episodes", () -> episodes.episodeAdapter != null && episodes.episodeAdapter.downloadedEpisodes.size() == 2);
+        assertEquals("第2集", episodes.episodeAdapter.downloadedEpisodes.get(1).getCount());
+        assertEquals(site + "p/2.m3u8", episodes.episodeAdapter.downloadedEpisodes.get(1).getLink());
+        server.shutdown();
     }
 
     /**
