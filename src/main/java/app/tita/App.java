@@ -22,6 +22,7 @@ public class App extends Application {
         PrefsHelper.editor = preferences.edit();
         LitePal.initialize(this);
         Aria.init(this);
+        Aria.get(this).getDownloadConfig().setConvertSpeed(true);
         C.switchConfUrlType(false);
         C.currentVipApi = PrefsHelper.getString("current_vip_api");
         BuglyUpgradeHelper.initBugly(this, "default");

@@ -415,17 +415,10 @@ public class FileUtils implements DialogContract {
         try {
             File file1 = new File(path1);
             File file2 = new File(path2);
-            // At most one file is deleted: path2 is only tried when path1 is not an existing
-            // regular file.
-            if (file1.isFile() && file1.exists()) {
-                file1.delete();
-                return true;
-            } else if (!file2.isFile() || !file2.exists()) {
-                return false;
-            } else {
-                file2.delete();
-                return true;
-            }
+            // Deletes each of the two that is an existing regular file; false when neither is.
+            boolean deleted1 = file1.isFile() && file1.delete();
+            boolean deleted2 = file2.isFile() && file2.delete();
+            return deleted1 || deleted2;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

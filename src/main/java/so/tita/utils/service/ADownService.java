@@ -72,7 +72,11 @@ public class ADownService extends Service implements DownloadTaskListener {
                     Aria.download(this).load(taskId).cancel(true);
                     break;
                 case 4:
-                    Aria.download(this).resumeAllTask();
+                    // resumeAllTask skips the tasks still in Aria's queue, as a stopped one can be: resume each.
+                    List<DownloadEntity> tasks = Aria.download(this).getAllNotCompleteTask();
+                    for (int i = 0; tasks != null && i < tasks.size(); i++) {
+                        Aria.download(this).load(tasks.get(i).getId()).resume();
+                    }
                     break;
                 case 5:
                     Aria.download(this).stopAllTask();

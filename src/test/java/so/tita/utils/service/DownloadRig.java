@@ -12,6 +12,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 
 import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.event.EventMsgUtil;
 import com.arialyy.aria.core.scheduler.TaskSchedulers;
 
 import java.io.File;
@@ -19,6 +20,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -97,16 +99,23 @@ public class DownloadRig {
 
     /**
      * Hands every service intent that the app started to the download service (created on the
-     * first one, as Android would).
+     * first one, as Android would), each once Aria has done the last: Aria runs its commands on a
+     * pool of threads, so adds that come at once can all find room in its execute pool, and the
+     * last one's put then stops the oldest task to make room, which nothing starts again.
      */
-    public void runStartedCommands() {
+    public void runStartedCommands() throws Exception {
+        Field pool = EventMsgUtil.class.getDeclaredField("mPool");
+        pool.setAccessible(true);
+        ThreadPoolExecutor commands = (ThreadPoolExecutor) pool.get(EventMsgUtil.getDefault());
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            long before = commands.getTaskCount();
             if (service == null) {
                 service = Robolectric.buildService(ADownService.class, intent).create().startCommand(0, 1).get();
             } else {
                 service.onStartCommand(intent, 0, 1);
             }
+            waitUntil(() -> commands.getTaskCount() > before && commands.getCompletedTaskCount() == commands.getTaskCount());
         }
     }
 

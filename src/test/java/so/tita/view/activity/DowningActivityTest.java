@@ -71,6 +71,10 @@ public class DowningActivityTest {
         return null;
     }
 
+    public static long count(RecyclerView list, String pattern) {
+        return rows(list).stream().filter(row -> Pattern.compile(pattern).matcher(text(row)).find()).count();
+    }
+
     public static boolean anyRow(RecyclerView list, String pattern) {
         return row(list, pattern) != null;
     }
@@ -102,8 +106,8 @@ public class DowningActivityTest {
         rig.runStartedCommands();
         DowningActivity downing = Robolectric.buildActivity(DowningActivity.class).setup().get();
         RecyclerView list = downing.rvContent;
-        // Running, with some bytes in.
-        assertTrue(rig.waitUntil(() -> anyRow(list, " [1-9]\\d*%  ")));
+        // Running, with some bytes in and its speed.
+        assertTrue(rig.waitUntil(() -> anyRow(list, " [1-9]\\d*%  [\\d.]+[kmg]?b/s$")));
 
         rows(list).get(0).performClick();
         rig.runStartedCommands();
@@ -122,10 +126,34 @@ public class DowningActivityTest {
         }
         assertTrue(ranged);
 
+        // The playlist and key files beside it go with it.
+        File m3u8 = new File(file.getPath() + ".m3u8");
+        File key = new File(file.getPath() + ".key");
+        assertTrue(m3u8.createNewFile() && key.createNewFile());
         rows(list).get(0).findViewById(R.id.tv_delete).performClick();
         assertEquals(0, downing.adapter.getItemCount());
         rig.runStartedCommands();
         assertTrue(rig.waitUntil(() -> Aria.download(rig.app).getFirstDownloadEntity(url) == null));
-        assertFalse(file.exists());
+        assertFalse(file.exists() || m3u8.exists() || key.exists());
+    }
+
+    @Test
+    public void stopAllThenStartAllResumesEveryDownload() throws Exception {
+        for (int i = 1; i <= 2; i++) {
+            ActivityNavigator.downloadFile(rig.app, rig.url("/held" + i + ".mp4"), new File(rig.saveDir, "titaSo/download/剧名/第" + i + "集-剧名").getPath(), -1L, 0);
+        }
+        rig.runStartedCommands();
+        DowningActivity downing = Robolectric.buildActivity(DowningActivity.class).setup().get();
+        assertTrue(rig.waitUntil(() -> count(downing.rvContent, "%  ") == 2));
+
+        downing.imgAddMore.performClick();
+        downing.dialog.findViewById(R.id.tv_stop_all).performClick();
+        rig.runStartedCommands();
+        assertTrue(rig.waitUntil(() -> count(downing.rvContent, "已暂停") == 2));
+
+        downing.imgAddMore.performClick();
+        downing.dialog.findViewById(R.id.tv_start_all).performClick();
+        rig.runStartedCommands();
+        assertTrue(rig.waitUntil(() -> count(downing.rvContent, "%  ") == 2));
     }
 }
