@@ -69,6 +69,7 @@ public class WebCustomFragmentTest {
     }
 
     private WebCustomAdapter.ViewHolder row(int position) {
+        fragment.rvContent.scrollToPosition(position);
         settle();
         return (WebCustomAdapter.ViewHolder) fragment.rvContent.findViewHolderForAdapterPosition(position);
     }

@@ -67,6 +67,7 @@ public class WebVersionFragmentTest {
     }
 
     private static WebVersionAdapter.ViewHolder row(WebVersionFragment fragment, int position) {
+        fragment.rvContent.scrollToPosition(position);
         settle();
         return (WebVersionAdapter.ViewHolder) fragment.rvContent.findViewHolderForAdapterPosition(position);
     }
