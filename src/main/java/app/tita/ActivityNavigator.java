@@ -850,14 +850,6 @@ public class ActivityNavigator implements DialogContract {
     }
 
     /**
-     * The WebDav screen for the backup (true) or restore (false) of the Find-page sites; its
-     * choice comes back to the caller's onActivityResult under requestCode.
-     */
-    public static void startForResult(Context context, int requestCode, boolean backup) {
-        openWebDavForResult((Activity) context, requestCode, backup);
-    }
-
-    /**
      * The editor of a custom web source at its list position (a new one for null and -1).
      */
     public static void openSourceEdit(Context context, WebSourceData source, int position) {
@@ -962,12 +954,7 @@ public class ActivityNavigator implements DialogContract {
      * handed on as EpisodeActivity reads them (title, address, code).
      */
     public static void openVideoDetail(Context context, String url, String source, String cover, String title) {
-        Intent intent = new Intent(context, EpisodeActivity.class);
-        intent.putExtra("key_string", title);
-        intent.putExtra("key_string_one", url);
-        intent.putExtra("key_string_two", source);
-        intent.putExtra("key_string_three", cover);
-        context.startActivity(intent);
+        openEpisode(context, title, url, source);
     }
 
     public static void openPlayer(Context context, String urlPlay, String title, String episodeKey, String episodeTitle, String playerTitle, String foot, boolean flag1, boolean flag2, boolean flag3, boolean flag4) {

@@ -3,7 +3,6 @@ package app.tita;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import so.tita.view.activity.VipApiEditActivity;
 import so.tita.view.activity.VipApiEditActivity.ApiEditOwner;
@@ -25,7 +24,7 @@ public class ImportJsonListener implements DialogInterface.OnClickListener {
         String json = jsonInput.getText().toString();
         // Empty input only shows a long toast; nothing is parsed.
         if (TextUtils.isEmpty(json)) {
-            Toast.makeText(VipApiEditActivity.getContext(owner.activity), "不能为空", Toast.LENGTH_LONG).show();
+            MessageUtils.showLongToast(VipApiEditActivity.getContext(owner.activity), "不能为空");
             return;
         }
         DensityUtils.hideKeyboard(VipApiEditActivity.getContext(owner.activity), jsonInput);

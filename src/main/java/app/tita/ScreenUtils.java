@@ -5,7 +5,7 @@ import android.content.Context;
 public class ScreenUtils {
 
     public static int dp(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dip2px(context, dp);
     }
 
     /**

@@ -114,11 +114,4 @@ public class SKUtils {
     public static String decodeBody(String body) {
         return decode(body.trim());
     }
-
-    /**
-     * The play-position key of a video (players and their position callbacks): getVideoKey's form.
-     */
-    public static String toKey(String url) {
-        return getVideoKey(url);
-    }
 }

@@ -43,7 +43,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public Unbinder unbinder;
     public ProgressDialog loadingDialog;
     public boolean loading;
-    public boolean stopped;
 
     public abstract int getLayoutId();
 
@@ -235,14 +234,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     public void showMessage(String message) {
         MessageUtils.showToast(this, message);
-    }
-
-    public void setStopped(boolean stopped) {
-        this.stopped = stopped;
-    }
-
-    public boolean isStopped() {
-        return stopped;
     }
 
     public void hideSoftInput(EditText editText) {

@@ -2,6 +2,7 @@ package so.tita.model.analyzeRule;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
 import org.jsoup.Jsoup;
@@ -17,6 +18,8 @@ import app.tita.XpathSelector;
  * earlier rule selected. A malformed XPath rule throws XpathSyntaxErrorException.
  */
 public class AnalyzeRule {
+    /** The chained form: steps joined by "@"; any other rule is XPath. */
+    private static final Pattern CHAINED = Pattern.compile("\\w[\\w.-]*(@\\w[\\w.-]*)*");
     private Elements content;
 
     /**
@@ -36,7 +39,7 @@ public class AnalyzeRule {
         if (StringUtils.isEmpty(rule)) {
             return elements;
         }
-        if (rule.matches("\\w[\\w.-]*(@\\w[\\w.-]*)*")) {
+        if (CHAINED.matcher(rule).matches()) {
             return getChained(rule);
         }
         for (XpathItem item : new XpathSelector(content).evaluate(rule)) {

@@ -114,8 +114,7 @@ public class DetailActivity extends BaseActivity implements DoubanDetailView {
         setTitle(title);
         tvTitle.setText(title);
         tvTitle2.setText(title);
-        ImageLoader.loadImageWithReferer(context, cover, ivPoster, "");
-        ImageLoader.loadImageWithPalette(context, cover, "", ivCoverBg, new DetailCoverCallback(this));
+        loadCover();
 
         fragments.put(0, TitaSoFragment.newInstance(title, true));
         for (int i = 0; i < engineTemplates.length; i++) {
@@ -183,7 +182,7 @@ public class DetailActivity extends BaseActivity implements DoubanDetailView {
     @Override
     public void showDetail(DoubanDetailParcel data) {
         summary = data.getSummary() == null ? "" : data.getSummary();
-        tvSummary.setText(TextUtils.isEmpty(summary) ? "暂无简介" : summary);
+        hideProgress();
         tvActor.setText(data.getInfo());
         tvStar.setText(data.getRating());
         tvHot.setText(TextUtils.isEmpty(data.getNumRaters()) ? "" : data.getNumRaters() + "人评价");
@@ -195,9 +194,14 @@ public class DetailActivity extends BaseActivity implements DoubanDetailView {
         }
         if (TextUtils.isEmpty(cover) && !TextUtils.isEmpty(data.getCover())) {
             cover = data.getCover();
-            ImageLoader.loadImageWithReferer(context, cover, ivPoster, "");
-            ImageLoader.loadImageWithPalette(context, cover, "", ivCoverBg, new DetailCoverCallback(this));
+            loadCover();
         }
+    }
+
+    /** The cover on the poster and, tinted by its palette, behind the screen. */
+    private void loadCover() {
+        ImageLoader.loadImageWithReferer(context, cover, ivPoster, "");
+        ImageLoader.loadImageWithPalette(context, cover, "", ivCoverBg, new DetailCoverCallback(this));
     }
 
     public void onViewClicked(View view) {
