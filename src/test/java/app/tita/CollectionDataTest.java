@@ -9,11 +9,9 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import so.tita.data.sql.VideoCollectData;
 import so.tita.data.sql.WebCollectData;
@@ -25,10 +23,6 @@ import so.tita.utils.SKUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionDataTest {
-
-    @Before
-    public void openDatabase() {
-    }
 
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idle();

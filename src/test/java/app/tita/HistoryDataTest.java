@@ -9,11 +9,9 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import so.tita.data.sql.VideoHistoryData;
 import so.tita.data.sql.WebHistoryData;
@@ -24,10 +22,6 @@ import so.tita.utils.SKUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDataTest {
-
-    @Before
-    public void openDatabase() {
-    }
 
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,10 +3,8 @@ package app.tita;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,11 +32,7 @@ public class ListPageTasksTest {
     private void run(AsyncTask<Void, Void, ?> task) throws Exception {
         success = null;
         task.execute();
-        for (int i = 0; i < 500 && success == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(success != null);
+        PageParseTaskTest.waitFor(() -> success != null);
     }
 
     private void done(boolean success, List<?> items, String intro) {

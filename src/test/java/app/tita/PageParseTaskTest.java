@@ -80,7 +80,7 @@ public class PageParseTaskTest {
         return Robolectric.buildActivity(EpisodeActivity.class, intent).setup().get().episodeFragment;
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
+    static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

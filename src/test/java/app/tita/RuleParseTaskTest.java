@@ -3,9 +3,7 @@ package app.tita;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,11 +75,7 @@ public class RuleParseTaskTest {
             success = isSuccess;
             results = parsedList;
         }).execute();
-        for (int i = 0; i < 500 && !parsed; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(parsed);
+        PageParseTaskTest.waitFor(() -> parsed);
     }
 
     private List<String> fields() {

@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import so.tita.data.sql.SPData;
 
@@ -20,10 +18,6 @@ import so.tita.data.sql.SPData;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchSettingsDataTest {
-
-    @Before
-    public void openDatabase() {
-    }
 
     private static SPData read() {
         final SPData[] found = new SPData[1];

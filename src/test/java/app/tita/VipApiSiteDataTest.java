@@ -12,11 +12,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import so.tita.data.sql.SiteParcel;
 import so.tita.data.sql.VipApiData;
@@ -27,10 +25,6 @@ import so.tita.data.sql.VipApiData;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipApiSiteDataTest {
-
-    @Before
-    public void openDatabase() {
-    }
 
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,11 +11,9 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import so.tita.data.sql.WebSourceData;
 import so.tita.data.sql.WebVersionData;
@@ -26,10 +24,6 @@ import so.tita.data.sql.WebVersionData;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebSourceDataManagerTest {
-
-    @Before
-    public void openDatabase() {
-    }
 
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idle();

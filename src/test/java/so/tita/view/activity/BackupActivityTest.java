@@ -3,19 +3,17 @@ package so.tita.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.tita.view.activity.WebSourceScreens.find;
+import static so.tita.view.activity.WebSourceScreens.settle;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -49,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import app.tita.AppUtil;
 import app.tita.AppUtilTest;
 import app.tita.PrefsHelper;
 import app.tita.R;
@@ -70,18 +67,8 @@ public class BackupActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
     BackupActivity activity;
 
-    /** What App.onCreate starts (App is out of the build until the start path compiles). */
-    static void startApp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppUtil.context = app;
-        SharedPreferences preferences = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-        PrefsHelper.preferences = PrefsHelper.sharedPreferences = preferences;
-        PrefsHelper.editor = preferences.edit();
-    }
-
     @Before
     public void openScreen() {
-        startApp();
         AppUtilTest.install(RuntimeEnvironment.getApplication(), new Signature[]{AppUtilTest.CERT}, AppUtilTest.CERT);
         PrefsHelper.putValue("save_path", folder.getRoot().getPath());
         activity = Robolectric.buildActivity(BackupActivity.class).setup().get();
@@ -98,10 +85,6 @@ public class BackupActivityTest {
                 throw new RuntimeException(e);
             }
         }
-    }
-
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a backup-screen button, then the row of its dialog for the data kind. */
@@ -271,21 +254,6 @@ public class BackupActivityTest {
         field.setText(text);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
-    }
-
-    static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Runs a WebDAV backup or restore of the kind in a dialog row, as the account screen returns it. */

@@ -109,11 +109,7 @@ public class DataActivityTest {
         DataActivity splash = launch();
         assertEquals(DataActivity.class.getName(), launcher.getComponent().getClassName());
         assertEquals("/splash.png", server.takeRequest().getPath());
-        long end = System.currentTimeMillis() + 10000;
-        while (shownColour(splash) != ORANGE && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        HomeScreen.waitFor(() -> shownColour(splash) == ORANGE);
         assertEquals(ORANGE, shownColour(splash));
         assertEquals(View.VISIBLE, splash.ivSplash.getVisibility());
 

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -39,10 +38,6 @@ import so.tita.data.sql.SiteParcel;
 @RunWith(RobolectricTestRunner.class)
 public class SitListActivityTest {
     SitListActivity activity;
-
-    @Before
-    public void setUp() {
-    }
 
     @After
     public void tearDown() {

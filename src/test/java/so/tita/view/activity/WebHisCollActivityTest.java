@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +25,6 @@ import so.tita.view.fragment.HistoryFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebHisCollActivityTest {
-
-    @Before
-    public void setUp() {
-    }
 
     @After
     public void tearDown() {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -79,14 +78,6 @@ public class X5PlayerActivityTest {
         server.shutdown();
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
-    }
-
     X5PlayerActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5PlayerActivity.class)
                 .putExtra("key_string", base + "v/2.mp4")
@@ -116,14 +107,14 @@ public class X5PlayerActivityTest {
 
         // the next episode is a page: its video address is sniffed, then played
         activity.findViewById(R.id.ivNextEpisode).performClick();
-        waitFor(() -> page(activity).contains("v/3.mp4"));
+        EpisodeActivityTest.waitFor(() -> page(activity).contains("v/3.mp4"));
         assertEquals("测试剧 - 第3集", activity.tvTitle.getText().toString());
         activity.findViewById(R.id.ivNextEpisode).performClick();
         assertEquals("已是最后一集", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.ivNextChapter).performClick();
-        waitFor(() -> page(activity).contains("src=\"" + base + "v/2.mp4\""));
+        EpisodeActivityTest.waitFor(() -> page(activity).contains("src=\"" + base + "v/2.mp4\""));
         assertEquals("测试剧 - 第2集", activity.tvTitle.getText().toString());
 
         // switching player: the dialog offers the players, the native one opens with the address

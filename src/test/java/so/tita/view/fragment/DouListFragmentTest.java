@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.tita.view.activity.HomeScreen.waitFor;
+import static so.tita.view.activity.HomeScreen.row;
 
 import android.app.Application;
 import android.content.Intent;
@@ -12,9 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -109,17 +109,6 @@ public class DouListFragmentTest {
         server.shutdown();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private DouListFragment open() {
         TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class).setup().get();
         IndexFragment index = new IndexFragment();
@@ -127,12 +116,6 @@ public class DouListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, index.viewpager.getCurrentItem());
         return (DouListFragment) index.fragments.get(0);
-    }
-
-    private static View row(RecyclerView.Adapter adapter, RecyclerView parent, int position) {
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     private static DouListData collected(String id) {

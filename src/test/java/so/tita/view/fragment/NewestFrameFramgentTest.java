@@ -2,6 +2,7 @@ package so.tita.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static so.tita.view.activity.HomeScreen.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -94,17 +94,6 @@ public class NewestFrameFramgentTest {
         // next test starts with an empty main looper
         shadowOf(Looper.getMainLooper()).idle();
         server.shutdown();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static List<String> titles(NewestContentFragment content) {
