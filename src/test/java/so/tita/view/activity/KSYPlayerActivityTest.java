@@ -89,6 +89,8 @@ public class KSYPlayerActivityTest {
             player.onInfo(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         }
         waitFor(() -> player.state == Jzvd.STATE_PLAYING);
+        // the core starts and seeks on its own thread, which may come after the state
+        waitFor(() -> player.mediaInterface.isPlaying() && player.mediaInterface.getCurrentPosition() >= player.quitTime);
     }
 
     ActivityController<KSYPlayerActivity> start() {
