@@ -126,7 +126,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View v) {
                     // subject is captured when the row is bound, so a click opens the item shown
                     // at that time, even if the list has changed since.
-                    ActivityNavigator.openPrevueDetail(context, subject.getMovieId(), subject.getTitle(), subject.getCover(), "");
+                    ActivityNavigator.openDetail(context, subject.getMovieId(), subject.getTitle(), subject.getCover(), "");
                 }
             });
         } else {

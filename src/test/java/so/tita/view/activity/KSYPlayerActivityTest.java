@@ -82,6 +82,8 @@ public class KSYPlayerActivityTest {
     /** Lets the player's texture come up and plays until the first frame. */
     static void play(final MyJzvdStd player) throws Exception {
         waitFor(() -> player.mediaInterface != null);
+        // the resume point: preparing moves quitTime into seekToInAdvance and sets it to 0
+        final long resume = player.quitTime;
         player.mediaInterface.onSurfaceTextureAvailable(new SurfaceTexture(0), 600, 400);
         waitFor(() -> player.state == Jzvd.STATE_PREPARED || player.state == Jzvd.STATE_PLAYING);
         // Robolectric's MediaPlayer draws no frame; a device's tells when the first one shows
@@ -90,7 +92,7 @@ public class KSYPlayerActivityTest {
         }
         waitFor(() -> player.state == Jzvd.STATE_PLAYING);
         // the core starts and seeks on its own thread, which may come after the state
-        waitFor(() -> player.mediaInterface.isPlaying() && player.mediaInterface.getCurrentPosition() >= player.quitTime);
+        waitFor(() -> player.mediaInterface.isPlaying() && player.mediaInterface.getCurrentPosition() >= (Jzvd.SAVE_PROGRESS ? resume : 0));
     }
 
     ActivityController<KSYPlayerActivity> start() {

@@ -287,7 +287,7 @@ public class SearchActivityTest {
 
         first.performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
-        assertEquals(PrevueDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1000", detail.getStringExtra("key_string"));
     }
 
