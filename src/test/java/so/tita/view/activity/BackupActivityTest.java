@@ -7,7 +7,6 @@ import static so.tita.view.activity.WebSourceScreens.find;
 import static so.tita.view.activity.WebSourceScreens.settle;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
