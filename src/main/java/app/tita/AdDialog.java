@@ -44,6 +44,11 @@ public class AdDialog implements NativeExpressAD.NativeExpressADListener {
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
         if (list == null || list.isEmpty() || !dialog.isShowing()) {
+            if (list != null && !dialog.isShowing()) {
+                for (NativeExpressADView view : list) {
+                    view.destroy();
+                }
+            }
             return;
         }
         adView = list.get(0);
