@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -71,10 +72,12 @@ public class AdRuleUpdater {
                 HttpURLConnection conn;
 
                 conn = (HttpURLConnection) url1.openConnection();
+                BufferedWriter bufferedWriter = null;
+                BufferedReader bufferedReader = null;
                 try {
                     in = conn.getInputStream();
-                    BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(cacheFile), "UTF-8"));
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+                    bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(cacheFile), "UTF-8"));
+                    bufferedReader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
                     String line = bufferedReader.readLine();
                     long startTime = System.currentTimeMillis();
                     // Copying stops at the first two consecutive empty lines or at end of stream.
@@ -102,6 +105,9 @@ public class AdRuleUpdater {
                     bufferedWriter.close();
                     bufferedReader.close();
                 } catch (IOException e) {
+                    closeQuietly(bufferedWriter);
+                    closeQuietly(bufferedReader);
+                    cacheFile.delete();
                     return false;
                 } finally {
                     conn.disconnect();
@@ -110,14 +116,24 @@ public class AdRuleUpdater {
                 return false;
             } finally {
                 // notify once every list has been attempted
-                takeNextCount(AdRuleUpdater.this);
+                int taken = takeNextCount(AdRuleUpdater.this);
                 // onFinished fires only when count reaches urls.length, for example 3 for the
                 // three lists. The cast requires the callback to be a DownloadCallbackImpl.
-                if (count == urls.length && callback != null) {
+                if (taken + 1 == urls.length && callback != null) {
                     ((DownloadCallbackImpl) callback).onFinished();
                 }
             }
             return true;
+        }
+
+        private void closeQuietly(Closeable closeable) {
+            if (closeable == null) {
+                return;
+            }
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
 
         @Override
