@@ -67,9 +67,9 @@ public final class BackupCollectionCallback implements FindMultiCallback<WebColl
                                 callback.onData(collectJson);
                             }
                             FileWriteTask writeTask = new FileWriteTask(activity);
-                            // The file name is the current time, e.g. 2024-01-05_13:07:42.json, so
+                            // The file name is the current time, e.g. 2024-01-05_13-07-42.json, so
                             // each backup gets its own file unless two run in the same second.
-                            writeTask.configure(DateUtils.formatNow("yyyy-MM-dd_HH:mm:ss") + ".json",
+                            writeTask.configure(DateUtils.formatNow("yyyy-MM-dd_HH-mm-ss") + ".json",
                                     PrefsHelper.getSavePath() + "/titaSo/backup/collection/", collectJson,
                                     new FileWriteTask.Callback2() {
                                         @Override
