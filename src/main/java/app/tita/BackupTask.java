@@ -4,8 +4,10 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 
@@ -93,6 +95,8 @@ public class BackupTask extends AsyncTask<String, Void, Boolean> implements Dial
         builder.authenticator(new BasicAuthenticator(userName, passWord));
         OkHttpClient client = builder.build();
 
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             //当前地址
             String backupBase = PrefsHelper.getStringOrDefault("dav_url",
@@ -121,11 +125,7 @@ public class BackupTask extends AsyncTask<String, Void, Boolean> implements Dial
             StreamConverter converter = new ResponseStreamConverter();
             // Downloads the remote backup with a GET request; an exception from the call or the
             // conversion lands in the catch and returns false.
-            InputStream is = (InputStream) converter.convert(client.newCall(request).execute());
-            // Returns false without error when the file already exists; the stream below then
-            // overwrites it.
-            new File(localPath).createNewFile();
-            FileOutputStream fos = new FileOutputStream(localPath);
+            is = (InputStream) converter.convert(client.newCall(request).execute());
             byte[] b = new byte[1024];
             // The whole body is buffered in memory before anything is written, so the local file
             // is written in one step only after the download finishes.
@@ -137,16 +137,33 @@ public class BackupTask extends AsyncTask<String, Void, Boolean> implements Dial
 
             bos.close();
             byte[] bytes = bos.toByteArray();
+            // Returns false without error when the file already exists; the stream below then
+            // overwrites it.
+            new File(localPath).createNewFile();
+            fos = new FileOutputStream(localPath);
             fos.write(bytes);
             fos.close();
             is.close();
             return true;
         } catch (Exception t) {
             t.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
         }
-        // Reached only when an exception occurs; the streams opened before it are not closed on
-        // that path.
+        // Reached only when an exception occurs; the streams opened before it are closed in the
+        // finally block.
         return false;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override
