@@ -59,7 +59,7 @@ public class BroadcastSearchTask extends AsyncTask<String, Integer, HostAddress>
     byte[] lpRecvBuf = new byte[8192];
     DatagramPacket dpSend;
     // When no local address or matching interface entry is found, broadcastAddress stays null and
-    // the probe packet has no destination.
+    // the search ends without a result.
     InetAddress localAddress = DensityUtils.getLocalIpAddress();
     InetAddress broadcastAddress = null;
     if (localAddress != null) {
@@ -79,6 +79,9 @@ public class BroadcastSearchTask extends AsyncTask<String, Integer, HostAddress>
         e.printStackTrace();
       }
     }
+    if (broadcastAddress == null) {
+      return null;
+    }
     DatagramSocket dpSocket = null;
     try {
       dpSocket = new DatagramSocket();
@@ -91,11 +94,14 @@ public class BroadcastSearchTask extends AsyncTask<String, Integer, HostAddress>
       lpMsgBuf = info.getBytes("utf-8");
     } catch (SocketException e) {
       e.printStackTrace();
+      if (dpSocket != null) {
+        dpSocket.close();
+      }
+      return null;
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     }
-    // If socket setup failed above, lpMsgBuf is still the empty 8192-byte buffer and dpSocket may
-    // be null.
+    // If encoding failed above, lpMsgBuf is still the empty 8192-byte buffer.
     dpSend = new DatagramPacket(lpMsgBuf, lpMsgBuf.length, broadcastAddress, options.port);//ip:广播地址，消息目的地
     DatagramPacket dpRecv = new DatagramPacket(lpRecvBuf, lpRecvBuf.length);
     int searchCount = 1;
@@ -119,6 +125,7 @@ public class BroadcastSearchTask extends AsyncTask<String, Integer, HostAddress>
         break;
       }
     }
+    dpSocket.close();
     HostAddress addr = null;
     // searchCount only stays within retryCount when the loop exited through break, meaning a reply
     // arrived.
@@ -158,8 +165,10 @@ public class BroadcastSearchTask extends AsyncTask<String, Integer, HostAddress>
 
   @Override
   public void onPostExecute(final  HostAddress hostAddress) {
-    // Assumes onPreExecute created the dialog; if the activity was gone then, this is null.
-    progressDialog.dismiss();
+    // onPreExecute may not have created the dialog; if the activity was gone then, this is null.
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+    }
     if (activityRef.get() != null) {
       AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activityRef.get())
         .setTitle("搜索结果");
