@@ -49,7 +49,7 @@ public class DouBanListPresenter extends BasePresenter<DouListView> implements D
                     new MovieListLoader.ResultCallback() {
                         @Override
                         public void onResult(boolean success, List<DouListDetailParcel> list, String intro) {
-                            view.onDataLoaded(true, list, intro, page);
+                            view.onDataLoaded(success, list, intro, page);
                         }
                     })).execute();
         } catch (Exception e) {
