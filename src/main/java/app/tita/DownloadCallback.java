@@ -19,6 +19,10 @@ public class DownloadCallback implements BackupTask.BackupListener{
         // The download progress is stopped before the read task starts, so its own progress
         // message can take over.
         presenter.view.stop();
+        if (!result) {
+            MessageUtils.showToast(activity, "下载失败");
+            return;
+        }
         FileWriteTask task = new FileWriteTask(activity);
 
         NamedReadCallback callback = new NamedReadCallback(this, path);
