@@ -69,6 +69,7 @@ public class NewestPresenter extends BasePresenter<EngineResultListener> impleme
             task.execute();
         } catch (Exception e) {
             e.printStackTrace();
+            view.onEngineResults(false, new ArrayList<>());
         }
     }
 
