@@ -5,11 +5,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ObjectCache {
-  public static ObjectCache instance;
+  public static volatile ObjectCache instance;
 
   /**
-   * Double-checked lazy creation; instance is not volatile, so publication across threads relies
-   * on the lock alone.
+   * Double-checked lazy creation; instance is volatile, so a fully constructed object is
+   * published to other threads.
    */
   public static ObjectCache getInstance() {
     if (instance == null) {
