@@ -42,8 +42,11 @@ public final class PeekSource implements Source {
             // peeking stays valid only while the upstream buffer still starts at the segment seen before
             boolean z = this.head == null || (this.head == this.buffer.head && this.expectedSegmentPos == this.buffer.head.pos);
             if (z) {
+                if (byteCount == 0) {
+                    return 0;
+                }
                 try {
-                    this.upstream.request(this.position + byteCount);
+                    this.upstream.request(this.position + 1);
                 } catch (Throwable e) {
                     throw rethrow(e);
                 }
