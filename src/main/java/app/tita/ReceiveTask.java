@@ -164,7 +164,9 @@ public class ReceiveTask extends AsyncTask<String, Integer, Integer> {
 		if(socketServer != null) {
 			byte[] bufFileItem = new byte[8 * 1024];
 			int i;
+			int saved = 0;
 			for (i = 0; i < files.size(); i++) {
+				FileOutputStream outputFile = null;
 				try {
 					FileDesc file = files.get(i);
 					File dir = new File(savePath);
@@ -180,7 +182,7 @@ public class ReceiveTask extends AsyncTask<String, Integer, Integer> {
 					}
 					fileItem.createNewFile();
 					fileItem.setWritable(true);
-					FileOutputStream outputFile = new FileOutputStream(fileItem);
+					outputFile = new FileOutputStream(fileItem);
 					socketServer.inputStream.read(bufFileItem);
 					String recvFileDescribe = DensityUtils.decodeBytes(bufFileItem);
 					socketServer.outputStream.write((recvFileDescribe +"    \neofeof    \neofeof").getBytes("utf-8"));
@@ -194,6 +196,7 @@ public class ReceiveTask extends AsyncTask<String, Integer, Integer> {
 					// place of a speed, and no data is read for it.
 					if (file.getLength() == 0){
 						socketServer.progressCallback.onProgress(i, 100, 100, 888);
+						saved++;
 						continue;
 					}
 					byte[] buffer = new byte[1024 * 64];
@@ -228,6 +231,7 @@ public class ReceiveTask extends AsyncTask<String, Integer, Integer> {
 							socketServer.outputStream.
 									write((currentLength +"    \neofeof    \neofeof").getBytes("utf-8"));
 							socketServer.outputStream.flush();
+							saved++;
 							break;
 						}
 					}
@@ -237,11 +241,19 @@ public class ReceiveTask extends AsyncTask<String, Integer, Integer> {
 				} catch (IOException e) {
 					e.printStackTrace();
 					e.getMessage();
+				} finally {
+					if (outputFile != null) {
+						try {
+							outputFile.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
-			// This is the number of loop iterations, which equals files.size() even when some
-			// files failed.
-			return i;
+			// This is the number of files received in full, so files that failed or whose
+			// stream ended early are not counted.
+			return saved;
 		} else {
 			throw new NullPointerException();
 		}
