@@ -10,7 +10,7 @@ public class RetryInterceptor implements Interceptor {
 
     public int maxRetries;
     /**
-     * Never reset, so every request through this interceptor shares one retry budget.
+     * Not used by intercept; each request counts its own retries locally.
      */
     public int retryCount = 0;
 
@@ -22,8 +22,9 @@ public class RetryInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        while (!response.isSuccessful() && retryCount < maxRetries) {
-            retryCount++;
+        int attempts = 0;
+        while (!response.isSuccessful() && attempts < maxRetries) {
+            attempts++;
             // Close each failed response before retrying to release its connection.
             response.close();
             response = chain.proceed(request);
