@@ -1,5 +1,6 @@
 package app.tita;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import androidx.annotation.NonNull;
@@ -54,14 +55,14 @@ public class SearchPresenter implements TaskListener, SearchDataSource {
     @Override
     public UseWebViewReqParcel buildRequest(String keyword, int page) {
         sourceType = 1;
-        return new UseWebViewReqParcel(douListSearchUrl.replace("{search}", keyword)
+        return new UseWebViewReqParcel(douListSearchUrl.replace("{search}", Uri.encode(keyword))
                 .replace("{start}", String.valueOf(page * PAGE_SIZE)));
     }
 
     @Override
     public Call<ResponseBody> requestSearch(String keyword, int page) {
         sourceType = 0;
-        String url = movieSearchUrl.replace("{search}", keyword).replace("{page}", String.valueOf(page));
+        String url = movieSearchUrl.replace("{search}", Uri.encode(keyword)).replace("{page}", String.valueOf(page));
         return DensityUtils.createRequest(UrlUtils.getOrigin(url), C.DEFAULT_USER_AGENT, true).get(url);
     }
 

@@ -308,7 +308,7 @@ public class SearchActivityTest {
         final SearchFragment fragment = (SearchFragment) activity.fragments.get(2);
         waitFor(() -> fragment.endlessListener != null && fragment.endlessListener.webView != null);
         WebView webView = fragment.endlessListener.webView;
-        assertEquals(server.url("/search").toString() + "?cat=1015&q=科幻&start=0", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(server.url("/search").toString() + "?cat=1015&q=" + Uri.encode("科幻") + "&start=0", shadowOf(webView).getLastLoadedUrl());
         // the web view's page, as its script hands it over
         shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue(JSON.toJSONString(
