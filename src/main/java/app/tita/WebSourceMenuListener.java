@@ -62,13 +62,12 @@ public class WebSourceMenuListener implements OnMenuItemClickListener {
                     WebCustomFragment fragment = ((WebCustomFragmentOwner) listener).fragment;
                     // Toggle the rule's disabled state, refresh the list and persist the change
                     if (position < fragment.sourceList.size()) {
-                        // The new value is the negation of sourceData's flag, not the list
-                        // entry's, so this only toggles correctly when both refer to the same
-                        // object.
-                        fragment.sourceList.get(position).setDisable(!sourceData.isDisable());
+                        // Toggle the captured rule itself, so the row that changes is the one the
+                        // menu was built for.
+                        sourceData.setDisable(!sourceData.isDisable());
                         fragment.adapter.setData(fragment.sourceList);
                         // Reads sourceData.isDisable() after the toggle, so it persists the new
-                        // state only if sourceData is the list entry just changed.
+                        // state of the rule just changed.
                         WebDataManager.setCustomWebSourceDisabled(sourceData.getBaseUrl(), sourceData.isDisable(), null);
                     }
                 }
