@@ -86,7 +86,7 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
                         .setTitle("删除").setMessage(TextBuilder.createBuilder("是否删除 ").append(data.getTitle())
                         .append(" ？").toString())
                         .show();
-                return false;
+                return true;
             }
         });
     }
