@@ -63,12 +63,12 @@ public class CollectListWebAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((ViewHolder) holder).tvTitle.setText((data.isVip() ? "[ VIP解析 ] - " : "") + data.getSiteName());
         }
 
-        // A formatting failure only logs, leaving the row's URL text as it was, which may be a
-        // recycled value.
+        // A formatting failure logs and shows the raw URL instead.
         try {
             ((ViewHolder) holder).tvUrl.setText(UrlUtils.formatUrl(data.getSiteUrl()));
         } catch (Exception e) {
             e.printStackTrace();
+            ((ViewHolder) holder).tvUrl.setText(data.getSiteUrl());
         }
 
 
