@@ -115,6 +115,8 @@ public class DouListDetailAdapter extends RecyclerView.Adapter<RecyclerView
             // never keeps an earlier item's stars.
             if (!TextUtils.isEmpty(item.getStar())) {
                 ((ViewHolder) holder).ratingBar.setStar(Float.valueOf(item.getStar()) / 20);
+            } else {
+                ((ViewHolder) holder).ratingBar.setStar(0f);
             }
         } catch (Exception e) {
             e.printStackTrace();
