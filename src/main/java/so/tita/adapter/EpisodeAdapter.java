@@ -174,18 +174,18 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Returning false leaves the long press unconsumed, so it is not marked as
-                // handled.
+                // Without a listener the long press is left unconsumed; otherwise it is marked as
+                // handled so the click handler does not also run.
                 if (null == listener) {
                     return false;
                 }
                 listener.onEpisodeLongClick(episode, position);
                 if (locked) {
-                    return false;
+                    return true;
                 }
                 selectedPosition = position;
                 notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
 
