@@ -108,13 +108,13 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ((ViewHolder)holder).tvActor.setText("演员：" + "N/A");
 
             // getRating() is parsed as a float. A rating of 85 shows as 8.5 and fills 4.25 stars.
-            // A value that cannot be parsed leaves the bar at zero stars, but tvRate keeps
-            // whatever text the recycled view had before.
+            // A value that cannot be parsed leaves the bar at zero stars and tvRate at N/A.
             try{
                 ((ViewHolder)holder).tvRate.setText(Float.valueOf(subject.getRating())/10 + "");
                 ((ViewHolder)holder).ratingBar.setStar(Float.valueOf(subject.getRating())/20);
             } catch (Exception e){
                 e.printStackTrace();
+                ((ViewHolder)holder).tvRate.setText("N/A");
                 ((ViewHolder)holder).ratingBar.setStar(0f);
             }
 
