@@ -140,8 +140,8 @@ public class WebVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // position is captured at bind time. The click handlers below use it as an index into
-        // versions, so it can be stale after moves made without a rebind.
+        // position is captured at bind time. The delete handler below passes it on as an index
+        // into versions, so it can be stale after moves made without a rebind.
         final WebVersionData version = versions.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.tvName.setText(version.getName());
@@ -216,7 +216,7 @@ public class WebVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // 101 is the same floor used by onItemDrop. The item takes it even if
                         // another item already holds 101, so ties are possible.
                         version.setSerialNumber(101);
-                        list.remove(position);
+                        list.remove(version);
                         list.add(0, version);
                         WebDataManager.updateSerialNumber(version.getCode(), version.getSerialNumber(),
                                 new MoveToTopCallback(fragmentHolder, version));
@@ -236,7 +236,7 @@ public class WebVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // before the removal. If the item is already last, the result is its own
                         // serial + 1.
                         version.setSerialNumber(list.get(list.size() - 1).getSerialNumber() + 1);
-                        list.remove(position);
+                        list.remove(version);
                         list.add(version);
                         WebDataManager.updateSerialNumber(version.getCode(), version.getSerialNumber(),
                                 new MoveToBottomCallback(fragmentHolder, version));
@@ -250,10 +250,11 @@ public class WebVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (listener != null) {
                     FragmentHolder fragmentHolder = (FragmentHolder) listener;
                     // Source lookup on long press only happens when AppUtil.isEnabled() is true.
-                    // Returning false leaves the long press unconsumed, so other handlers still
-                    // see it.
+                    // When the lookup runs the long press is consumed; otherwise it is left
+                    // unconsumed, so other handlers still see it.
                     if (AppUtil.isEnabled()) {
                         WebDataManager.querySource(version.getCode(), new WebSourceEditDialog(fragmentHolder));
+                        return true;
                     }
                 }
                 return false;
