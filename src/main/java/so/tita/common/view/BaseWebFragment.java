@@ -43,7 +43,7 @@ public abstract class BaseWebFragment extends Fragment {
     /**
      * Requests blocked since the count was last reset.
      */
-    public int adCount;
+    public volatile int adCount;
 
     public abstract int getLayoutId();
 
@@ -100,7 +100,9 @@ public abstract class BaseWebFragment extends Fragment {
                     mainFrameUrl = request.getUrl().toString();
                 }
                 if (AdBlocker.instance.shouldBlock(request.getUrl(), mainFrameUrl)) {
-                    adCount++;
+                    synchronized (BaseWebFragment.this) {
+                        adCount++;
+                    }
                     return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(new byte[0]));
                 }
                 return super.shouldInterceptRequest(view, request);
