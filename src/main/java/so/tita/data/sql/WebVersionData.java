@@ -72,12 +72,17 @@ public class WebVersionData extends LitePalSupport implements Serializable, Parc
         if (source instanceof WebVersionData) {
             WebVersionData obj = (WebVersionData) source;
             // Equality depends only on code and version; name, url and the other fields are
-            // ignored. hashCode is not overridden here.
+            // ignored. hashCode uses the same two fields.
             return this.code.equals(obj.code) && this.version == obj.version;
         } else {
             // For any other type, the result is whatever the superclass equals returns.
             return super.equals(source);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (code == null ? 0 : code.hashCode()) + version;
     }
 
     @Override
