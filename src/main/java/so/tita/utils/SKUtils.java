@@ -75,6 +75,9 @@ public class SKUtils {
         if (text == null || !text.startsWith(LINK)) {
             return text;
         }
+        if (text.length() < LINK.length() + LINK_RANDOM_LENGTH) {
+            throw new IllegalArgumentException("not a readable share link");
+        }
         byte[] zipped = Base64.decode(text.substring(LINK.length() + LINK_RANDOM_LENGTH), Base64.URL_SAFE);
         try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(zipped))) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
