@@ -210,6 +210,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.EventListener
 
     @Override
     public void onSeekProcessed() {
+        previousSeek = -1;
         handler.post(new Runnable() {
             @Override
             public void run() {
