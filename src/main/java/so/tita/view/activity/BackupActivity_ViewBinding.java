@@ -117,6 +117,7 @@ public class BackupActivity_ViewBinding implements Unbinder {
         // Clearing target first means a repeat call hits the exception above even if a later line
         // fails.
         this.target = null;
+        target.ivBack = null;
         target.flytBanner = null;
         target.tvPathWebsource = null;
         target.tvPathFindweb = null;
