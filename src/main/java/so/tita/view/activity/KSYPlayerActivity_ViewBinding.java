@@ -124,6 +124,7 @@ public class KSYPlayerActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.scrollView = null;
     target.toolbar = null;
     target.appBar = null;
     target.slOverall = null;
