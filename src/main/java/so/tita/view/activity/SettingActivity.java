@@ -202,7 +202,7 @@ public class SettingActivity extends BaseActivity {
     public static void restartApp(SettingActivity activity, int delayMilliSecond) {
         try {
             AlarmManager mAlarmManager = (AlarmManager) activity.context.getSystemService(ALARM_SERVICE);
-            PendingIntent restartIntent = PendingIntent.getActivity(activity.context.getBaseContext(), 0, new Intent(activity.context.getIntent()), activity.context.getIntent().getFlags());
+            PendingIntent restartIntent = PendingIntent.getActivity(activity.context.getBaseContext(), 0, new Intent(activity.context.getIntent()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             //重启应用，得使用PendingIntent
             mAlarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + delayMilliSecond, restartIntent);
         } catch (Exception e) {
@@ -246,12 +246,10 @@ public class SettingActivity extends BaseActivity {
                 // On Android 6.0 and later, writing a small probe file to the first save path
                 // tests storage permission before the picker opens. The file is left in place.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    try {
-                        // An empty savePathList makes get(0) throw. That exception is not a
-                        // FileNotFoundException, so it falls through and the picker still opens.
-                        FileOutputStream fos = new FileOutputStream(savePathList.get(0) + "/file.txt");
+                    // An empty savePathList makes get(0) throw. That exception is not a
+                    // FileNotFoundException, so it falls through and the picker still opens.
+                    try (FileOutputStream fos = new FileOutputStream(savePathList.get(0) + "/file.txt")) {
                         fos.write("tita-android-test".getBytes("utf-8"));
-                        fos.close();
                     } catch (Exception e) {
                         // Only FileNotFoundException is taken as missing permission. It shows a
                         // hint and returns without the picker. Any other failure continues to the
