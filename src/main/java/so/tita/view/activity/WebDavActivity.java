@@ -118,12 +118,11 @@ public class WebDavActivity extends BaseActivity {
                       url = getResources().getString(R.string.account_manager_dav_default);
                       tvUrl.setText(url);
                     } else {
-                      // In this branch the field and prefs take the default address but the label
-                      // is left unchanged. The label can then show text different from the stored
-                      // address.
+                      // In this branch the field, prefs and label all take the default address.
                       if (!UrlUtils.isValidUrl(url)) {
                         MessageUtils.showToast(context, "请填写正确网址");
                         url = getResources().getString(R.string.account_manager_dav_default);
+                        tvUrl.setText(url);
                       } else {
                         tvUrl.setText(url);
                       }
