@@ -158,7 +158,7 @@ public class WebTestActivity extends BaseActivity {
             // For post, the keyword goes into the body template, not the URL; the search URL is
             // then used unchanged.
             String dataBlock = webSource.getSearchPostData().replace("{search}", searchKeywordRaw);
-            RequestBody requestBody = RequestBody.create(MediaType.parse("text"), dataBlock);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), dataBlock);
             call = DensityUtils.buildPostClient(webSource.getBaseUrlReal(), webSource.getUserAgent(), true).post(webSource.getSearchUrlReal(),
                     requestBody);
         }
