@@ -483,6 +483,7 @@ public class EpisodeFragment extends BaseFragment implements PlayListener {
                 } else {
                     if (downloadAdapter.selectedEpisodes.isEmpty()) {
                         MessageUtils.showToast(context, "请选择要缓存的剧集");
+                        break;
                     }
                     for (EpisodeParcel episode : downloadAdapter.selectedEpisodes.values()) {
                         queueDownload(episode);
