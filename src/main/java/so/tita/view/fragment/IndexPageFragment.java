@@ -18,6 +18,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -60,11 +61,9 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
     public IndexPageListAdapter adapter;
     public NativeExpressAD nativeExpressAD;
     public List<NativeExpressADView> adViews;
-    /**
-     * Maps each inserted ad view to the list index it was inserted at, so onADClosed can remove
-     * that row.
-     */
-    public HashMap<NativeExpressADView, Integer> adViewPositions = new HashMap<>();
+    // The list entry of each inserted ad view, and the ad views the user has closed.
+    private final HashMap<NativeExpressADView, DoubanIndexParcel.SubjectsEntity> adEntities = new HashMap<>();
+    private final HashSet<NativeExpressADView> closedAdViews = new HashSet<>();
 
     public static IndexPageFragment newInstance(int pageType) {
         IndexPageFragment fragment = new IndexPageFragment();
@@ -93,10 +92,15 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
     @Override
     public void onADClosed(NativeExpressADView adView) {
         adView.toString();
+        closedAdViews.add(adView);
+        DoubanIndexParcel.SubjectsEntity entity = adEntities.get(adView);
+        items.remove(entity);
         if (adapter != null) {
-            // The index is the one recorded at insertion.
-            int index = adViewPositions.get(adView);
-            adapter.deleteItemAtPosition(index);
+            // The index is where the ad's entry stands in the shown list now.
+            int index = adapter.items.indexOf(entity);
+            if (index >= 0) {
+                adapter.deleteItemAtPosition(index);
+            }
         }
     }
 
@@ -123,13 +127,13 @@ public class IndexPageFragment extends RecyclerFragment implements DoubanIndexVi
             if (adPositions[i] >= items.size()) break;
 
             DoubanIndexParcel.SubjectsEntity ad = (DoubanIndexParcel.SubjectsEntity) items.get(adPositions[i]);
-            // A slot that already holds an ad is skipped, so calling this again after more items
-            // arrive inserts no duplicates.
-            if (!ad.isADPos()) {
-                adViewPositions.put(list.get(i), adPositions[i]);
+            // A slot that already holds an ad is skipped, and so is an ad view already in the list
+            // (moved up by a closed ad) or closed, so calling this again inserts no duplicates.
+            if (!ad.isADPos() && !closedAdViews.contains(list.get(i)) && !items.contains(adEntities.get(list.get(i)))) {
                 ad = new DoubanIndexParcel.SubjectsEntity();
                 ad.setADPos(true);
                 ad.setNativeExpressADView(list.get(i));
+                adEntities.put(list.get(i), ad);
                 items.add(adPositions[i], ad);
             }
         }
