@@ -178,6 +178,7 @@ public class MeFragment_ViewBinding implements Unbinder {
 
     // Clears the fragment fields after unbind, which is why onNewWebVersion must null-check
     // tvClickWebVersion.
+    target.appBar = null;
     target.tvVersion = null;
     target.tvVersionTop = null;
     target.tvClickWebVersion = null;
