@@ -45,6 +45,8 @@ public class NewestFrameFramgent extends BaseFragment implements NewestView {
     public NewestContentFragment contentFragment;
     public List<WebSourceData> webSources = new ArrayList<>();
     public int selectedPosition, selectedTab;
+    // Index of the source whose tabs and links are currently shown.
+    private int shownPosition;
 
 
     @Override
@@ -76,9 +78,9 @@ public class NewestFrameFramgent extends BaseFragment implements NewestView {
                     // Tab changes keep the tabs as they are (isNew false) and only repoint the
                     // existing content fragment; before it exists, the first refreshContent call
                     // builds it instead.
-                    WebSourceData sourceData = webSources.get(selectedPosition);
-                    refreshContent(false, sourceData, webSources.get(selectedPosition).getNewNameList(),
-                            webSources.get(selectedPosition).getNewLinkList());
+                    WebSourceData sourceData = webSources.get(shownPosition);
+                    refreshContent(false, sourceData, webSources.get(shownPosition).getNewNameList(),
+                            webSources.get(shownPosition).getNewLinkList());
                 }
             }
         });
@@ -138,6 +140,7 @@ public class NewestFrameFramgent extends BaseFragment implements NewestView {
                                 // selection changes before loading ends, the latest choice is the
                                 // one saved and shown.
                                 PrefsHelper.putValue("last_select_code", webSources.get(selectedPosition).getCode());
+                                shownPosition = selectedPosition;
                                 refreshContent(true, webSources.get(selectedPosition),
                                         webSources.get(selectedPosition).getNewNameList(),
                                         webSources.get(selectedPosition).getNewLinkList());
@@ -150,6 +153,7 @@ public class NewestFrameFramgent extends BaseFragment implements NewestView {
                 }
             });
 
+            shownPosition = selectedPosition;
             refreshContent(true, webSources.get(selectedPosition), webSources.get(selectedPosition).getNewNameList()
                     , webSources.get(selectedPosition).getNewLinkList());
         }
