@@ -189,7 +189,7 @@ public class SearchFragment extends RecyclerFragment implements WebConfigListene
         this.pageCount = pageCount;
         // A non-empty first page always lands here; an empty first page is skipped only when rows
         // are already shown, so a refresh that finds nothing keeps the old list.
-        if (start != 0 || dataList.isEmpty() || !subjectsEntities.isEmpty()) {
+        if (start != 0 || dataList.isEmpty() || (subjectsEntities != null && !subjectsEntities.isEmpty())) {
             if (subjectsEntities != null && !subjectsEntities.isEmpty()) {
                 // Offset 0 is a fresh search, so old rows are replaced instead of appended.
                 if (start == 0) {
