@@ -66,6 +66,7 @@ public class SearchHistoryFragment extends BaseFragment {
                  // This runs from the asynchronous lookup, so the adapter is created only after
                  // the history arrives. Until then tagAdapter is null and the delete button cannot
                  // notify it.
+                 historyList.clear();
                  historyList.addAll(list);
 
                 tagAdapter = new TagAdapter<String>(historyList) {
@@ -105,7 +106,8 @@ public class SearchHistoryFragment extends BaseFragment {
                 // Saves an empty history, then clears the list shown here and refreshes the tags.
                 WebDataManager.saveSearchHistory("");
                 historyList.clear();
-                tagAdapter.observer.notifyChanged();
+                if (tagAdapter != null)
+                    tagAdapter.observer.notifyChanged();
             }
         });
 
