@@ -356,15 +356,17 @@ public class WebviewX5Fragment extends BaseWebFragment {
             // history.
             boolean hideHistory = PrefsHelper.getBoolean("hide_web_history", false);
             if (!hideHistory) {
-                WebDataManager.countWebHistories(currentUrl, new CountCallback() {
+                final String historyUrl = currentUrl;
+                final String historyTitle = pageTitle;
+                WebDataManager.countWebHistories(historyUrl, new CountCallback() {
                     @Override
                     public void onFinish(int count) {
                         // An existing entry gets its time and title refreshed instead of adding a
                         // duplicate row for the same URL.
                         if (count != 0) {
-                            WebDataManager.updateWebHistoryTime(currentUrl, pageTitle, System.currentTimeMillis());
+                            WebDataManager.updateWebHistoryTime(historyUrl, historyTitle, System.currentTimeMillis());
                         } else {
-                            WebHistoryData data = new WebHistoryData(pageTitle, currentUrl, false, System.currentTimeMillis());
+                            WebHistoryData data = new WebHistoryData(historyTitle, historyUrl, false, System.currentTimeMillis());
                             data.saveAsync().listen(null);
                         }
                     }
