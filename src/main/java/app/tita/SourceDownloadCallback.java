@@ -18,6 +18,10 @@ public class SourceDownloadCallback implements BackupTask.BackupListener{
     public void onResult(boolean result, String path) {
         // The download progress is stopped first, so the read step can show its own message.
         presenter.view.stop();
+        if (!result) {
+            MessageUtils.showToast(activity, "下载失败");
+            return;
+        }
         FileWriteTask task = new FileWriteTask(activity);
 
         SourceReadCallback callback = new SourceReadCallback(this, path);
