@@ -177,6 +177,14 @@ public class BackupSendTask extends AsyncTask<HostAddress, Integer, Integer> {
                     // With one file that index is 0, which is reported as failure.
                     e.getMessage();
                     break;
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
             try {
