@@ -41,8 +41,8 @@ public class DouListItemLongClickListener implements View.OnLongClickListener {
                     .append(" ？").toString())
                     .show();
         }
-        // Returning false lets the event continue to other handlers even when a dialog is shown.
-        return false;
+        // Returning true consumes the long press, so the row's click does not also open the list.
+        return true;
     }
 
 
