@@ -36,8 +36,8 @@ public class ItemLongClickListener implements View.OnLongClickListener {
                 .setTitle("删除").setMessage(TextBuilder.createBuilder("是否删除 ").append(data.getSiteName())
                 .append(" ？").toString())
                 .show();
-        // Returning false lets the event continue to other handlers after the dialog is shown.
-        return false;
+        // Returning true consumes the long press, so the row's click does not also open the page.
+        return true;
     }
 
 
