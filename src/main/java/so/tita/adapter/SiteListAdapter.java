@@ -116,8 +116,9 @@ public class SiteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             MessageUtils.showToast(SitListActivity.contextOf(siteActivity), "只支持修改自定义的书签");
                         }
                     }
-                    // Returning false leaves the long click unconsumed.
-                    return false;
+                    // Returning true consumes the long click, so the row's click does not also open
+                    // the site.
+                    return true;
                 }
             });
         }
