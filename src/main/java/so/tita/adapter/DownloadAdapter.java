@@ -93,9 +93,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (listener != null) {
                     listener.onLongClick(episode, position);
                 }
-                // Returning false leaves the long press unconsumed, so the view's default
-                // long-click handling still runs afterwards.
-                return false;
+                // Returning true consumes the long press, so the row's click does not also run and
+                // untick the row just selected.
+                return true;
             }
         });
         // Both branches set colours, so a recycled holder never keeps a previous row's highlight.
