@@ -216,7 +216,7 @@ public class TitaSearchPresenter implements WebSourceView {
             call = DensityUtils.buildClient(source.getBaseUrlReal(), source.getUserAgent(), true)
                     .get(source.getSearchUrlReal().replace("{search}", word));
         } else if ("post".equalsIgnoreCase(source.getReqType())) {
-            RequestBody body = RequestBody.create(MediaType.parse("text"), source.getSearchPostData().replace("{search}", word));
+            RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), source.getSearchPostData().replace("{search}", word));
             call = DensityUtils.buildPostClient(source.getBaseUrlReal(), source.getUserAgent(), true)
                     .post(source.getSearchUrlReal(), body);
         } else {
