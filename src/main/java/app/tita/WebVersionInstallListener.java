@@ -23,14 +23,14 @@ public class WebVersionInstallListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The position was captured when the dialog opened; the bound check keeps a shrunk list
-        // from throwing on get().
+        // The position was captured when the row was bound and can be stale after a move, so the
+        // label is reset on the row's own item, not on the one now at that position.
         if (position < owner.fragment.versions.size()) {
             WebDataManager.deleteBuiltInWebSource(versionData.getCode());
             WebDataManager.deleteWebVersions(versionData.getCode());
             WebDataManager.deleteVideoCollectByUrl(versionData.getCode()); // 删除收藏数据
             // The row's label goes back to the add state so the entry can be installed again.
-            owner.fragment.versions.get(position).setInstallStatus("添 加");
+            versionData.setInstallStatus("添 加");
             WebVersionFragment fragment = owner.fragment;
             fragment.adapter.setVersions(fragment.versions); // 通知数据已变更
         }
