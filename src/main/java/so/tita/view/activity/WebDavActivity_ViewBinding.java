@@ -118,6 +118,7 @@ public class WebDavActivity_ViewBinding implements Unbinder {
     // The target is cleared before its fields are, so any later unbind call will throw.
     this.target = null;
 
+    target.ivBack = null;
     target.tvAccount = null;
     target.tvPassword = null;
     target.btnBackup = null;
