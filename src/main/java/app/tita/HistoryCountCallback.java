@@ -11,9 +11,13 @@ import so.tita.view.activity.WebSnifferActivity;
  */
 public class HistoryCountCallback implements CountCallback {
     public final WebSnifferActivity activity;
+    // The page counted, kept so a later page cannot take its row.
+    public final String pageUrl, pageTitle;
 
     public HistoryCountCallback(WebSnifferActivity activity) {
         this.activity = activity;
+        this.pageUrl = activity.pageUrl;
+        this.pageTitle = activity.pageTitle;
     }
 
     @Override
@@ -21,8 +25,8 @@ public class HistoryCountCallback implements CountCallback {
         // A nonzero count means a record for this page already exists, so only its timestamp and
         // title are updated instead of inserting a duplicate.
         if (count != 0) {
-            WebDataManager.updateWebHistoryTime(activity.pageUrl, activity.pageTitle, System.currentTimeMillis());
+            WebDataManager.updateWebHistoryTime(pageUrl, pageTitle, System.currentTimeMillis());
         } else
-            new WebHistoryData(activity.pageTitle, activity.pageUrl, false, System.currentTimeMillis()).saveAsync().listen(null);
+            new WebHistoryData(pageTitle, pageUrl, false, System.currentTimeMillis()).saveAsync().listen(null);
     }
 }
