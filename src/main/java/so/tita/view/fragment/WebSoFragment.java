@@ -1,6 +1,7 @@
 package so.tita.view.fragment;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebResourceRequest;
@@ -154,7 +155,7 @@ public class WebSoFragment
     public final void loadPage() {
         if (!initialized) {
             initialized = true;
-            currentUrl = urlTemplate.replace("{search}", keyword);
+            currentUrl = urlTemplate.replace("{search}", Uri.encode(keyword));
             // -1 by -1 layout params make the web view fill llytRoot.
             agentWeb = AgentWeb.with(this).setAgentWebParent(llytRoot, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator().interceptUnkownUrl().setWebView(webView).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK).setWebViewClient(webViewClient).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).createAgentWeb().ready().go(currentUrl);
             WebSettings webSettings = agentWeb.getAgentWebSettings().getWebSettings();
@@ -164,7 +165,7 @@ public class WebSoFragment
             webSettings.setDisplayZoomControls(false);
         } else if (reloadPending) {
             agentWeb.getWebCreator().getWebView().stopLoading();
-            currentUrl = urlTemplate.replace("{search}", keyword);
+            currentUrl = urlTemplate.replace("{search}", Uri.encode(keyword));
             agentWeb.getWebCreator().getWebView().loadUrl(currentUrl);
             reloadPending = false;
         }

@@ -375,7 +375,7 @@ public class SearchActivityTest {
         final WebSoFragment fragment = (WebSoFragment) open("三体", true).fragments.get(1);
         waitFor(() -> fragment.agentWeb != null);
         WebView webView = fragment.agentWeb.getWebCreator().getWebView();
-        assertEquals(server.url("/s").toString() + "?word=三体", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(server.url("/s").toString() + "?word=" + Uri.encode("三体"), shadowOf(webView).getLastLoadedUrl());
 
         // a link on the engine's host stays in the page, a link to another host opens the browser
         String next = server.url("/s").toString() + "?word=三体&pn=10";
