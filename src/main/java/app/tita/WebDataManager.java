@@ -328,7 +328,7 @@ public class WebDataManager implements DialogContract {
                             FileWriteTask task = new FileWriteTask(context);
                             // The file name is the current time, so two exports in the same second
                             // produce the same name.
-                            task.configure(DateUtils.formatNow("yyyy-MM-dd_HH:mm:ss") + ".json",
+                            task.configure(DateUtils.formatNow("yyyy-MM-dd_HH-mm-ss") + ".json",
                                     PrefsHelper.getSavePath() + "/titaSo/backup/websource/",
                                     result, callback2);
                             ((AsyncTask) task).execute(new Void[0]);
@@ -839,7 +839,7 @@ public class WebDataManager implements DialogContract {
                             };
 
                             FileWriteTask task = new FileWriteTask(activity);
-                            task.configure(DateUtils.formatNow("yyyy-MM-dd_HH:mm:ss") + ".json",
+                            task.configure(DateUtils.formatNow("yyyy-MM-dd_HH-mm-ss") + ".json",
                                     PrefsHelper.getSavePath() + "/titaSo/backup/api/",
                                     result, callback2);
                             ((AsyncTask) task).execute(new Void[0]);
@@ -1018,7 +1018,7 @@ public class WebDataManager implements DialogContract {
                     };
 
                     FileWriteTask task = new FileWriteTask(activity);
-                    task.configure(DateUtils.formatNow("yyyy-MM-dd_HH:mm:ss") + ".json",
+                    task.configure(DateUtils.formatNow("yyyy-MM-dd_HH-mm-ss") + ".json",
                             PrefsHelper.getSavePath() + "/titaSo/backup/findweb/",
                             result, callback2);
                     ((AsyncTask) task).execute(new Void[0]);

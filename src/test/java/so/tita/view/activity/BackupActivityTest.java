@@ -199,7 +199,7 @@ public class BackupActivityTest {
             waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已备份："));
             assertEquals("已备份：" + PrefsHelper.getSavePath() + "/titaSo/backup/" + kind + "/" + only(kind),
                     ShadowToast.getTextOfLatestToast());
-            assertTrue(only(kind).matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d:\\d\\d:\\d\\d\\.json"));
+            assertTrue(only(kind).matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.json"));
         }
 
         // changes made after the backup: a source renamed, rows deleted, an API added
