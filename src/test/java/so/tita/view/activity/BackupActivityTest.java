@@ -327,6 +327,20 @@ public class BackupActivityTest {
     }
 
     @Test
+    public void aWebDavRestoreOfAMissingBackupSaysTheDownloadFailed() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new WebDavServer("me", "secret"));
+        server.start();
+        PrefsHelper.putValue("dav_url", "http://127.0.0.1:" + server.getPort() + "/");
+        PrefsHelper.putValue("dav_acc", "me");
+        PrefsHelper.putValue("dav_pas", "secret");
+        for (int row : new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4}) {
+            throughWebDav(false, row, "下载失败");
+        }
+        server.shutdown();
+    }
+
+    @Test
     public void refusedStorageClosesTheScreen() {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1});

@@ -2,8 +2,10 @@ package so.tita.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static so.tita.view.activity.EpisodeActivityTest.longPress;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -162,5 +164,24 @@ public class CollectActivityTest {
         confirm();
         assertEquals(0, count(VideoCollectData.class));
         assertEquals(1, count(DouListData.class));
+    }
+
+    @Test
+    public void aLongPressAsksToDeleteAndOpensNothing() {
+        new VideoCollectData("站一", "片一", "", "", SKUtils.getVideoKey("http://127.0.0.1/v/1.html"), "code1", true, 1000L).save();
+        ActivityNavigator.openCollect(caller);
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        longPress(row(((CollectedFragment) activity.fragments.get(1)).rvContent, "片一"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        new WebCollectData("页一", "http://127.0.0.1/p1", false, 2000L).save();
+        douList("豆列一", "101", 1000L).save();
+        activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        longPress(row(((CollectedFragment) activity.fragments.get(0)).rvContent, "豆列一"));
+        longPress(row(((CollectedFragment) activity.fragments.get(2)).rvContent, "页一"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

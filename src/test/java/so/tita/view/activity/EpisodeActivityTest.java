@@ -11,11 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -121,6 +125,15 @@ public class EpisodeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger held on the view past the long-press time, then lifted. */
+    static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static List<String> names(List<EpisodeParcel> episodes) {
         List<String> names = new ArrayList<>();
         for (EpisodeParcel episode : episodes) {
@@ -172,6 +185,16 @@ public class EpisodeActivityTest {
         assertEquals(base + "down/1.mp4", shadowOf(app).getNextStartedService().getStringExtra("key_string"));
         assertEquals(null, shadowOf(app).getNextStartedService());
         assertEquals(View.GONE, fragment.rlytOperateBarDown.getVisibility());
+    }
+
+    @Test
+    public void aLongPressCopiesTheEpisodeLinkWithoutPlayingIt() throws Exception {
+        EpisodeFragment fragment = open();
+        String last = fragment.tvLastEpisode.getText().toString();
+        longPress(fragment.rvEpisode.getChildAt(1));
+        ClipboardManager clipboard = (ClipboardManager) fragment.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(base + "play/1-2.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(last, fragment.tvLastEpisode.getText().toString());
     }
 
     @Test

@@ -324,6 +324,27 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void doubanSearchesSendAKeywordWithQuerySignsWhole() throws Exception {
+        serve(path -> null);
+        String keyword = "猫和老鼠 Tom & Jerry #1";
+        SearchActivity activity = open(keyword, false);
+        waitFor(() -> asked.stream().anyMatch(path -> path.startsWith("/j/search/")));
+        RecordedRequest film = server.takeRequest();
+        while (!film.getPath().startsWith("/j/search/")) {
+            film = server.takeRequest();
+        }
+        assertEquals(keyword, film.getRequestUrl().queryParameter("q"));
+        assertEquals("0", film.getRequestUrl().queryParameter("p"));
+
+        activity.viewPager.setCurrentItem(2);
+        final SearchFragment fragment = (SearchFragment) activity.fragments.get(2);
+        waitFor(() -> fragment.endlessListener != null && fragment.endlessListener.webView != null);
+        Uri page = Uri.parse(shadowOf(fragment.endlessListener.webView).getLastLoadedUrl());
+        assertEquals(keyword, page.getQueryParameter("q"));
+        assertEquals("0", page.getQueryParameter("start"));
+    }
+
+    @Test
     public void searchesAreKeptAsHistoryTagsAndTheClearButtonEmptiesTheHistory() throws Exception {
         serve(path -> null);
         SearchActivity activity = open(null, false);

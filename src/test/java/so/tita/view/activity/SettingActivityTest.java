@@ -143,6 +143,8 @@ public class SettingActivityTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(SettingActivity.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        // Android 12 and later refuse a pending intent that does not say whether it is mutable
+        assertTrue(shadowOf(alarm.operation).isImmutable());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package so.tita.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static so.tita.view.activity.WebSourceScreens.custom;
 import static so.tita.view.activity.WebSourceScreens.noConfigServer;
@@ -14,8 +15,10 @@ import android.view.View;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +91,20 @@ public class WebTestActivityTest {
         waitUntil("the episodes", () -> episodes.episodeAdapter != null && episodes.episodeAdapter.downloadedEpisodes.size() == 2);
         assertEquals("第2集", episodes.episodeAdapter.downloadedEpisodes.get(1).getCount());
         assertEquals(root + "play/2.m3u8", episodes.episodeAdapter.downloadedEpisodes.get(1).getLink());
+    }
+
+    @Test
+    public void aPostSearchSendsItsDataAsAForm() throws Exception {
+        WebSourceData source = custom("站丙", 1, root);
+        source.setReqType("post");
+        source.setSearchUrl("/s");
+        source.setSearchPostData("wd={search}");
+        open("none", source);
+        RecordedRequest sent = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("POST", sent.getMethod());
+        assertEquals("wd=none", sent.getBody().readUtf8());
+        String type = sent.getHeader("Content-Type");
+        assertTrue(type, type != null && type.startsWith("application/x-www-form-urlencoded"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package so.tita.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static so.tita.view.activity.HomeScreen.waitFor;
 
@@ -104,16 +105,28 @@ public class NewestFrameFramgentTest {
         return titles;
     }
 
-    @Test
-    public void picksASourceSwitchesCategoriesPagesAndOpensAnItem() throws Exception {
+    /** Shows the fragment once the first source's first category has loaded. */
+    private static NewestFrameFramgent open() throws Exception {
         PrefsHelper.putValue("last_select_code", "");
         TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class).setup().get();
         final NewestFrameFramgent fragment = new NewestFrameFramgent();
         host.getSupportFragmentManager().beginTransaction().add(R.id.flyt_content, fragment).commitNow();
-
-        // the first source's first category
         waitFor(() -> fragment.contentFragment != null && fragment.contentFragment.adapter != null
                 && fragment.contentFragment.adapter.getItemCount() == 2);
+        return fragment;
+    }
+
+    private static void pickSecondSource(NewestFrameFramgent fragment) {
+        SelectionLayout.DropdownView dropdown = (SelectionLayout.DropdownView) fragment.slOverall.getChildAt(0);
+        dropdown.toggleLayout.performClick();
+        ListView options = dropdown.popupWindow.getListView();
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+    }
+
+    @Test
+    public void picksASourceSwitchesCategoriesPagesAndOpensAnItem() throws Exception {
+        // the first source's first category
+        final NewestFrameFramgent fragment = open();
         final NewestContentFragment content = fragment.contentFragment;
         assertEquals("a", PrefsHelper.getString("last_select_code"));
         assertEquals("电影", fragment.tablayout.getTabAt(0).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.toString());
@@ -142,13 +155,25 @@ public class NewestFrameFramgentTest {
         assertEquals("a", episodes.getStringExtra("key_string_two"));
 
         // another source: its pages fail, so the retry view shows
-        SelectionLayout.DropdownView dropdown = (SelectionLayout.DropdownView) fragment.slOverall.getChildAt(0);
-        dropdown.toggleLayout.performClick();
-        ListView options = dropdown.popupWindow.getListView();
-        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+        pickSecondSource(fragment);
         waitFor(() -> "b".equals(PrefsHelper.getString("last_select_code"))
                 && content.layoutIngRetry.getVisibility() == View.VISIBLE);
         assertEquals("剧集", fragment.tablayout.getTabAt(0).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.toString());
         assertEquals(0, content.adapter.getItemCount());
+    }
+
+    @Test
+    public void aTabTappedWhileAnotherSourceLoadsStaysOnTheShownSource() throws Exception {
+        final NewestFrameFramgent fragment = open();
+        final NewestContentFragment content = fragment.contentFragment;
+
+        // 乙站 (one category) is picked, and before it is shown 甲站's second category is tapped
+        pickSecondSource(fragment);
+        ((ViewGroup) fragment.tablayout.getChildAt(0)).getChildAt(1).performClick();
+
+        waitFor(() -> "b".equals(PrefsHelper.getString("last_select_code"))
+                && content.layoutIngRetry.getVisibility() == View.VISIBLE);
+        assertNull(fragment.tablayout.getTabAt(1));
+        assertEquals("剧集", fragment.tablayout.getTabAt(0).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.toString());
     }
 }
