@@ -32,13 +32,9 @@ public abstract class BasePresenter<V extends BaseView> implements TaskListener 
     }
 
     /**
-     * The guard that the presenters return on before they touch the view: every caller reads it
-     * as "no view is attached", so it is true when the view is gone.
+     * The guard that the presenters return on before they touch the view: true when the view is
+     * gone.
      */
-    public boolean isViewAttached() {
-        return view == null;
-    }
-
     public boolean isViewDetached() {
         return view == null;
     }

@@ -22,7 +22,7 @@ public class DetailPresenterImpl extends BasePresenter<DoubanDetailView> impleme
 
     @Override
     public void showTitle(String str) {
-        if (isViewAttached()) {
+        if (isViewDetached()) {
             return;
         }
         //加载进度

@@ -40,7 +40,7 @@ public class SniffDialogPresenter extends BasePresenter<PlayListener>
     public void showWebSource(boolean sniff, String from, String referer, String key, String url,
                               String title, boolean headerShown, int clickSource, int clickMode,
                               boolean cancelOutsideTouch) {
-        if (isViewAttached()) return;
+        if (isViewDetached()) return;
         view.onSniffStart();
         // A remembered key reuses its stored URL instead of building a new sniffing dialog.
         if (urlMap.containsKey(key)) {

@@ -24,9 +24,8 @@ public class VideoDetailPresenter extends BasePresenter<PrevueView> implements P
 
     @Override
     public void savePrevueSourceWithName(final String str, final String videoName, final WebSourcePrevueData webSourcePrevueData) {
-        // Returns early when isViewAttached() is true, so the request below runs only when it
-        // reports false.
-        if (isViewAttached()) {
+        // Returns early when no view is attached, so the request below runs only while one is.
+        if (isViewDetached()) {
             return;
         }
         // Without a source rule nothing can be extracted from the page, so the request is not
@@ -82,7 +81,7 @@ public class VideoDetailPresenter extends BasePresenter<PrevueView> implements P
     public void savePrevueSource(String s, WebSourcePrevueData webSourcePrevueData) {
         // A blank address would not form a request, so nothing is sent and the view is left
         // unchanged.
-        if (isViewAttached() || TextUtils.isEmpty(s)) {
+        if (isViewDetached() || TextUtils.isEmpty(s)) {
             return;
         }
         DensityUtils.getRetrofitService(webSourcePrevueData.getBaseUrl(), webSourcePrevueData.getUserAgent(), true).get(s).enqueue(new Callback<ResponseBody>() {

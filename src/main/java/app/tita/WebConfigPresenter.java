@@ -29,7 +29,7 @@ public class WebConfigPresenter extends BasePresenter<VersionView> implements We
      */
     @Override
     public void refreshVersion() {
-        if (isViewAttached()) {
+        if (isViewDetached()) {
             return;
         }
         view.showMessage("获取在线配置中...");
@@ -68,7 +68,7 @@ public class WebConfigPresenter extends BasePresenter<VersionView> implements We
 
     @Override
     public void saveVersion(WebVersionData version) {
-        if (isViewAttached()) {
+        if (isViewDetached()) {
             return;
         }
         // Configs whose required app version is above 286 are rejected before any request is made.
