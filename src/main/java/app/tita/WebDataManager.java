@@ -632,7 +632,7 @@ public class WebDataManager implements DialogContract {
     }
 
     //删除全部
-    public static void deleteVideoHistories() {
+    public static void deleteWebHistories() {
         LitePal.deleteAllAsync(WebHistoryData.class).listen(null);
     }
 

@@ -90,7 +90,7 @@ public class HistoryDataTest {
         assertEquals("http://127.0.0.1/p1", pages.get(0).getSiteUrl());
 
         WebDataManager.deleteVideoHistoriesAll();
-        WebDataManager.deleteVideoHistories();
+        WebDataManager.deleteWebHistories();
         videos.clear();
         pages.clear();
         WebDataManager.findVideoHistories(videos::addAll);

@@ -207,7 +207,7 @@ public class HistoryFragment extends BaseFragment {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
 
-                            WebDataManager.deleteVideoHistories();
+                            WebDataManager.deleteWebHistories();
 
                             webHistoryList.clear();
                             webAdapter.update(webHistoryList);
