@@ -162,7 +162,7 @@ public class DensityUtils {
                 .readTimeout(20, TimeUnit.SECONDS)
                 .addInterceptor(new HeaderInterceptor(userAgent, null, withReferer ? baseUrl : null))
                 .addInterceptor(new RetryInterceptor(1))
-                .hostnameVerifier(new TrustAllHostnameVerifier())
+                .hostnameVerifier(new PlatformHostnameVerifier())
                 .build();
         return new Retrofit.Builder()
                 .baseUrl(HttpUrl.get(baseUrl).resolve("/"))

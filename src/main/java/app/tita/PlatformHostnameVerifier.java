@@ -8,7 +8,7 @@ import javax.net.ssl.SSLSession;
  * Delegates every check to the default verifier captured when the class loads. A default set later
  * is not seen here.
  */
-public final class TrustAllHostnameVerifier implements HostnameVerifier
+public final class PlatformHostnameVerifier implements HostnameVerifier
 {
     private static final HostnameVerifier PLATFORM_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
 
