@@ -208,7 +208,7 @@ public class DouListFragment extends RecyclerFragment implements ResultSink, Vie
     }
 
     @Override
-    public void onPageLoaded(boolean end, List<DouListData> list, String baseUrl, int pageNum) {
+    public void onPageLoaded(boolean end, List<DouListData> list, String content, int pageNum) {
         scrollListener.finishLoad();
         // Only a non-empty first page counts as loaded, so later visibility changes retry after an
         // empty result. This check runs before the null test below, so list must not be null.
@@ -242,11 +242,11 @@ public class DouListFragment extends RecyclerFragment implements ResultSink, Vie
             }
         }
 
-        // Caches the baseUrl of a non-empty first page for the next start of the default index
+        // Caches the content of a non-empty first page for the next start of the default index
         // page.
-        if (defaultIndexPage && !TextUtils.isEmpty(baseUrl) && !list.isEmpty() && pageNum == 0) {
+        if (defaultIndexPage && !TextUtils.isEmpty(content) && !list.isEmpty() && pageNum == 0) {
             DataLoadTask task = new DataLoadTask(context);
-            task.load(DataLoadTask.KEY, baseUrl);
+            task.load(DataLoadTask.KEY, content);
             task.execute();
         }
 
