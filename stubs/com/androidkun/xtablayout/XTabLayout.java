@@ -21,7 +21,7 @@ import java.util.List;
 public class XTabLayout extends HorizontalScrollView {
     private final LinearLayout strip;
     private final List<Tab> tabs = new ArrayList<>();
-    private final List<Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww> listeners = new ArrayList<>();
+    private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private Tab selected;
     private ViewPager viewPager;
 
@@ -43,7 +43,7 @@ public class XTabLayout extends HorizontalScrollView {
 
     /** Appends the tab; the first tab added to an empty strip becomes the selected one. */
     public void addTab(Tab tab) {
-        tab.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = tabs.size();
+        tab.position = tabs.size();
         tabs.add(tab);
         strip.addView(tab.view, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
@@ -62,7 +62,7 @@ public class XTabLayout extends HorizontalScrollView {
         selected = null;
     }
 
-    public void addOnTabSelectedListener(Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
     }
 
@@ -97,10 +97,10 @@ public class XTabLayout extends HorizontalScrollView {
     }
 
     void select(Tab tab) {
-        List<Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww> copy = new ArrayList<>(listeners);
+        List<OnTabSelectedListener> copy = new ArrayList<>(listeners);
         if (tab == selected) {
-            for (Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww listener : copy) {
-                listener.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(tab);
+            for (OnTabSelectedListener listener : copy) {
+                listener.onTabReselected(tab);
             }
             return;
         }
@@ -110,26 +110,22 @@ public class XTabLayout extends HorizontalScrollView {
             t.showSelected(t == tab);
         }
         if (old != null) {
-            for (Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww listener : copy) {
-                listener.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(old);
+            for (OnTabSelectedListener listener : copy) {
+                listener.onTabUnselected(old);
             }
         }
-        for (Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww listener : copy) {
-            listener.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(tab);
+        for (OnTabSelectedListener listener : copy) {
+            listener.onTabSelected(tab);
         }
-        if (viewPager != null && viewPager.getCurrentItem() != tab.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww) {
-            viewPager.setCurrentItem(tab.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww);
+        if (viewPager != null && viewPager.getCurrentItem() != tab.position) {
+            viewPager.setCurrentItem(tab.position);
         }
     }
 
-    /** A tab as the selection callbacks see it: its position in the strip. */
-    public static class Wwwwwwwwwwwwwwwwwwwwwwwwwwwww {
-        public int Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
-    }
-
-    /** A tab of the strip: its text and the TextView that shows it. */
-    public static class Tab extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwww {
-        public CharSequence Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+    /** A tab of the strip: its position, its text and the TextView that shows it. */
+    public static class Tab {
+        private int position;
+        private CharSequence text;
         final TextView view;
 
         Tab(final XTabLayout parent) {
@@ -147,19 +143,19 @@ public class XTabLayout extends HorizontalScrollView {
             showSelected(false);
         }
 
+        /** Sets the text and shows it on the tab. */
         public Tab setText(CharSequence text) {
-            Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = text;
-            Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            this.text = text;
+            view.setText(text);
             return this;
         }
 
-        /** Shows the current text on the tab. */
-        public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
-            view.setText(Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww);
+        public CharSequence getText() {
+            return text;
         }
 
         public int getPosition() {
-            return Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+            return position;
         }
 
         void showSelected(boolean on) {
@@ -169,36 +165,12 @@ public class XTabLayout extends HorizontalScrollView {
         }
     }
 
-    /** Selection callbacks: Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww on unselect, Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww on reselect, Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww on select. */
-    public interface Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
-        void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab);
-
-        void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab);
-
-        void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab);
-    }
-
-    /** The same callbacks under their plain names, for tabs of this layout. */
-    public interface OnTabSelectedListener extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
+    /** Selection callbacks: onTabUnselected for the old tab, then onTabSelected for the new; onTabReselected when the selected tab is chosen again. */
+    public interface OnTabSelectedListener {
         void onTabSelected(Tab tab);
 
         void onTabUnselected(Tab tab);
 
         void onTabReselected(Tab tab);
-
-        @Override
-        default void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
-            onTabUnselected((Tab) tab);
-        }
-
-        @Override
-        default void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
-            onTabReselected((Tab) tab);
-        }
-
-        @Override
-        default void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
-            onTabSelected((Tab) tab);
-        }
     }
 }

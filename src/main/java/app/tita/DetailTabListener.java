@@ -9,7 +9,7 @@ import so.tita.view.activity.DetailActivity;
 /**
  * Tab 监听（选中 tab 时控制操作栏显示）
  */
-public class DetailTabListener implements XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
+public class DetailTabListener implements XTabLayout.OnTabSelectedListener {
     public final DetailActivity activity;
 
     public DetailTabListener(DetailActivity activity) {
@@ -17,20 +17,20 @@ public class DetailTabListener implements XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwww
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+    public void onTabSelected(XTabLayout.Tab tab) {
         // The operation bar shows only on the tab at position 0, and not in review mode. Every
         // other case hides it.
         activity.llytOperate.setVisibility(
-                tab.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww == 0 && !AppUtil.isReviewMode(DetailActivity.getParentActivity(activity)) ? View.VISIBLE : View.GONE);
+                tab.getPosition() == 0 && !AppUtil.isReviewMode(DetailActivity.getParentActivity(activity)) ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+    public void onTabUnselected(XTabLayout.Tab tab) {
 
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+    public void onTabReselected(XTabLayout.Tab tab) {
 
     }
 }

@@ -6,7 +6,7 @@ import com.androidkun.xtablayout.XTabLayout;
  * Keeps HistoryActivity.currentTab in step with the tab layout. The other two callbacks do
  * nothing.
  */
-public class TabListener implements XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
+public class TabListener implements XTabLayout.OnTabSelectedListener {
 
     public final HistoryActivity activity;
 
@@ -15,16 +15,16 @@ public class TabListener implements XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww 
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+    public void onTabSelected(XTabLayout.Tab tab) {
         // This value indexes both fragments and fragmentKeys.
-        activity.currentTab = tab.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+        activity.currentTab = tab.getPosition();
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+    public void onTabUnselected(XTabLayout.Tab tab) {
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+    public void onTabReselected(XTabLayout.Tab tab) {
     }
 }

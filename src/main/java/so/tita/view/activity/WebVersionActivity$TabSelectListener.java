@@ -7,25 +7,25 @@ import com.androidkun.xtablayout.XTabLayout;
 /**
  * 设置 [排序] 按钮状态
  */
-public class WebVersionActivity$TabSelectListener implements XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
+public class WebVersionActivity$TabSelectListener implements XTabLayout.OnTabSelectedListener {
     public final WebVersionActivity owner;
 
     public WebVersionActivity$TabSelectListener(WebVersionActivity that) {
         this.owner = that;
     }
 
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+    public void onTabUnselected(XTabLayout.Tab tab) {
     }
 
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+    public void onTabReselected(XTabLayout.Tab tab) {
     }
 
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(XTabLayout.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww tab) {
+    public void onTabSelected(XTabLayout.Tab tab) {
         int sortStatus;
         String str = "完成";
         // sortOrder takes the selected tab's index; only 0 and 1 are handled, and any other index
         // only refreshes the menu.
-        this.owner.sortOrder = tab.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+        this.owner.sortOrder = tab.getPosition();
         if (this.owner.sortOrder == 0) {
             if (this.owner.versionFragment != null) {
                 TextView textView = this.owner.tvSort;

@@ -584,8 +584,7 @@ public class WebVersionActivity extends BaseActivity implements UnifiedInterstit
             }
             if(tabLayout != null && tabLayout.getTabAt(1) != null){
                 XTabLayout.Tab customTab = tabLayout.getTabAt(1);
-                customTab.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = tabTitles[1];
-                customTab.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                customTab.setText(tabTitles[1]);
             }
         }catch (Exception e){
             e.printStackTrace();

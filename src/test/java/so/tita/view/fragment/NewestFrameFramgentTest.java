@@ -129,8 +129,8 @@ public class NewestFrameFramgentTest {
         final NewestFrameFramgent fragment = open();
         final NewestContentFragment content = fragment.contentFragment;
         assertEquals("a", PrefsHelper.getString("last_select_code"));
-        assertEquals("电影", fragment.tablayout.getTabAt(0).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.toString());
-        assertEquals("剧集", fragment.tablayout.getTabAt(1).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.toString());
+        assertEquals("电影", fragment.tablayout.getTabAt(0).getText().toString());
+        assertEquals("剧集", fragment.tablayout.getTabAt(1).getText().toString());
         assertEquals(Arrays.asList("a-movie-0-0", "a-movie-0-1"), titles(content));
 
         // the next page on scroll
@@ -158,7 +158,7 @@ public class NewestFrameFramgentTest {
         pickSecondSource(fragment);
         waitFor(() -> "b".equals(PrefsHelper.getString("last_select_code"))
                 && content.layoutIngRetry.getVisibility() == View.VISIBLE);
-        assertEquals("剧集", fragment.tablayout.getTabAt(0).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.toString());
+        assertEquals("剧集", fragment.tablayout.getTabAt(0).getText().toString());
         assertEquals(0, content.adapter.getItemCount());
     }
 
@@ -174,6 +174,6 @@ public class NewestFrameFramgentTest {
         waitFor(() -> "b".equals(PrefsHelper.getString("last_select_code"))
                 && content.layoutIngRetry.getVisibility() == View.VISIBLE);
         assertNull(fragment.tablayout.getTabAt(1));
-        assertEquals("剧集", fragment.tablayout.getTabAt(0).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.toString());
+        assertEquals("剧集", fragment.tablayout.getTabAt(0).getText().toString());
     }
 }
