@@ -7,7 +7,7 @@ public abstract class BaseTokenVisitor<T> implements TokenVisitor<T> {
         return null;
     }
 
-    public T visitChild(ChildNode2 node) {
+    public T visitChild(ParseTreeNode node) {
         return node.accept(this);
     }
 

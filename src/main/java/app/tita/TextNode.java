@@ -3,5 +3,5 @@ package app.tita;
 /**
  * A node of the parse tree made by a rule.
  */
-public interface TextNode extends ChildNode2 {
+public interface TextNode extends ParseTreeNode {
 }

@@ -22,7 +22,7 @@ public class TokenLeaf implements TokenProvider {
     }
 
     @Override
-    public ChildNode2 getChild(int index) {
+    public ParseTreeNode getChild(int index) {
         return null;
     }
 

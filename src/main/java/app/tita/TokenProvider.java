@@ -3,7 +3,7 @@ package app.tita;
 /**
  * Child node that exposes the token it holds.
  */
-public interface TokenProvider extends ChildNode2 {
+public interface TokenProvider extends ParseTreeNode {
     ChannelItem getToken();
 
 }
