@@ -180,7 +180,7 @@ public class BroadcastSearchTask extends AsyncTask<String, Integer, HostAddress>
               .append(hostAddress.port).toString()
           )
           .setPositiveButton("发送", new ReceiverSelectListener(this, hostAddress))
-          .setNegativeButton("取消", new DismissDialogListener2(this));
+          .setNegativeButton("取消", new ReceiverCancelListener(this));
       } else {
         // The listener is told only of failure here; success is handled through the dialog
         // buttons.

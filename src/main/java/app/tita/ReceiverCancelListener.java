@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that only dismisses the dialog; the constructor argument is never stored.
  */
-public class DismissDialogListener2 implements DialogInterface.OnClickListener {
-    public DismissDialogListener2(BroadcastSearchTask view) {
+public class ReceiverCancelListener implements DialogInterface.OnClickListener {
+    public ReceiverCancelListener(BroadcastSearchTask view) {
     }
 
     @Override
