@@ -78,7 +78,7 @@ public class SearchPresenter implements TaskListener, SearchDataSource {
             if (rules == null) {
                 WebSourceLoader.fetchDouListSource(mView.getContext());
             }
-            task = new DoubanSearchTask2(content, rules, state).execute();
+            task = new DouListSearchTask(content, rules, state).execute();
         } else {
             if (WebSourceLoader.searchData == null) {
                 WebSourceLoader.searchData = WebDataManager.findWebSourceSearch();
@@ -93,7 +93,7 @@ public class SearchPresenter implements TaskListener, SearchDataSource {
     /**
      * The page a parse task works on; both tasks report to the view through it.
      */
-    public static class SearchResultState implements DoubanSearchTask.SearchCallback, DoubanSearchTask2.SearchCallback {
+    public static class SearchResultState implements DoubanSearchTask.SearchCallback, DouListSearchTask.SearchCallback {
         public final SearchPresenter presenter;
         public final int page;
 

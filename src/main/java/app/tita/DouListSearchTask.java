@@ -15,14 +15,14 @@ import so.tita.model.analyzeRule.AnalyzeRule;
 /**
  * 豆列搜索异步任务
  */
-public class DoubanSearchTask2 extends AsyncTask<Void, Void, ParsedParcel> implements Repository {
+public class DouListSearchTask extends AsyncTask<Void, Void, ParsedParcel> implements Repository {
 
     public SearchCallback listener;
     public String keyword;
     public WebSourceDouListData ruleSource;
 
 
-    public DoubanSearchTask2(String keyword, WebSourceDouListData ruleSource, SearchCallback listener) {
+    public DouListSearchTask(String keyword, WebSourceDouListData ruleSource, SearchCallback listener) {
         this.keyword = keyword;
         this.listener = listener;
         this.ruleSource = ruleSource;
