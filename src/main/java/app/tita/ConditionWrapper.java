@@ -3,14 +3,14 @@ package app.tita;
 import org.antlr.v4.runtime.misc.MurmurHash;
 
 /**
- * Wraps another Evaluator2 with a level. Execution is passed straight to the delegate, and the
+ * Wraps another LexerAction with a level. Execution is passed straight to the delegate, and the
  * wrapper always reports itself position dependent.
  */
-public final class ConditionWrapper implements Evaluator2 {
+public final class ConditionWrapper implements LexerAction {
     public final int level;
-    public final Evaluator2 delegate;
+    public final LexerAction delegate;
 
-    public ConditionWrapper(int level, Evaluator2 delegate) {
+    public ConditionWrapper(int level, LexerAction delegate) {
         this.level = level;
         this.delegate = delegate;
     }

@@ -8,7 +8,7 @@ import org.antlr.v4.runtime.misc.MurmurHash;
  * values.
  */
 public final class CustomLexerAction
-        implements Evaluator2 {
+        implements LexerAction {
     public final int actionIndex;
     public final int ruleIndex;
 

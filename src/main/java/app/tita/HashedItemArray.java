@@ -6,16 +6,16 @@ import org.antlr.v4.runtime.misc.MurmurHash;
 // Item array with its hash computed once up front
 public class HashedItemArray {
   public final int hash;
-  public final Evaluator2[] items;
+  public final LexerAction[] items;
 
   /**
    * The array is kept by reference, not copied, so later changes to its elements leave the cached
    * hash stale.
    */
-  public HashedItemArray(Evaluator2[] elements) {
+  public HashedItemArray(LexerAction[] elements) {
     items = elements;
     int code = 0;
-    for (Evaluator2 element : elements) {
+    for (LexerAction element : elements) {
       code = MurmurHash.update(code, element);
     }
     hash = MurmurHash.finish(code, elements.length);

@@ -8,7 +8,7 @@ import org.antlr.v4.runtime.misc.MurmurHash;
  * channel on the given context.
  *
  */
-public final class LexerChannelAction implements Evaluator2 {
+public final class LexerChannelAction implements LexerAction {
     public final int channel;
 
     /**

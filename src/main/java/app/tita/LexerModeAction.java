@@ -6,7 +6,7 @@ import org.antlr.v4.runtime.misc.MurmurHash;
 /**
  * Lexer action that sets the context's mode. Two actions are equal when their modes match.
  */
-public final class LexerModeAction implements Evaluator2 {
+public final class LexerModeAction implements LexerAction {
     public final int mode;
 
     public LexerModeAction(int mode) {

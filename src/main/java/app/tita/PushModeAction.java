@@ -3,7 +3,7 @@ package app.tita;
 import org.antlr.v4.runtime.atn.LexerActionType;
 import org.antlr.v4.runtime.misc.MurmurHash;
 
-public final class PushModeAction implements Evaluator2 {
+public final class PushModeAction implements LexerAction {
     public final int mode;
 
     public PushModeAction(int mode) {
