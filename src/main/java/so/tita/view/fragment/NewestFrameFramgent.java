@@ -18,7 +18,7 @@ import app.tita.ActivityNavigator;
 import app.tita.BasePresenter;
 import app.tita.DataLoadTask;
 import app.tita.DensityUtils;
-import app.tita.NewestPresenter2;
+import app.tita.NewestFramePresenter;
 import app.tita.NewestView;
 import app.tita.ObjectCache;
 import app.tita.PrefsHelper;
@@ -51,7 +51,7 @@ public class NewestFrameFramgent extends BaseFragment implements NewestView {
 
     @Override
     public BasePresenter createPresenter() {
-        return new NewestPresenter2();
+        return new NewestFramePresenter();
     }
 
     @Override

@@ -7,7 +7,7 @@ import org.litepal.crud.callback.FindMultiCallback;
 
 import so.tita.data.sql.WebSourceData;
 
-public class NewestPresenter2 extends BasePresenter<NewestView> implements Refreshable {
+public class NewestFramePresenter extends BasePresenter<NewestView> implements Refreshable {
 
     /**
      * Nothing loads on start, so the view gets data only after refresh is called.
