@@ -11,7 +11,7 @@ public class Descriptor {
     public int flags;
     public final BaseToken nodeType;
     public ChildNode child;
-    public final Node2 node2;
+    public final SemanticContext node2;
 
     /**
      * Copies index, flags, child and node2 from source, and only the type changes.
@@ -20,7 +20,7 @@ public class Descriptor {
         this(source, type, source.child, source.node2);
     }
 
-    public Descriptor(Descriptor source, BaseToken type, ChildNode childNode, Node2 node) {
+    public Descriptor(Descriptor source, BaseToken type, ChildNode childNode, SemanticContext node) {
         nodeType = type;
         index = source.index;
         child = childNode;
@@ -29,16 +29,16 @@ public class Descriptor {
     }
 
     /**
-     * node2 defaults to Node2.DEFAULT and flags start at 0.
+     * node2 defaults to SemanticContext.DEFAULT and flags start at 0.
      */
     public Descriptor(BaseToken type, int position, ChildNode childNode) {
-        node2 = Node2.DEFAULT;
+        node2 = SemanticContext.DEFAULT;
         nodeType = type;
         index = position;
         child = childNode;
     }
 
-    public Descriptor(BaseToken type, int position, ChildNode childNode, Node2 node2) {
+    public Descriptor(BaseToken type, int position, ChildNode childNode, SemanticContext node2) {
         nodeType = type;
         index = position;
         child = childNode;
@@ -116,7 +116,7 @@ public class Descriptor {
             sb.append(",[").append(child.toString()).append("]");
         }
         // A null or DEFAULT node2 is omitted, and the up level is printed only when positive.
-        if (!(node2 == null || node2 == Node2.DEFAULT)) {
+        if (!(node2 == null || node2 == SemanticContext.DEFAULT)) {
             sb.append(",").append(node2);
         }
         if (getUpLevel() > 0) {

@@ -38,10 +38,10 @@ public class ParserStateConfig extends Descriptor {
     }
 
     /**
-     * Root config: not gated, no semantic context, and an empty Node2 context.
+     * Root config: not gated, a null semanticContext, and SemanticContext.EMPTY.
      */
     public ParserStateConfig(BaseToken state, int i, ChildNode node) {
-        super(state, i, node, Node2.EMPTY);
+        super(state, i, node, SemanticContext.EMPTY);
         this.isGated = false;
         this.semanticContext = null;
     }

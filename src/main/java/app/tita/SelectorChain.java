@@ -19,9 +19,9 @@ public class SelectorChain {
 
   public static class Step {
     public int position;
-    public Node2 node;
+    public SemanticContext node;
 
-    public Step(Node2 node, int position) {
+    public Step(SemanticContext node, int position) {
       this.position = position;
       this.node = node;
     }
