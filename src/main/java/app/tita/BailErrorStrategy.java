@@ -17,7 +17,7 @@ public class BailErrorStrategy extends DefaultErrorStrategy {
 
         // Walks the context chain to its root without acting on any node; only the throw has
         // effect.
-        for (NodeVisitor2 nodeVisitor2 = xpathValues.context; nodeVisitor2 != null; nodeVisitor2 = (ParentContext) nodeVisitor2.parent) {
+        for (RuleInvocation nodeVisitor2 = xpathValues.context; nodeVisitor2 != null; nodeVisitor2 = (ParentContext) nodeVisitor2.parent) {
         }
         // Wrapping in ParseCancellationException stops the parse instead of attempting inline
         // recovery.
@@ -26,7 +26,7 @@ public class BailErrorStrategy extends DefaultErrorStrategy {
 
     @Override
     public void recover(XpathOptions xpathValues, RecognitionException e) {
-        for (NodeVisitor2 nodeVisitor2 = xpathValues.context; nodeVisitor2 != null; nodeVisitor2 = (ParentContext) nodeVisitor2.parent) {
+        for (RuleInvocation nodeVisitor2 = xpathValues.context; nodeVisitor2 != null; nodeVisitor2 = (ParentContext) nodeVisitor2.parent) {
         }
         // Rethrows the given error wrapped, so no resynchronisation happens after a syntax error.
         throw new ParseCancellationException(e);

@@ -3,5 +3,5 @@ package app.tita;
 /**
  * A rule context that may invoke others.
  */
-public class ParentContext extends NodeVisitor2 {
+public class ParentContext extends RuleInvocation {
 }

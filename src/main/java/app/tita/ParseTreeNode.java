@@ -4,7 +4,7 @@ package app.tita;
  * accept returns whatever result type the given visitor produces.
  */
 public interface ParseTreeNode extends ChildCountProvider {
-    void addChild(NodeVisitor2 child);
+    void addChild(RuleInvocation child);
 
     <T> T accept(TokenVisitor<? extends T> visitor);
 

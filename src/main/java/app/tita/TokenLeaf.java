@@ -27,7 +27,7 @@ public class TokenLeaf implements TokenProvider {
     }
 
     @Override
-    public void addChild(NodeVisitor2 myVar) {
+    public void addChild(RuleInvocation myVar) {
     }
 
     @Override

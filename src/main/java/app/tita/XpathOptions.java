@@ -11,7 +11,7 @@ public class XpathOptions extends XpathParser {
      * Head of an app-side rule-context chain; the served parser keeps its own contexts (XpathParser's
      * context classes) in _ctx, so none is linked here.
      */
-    public NodeVisitor2 context;
+    public RuleInvocation context;
 
     public XpathOptions(TokenStream input) {
         super(input);
