@@ -20,7 +20,7 @@ public class PermissionDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DataActivity activity = this.activity;
-        if (PermissionUtils2.hasPermissions(activity, StatusBarHelper.storagePermissions)) {
+        if (RuntimePermissionUtils.hasPermissions(activity, StatusBarHelper.storagePermissions)) {
             this.activity.onPermissionGranted();
         } else {
             ActivityCompat.requestPermissions(activity, StatusBarHelper.storagePermissions, 1);

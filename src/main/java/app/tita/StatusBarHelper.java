@@ -23,7 +23,7 @@ public final class StatusBarHelper {
      */
     public static void requestStoragePermission(BackupActivity activity) {
         String[] strArray = storagePermissions;
-        if (PermissionUtils2.hasPermissions(activity, strArray)) {
+        if (RuntimePermissionUtils.hasPermissions(activity, strArray)) {
             if (activity == null) {
                 throw new NullPointerException();
             }

@@ -27,7 +27,7 @@ import app.tita.StatusBarHelper;
 import app.tita.ActivityNavigator;
 import app.tita.ActivityHooks;
 import app.tita.CloseActivityListener;
-import app.tita.PermissionUtils2;
+import app.tita.RuntimePermissionUtils;
 import app.tita.SearchListener;
 import so.tita.widget.dialog.DialogOperateBackup;
 
@@ -128,7 +128,7 @@ public class BackupActivity extends BaseActivity implements SearchListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (!PermissionUtils2.hasPermissions(this, StatusBarHelper.storagePermissions)) {
+        if (!RuntimePermissionUtils.hasPermissions(this, StatusBarHelper.storagePermissions)) {
             new AlertDialog.Builder(this)
                     .setTitle("提示")
                     .setMessage("需要存储权限来备份和恢复，请允许后使用")

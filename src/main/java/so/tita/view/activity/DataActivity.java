@@ -26,7 +26,7 @@ import app.tita.ActivityNavigator;
 import app.tita.AppUtil;
 import app.tita.ExitConfirmListener;
 import app.tita.PermissionDialogListener;
-import app.tita.PermissionUtils2;
+import app.tita.RuntimePermissionUtils;
 import app.tita.SkipCountDownTimer;
 import app.tita.StatusBarHelper;
 
@@ -115,7 +115,7 @@ public class DataActivity extends BaseActivity implements SplashADListener {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (PermissionUtils2.hasPermissions(this, StatusBarHelper.storagePermissions)) {
+        if (RuntimePermissionUtils.hasPermissions(this, StatusBarHelper.storagePermissions)) {
             onPermissionGranted();
         } else {
             ActivityCompat.requestPermissions(this, StatusBarHelper.storagePermissions, 1);
@@ -129,7 +129,7 @@ public class DataActivity extends BaseActivity implements SplashADListener {
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (PermissionUtils2.hasPermissions(this, StatusBarHelper.storagePermissions)) {
+        if (RuntimePermissionUtils.hasPermissions(this, StatusBarHelper.storagePermissions)) {
             onPermissionGranted();
         } else {
             new AlertDialog.Builder(this)

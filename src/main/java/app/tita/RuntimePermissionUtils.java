@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 /**
  * Runtime permission checks.
  */
-public final class PermissionUtils2 {
+public final class RuntimePermissionUtils {
     /**
      * True when every one of the permissions is granted.
      */
