@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.tita.PlayPosFindCallback2;
+import app.tita.FloatPlayPosFindCallback;
 import app.tita.R;
 import app.tita.WebDataManager;
 import so.tita.utils.SKUtils;
@@ -68,7 +68,7 @@ public class FloatPlayService extends Service {
             ((MyJzvdStd) playerView).reset();
         }
         // The key of the episode (the address itself when there is none) finds the position.
-        WebDataManager.findVideoPlayPos(SKUtils.getVideoKey(key == null || key.isEmpty() ? url : key), new PlayPosFindCallback2(this));
+        WebDataManager.findVideoPlayPos(SKUtils.getVideoKey(key == null || key.isEmpty() ? url : key), new FloatPlayPosFindCallback(this));
         return START_NOT_STICKY;
     }
 

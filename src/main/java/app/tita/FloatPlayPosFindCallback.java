@@ -12,11 +12,11 @@ import so.tita.utils.player.JZMediaIjk;
 import so.tita.utils.player.MyJzvdStd;
 import so.tita.utils.service.FloatPlayService;
 
-public class PlayPosFindCallback2 implements FindCallback<VideoPlayPosData> {
+public class FloatPlayPosFindCallback implements FindCallback<VideoPlayPosData> {
 
     public final FloatPlayService service;
 
-    public PlayPosFindCallback2(FloatPlayService playService) {
+    public FloatPlayPosFindCallback(FloatPlayService playService) {
         this.service = playService;
     }
 
