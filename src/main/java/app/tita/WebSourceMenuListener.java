@@ -85,7 +85,7 @@ public class WebSourceMenuListener implements OnMenuItemClickListener {
                             .setNegativeButton("\u641c\u7d22\u6d4b\u8bd5",
                                     new NegativeButtonListener((WebCustomFragmentOwner) listener, text, sourceData))
                             .setPositiveButton("\u641c\u7d22\"\u7231\u60c5\"",
-                                    new WebSourceSaveListener2((WebCustomFragmentOwner) listener, text, sourceData))
+                                    new FixedKeywordTestListener((WebCustomFragmentOwner) listener, text, sourceData))
                             .create();
                     // Re-setting the view adds 10dp left and right padding around the input inside
                     // the dialog.

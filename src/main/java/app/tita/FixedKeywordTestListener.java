@@ -7,13 +7,13 @@ import so.tita.common.view.BaseFragment;
 import so.tita.data.sql.WebSourceData;
 import so.tita.view.fragment.WebCustomFragment;
 
-public class WebSourceSaveListener2 implements DialogInterface.OnClickListener {
+public class FixedKeywordTestListener implements DialogInterface.OnClickListener {
 
     public final WebCustomFragment.WebCustomFragmentOwner host;
     public final WebSourceData source;
     public final EditText titleEdit;
 
-    public WebSourceSaveListener2(WebCustomFragment.WebCustomFragmentOwner host, EditText titleEdit, WebSourceData source) {
+    public FixedKeywordTestListener(WebCustomFragment.WebCustomFragmentOwner host, EditText titleEdit, WebSourceData source) {
         this.host = host;
         this.titleEdit = titleEdit;
         this.source = source;
