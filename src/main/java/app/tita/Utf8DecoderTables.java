@@ -4,8 +4,8 @@ package app.tita;
  * Decoder tables handed to ParseNode: a packed code table, the value 16, a packed length table, a
  * symbol index map and the default mode.
  */
-public class DecoderTables2 extends ParseNode {
-    public DecoderTables2() {
+public class Utf8DecoderTables extends ParseNode {
+    public Utf8DecoderTables() {
         // Both tables are wrapped with the same PackedBits parameters, so codeTable and
         // codeLengths must be packed the same way or lookups will disagree.
         super(
