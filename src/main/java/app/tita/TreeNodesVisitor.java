@@ -6,7 +6,7 @@ package app.tita;
  * implementation. The calling order of visit and endVisit around a node's children is set by
  * whoever walks the tree, not here.
  */
-public interface NodeVisitor3 extends BaseVisitor {
+public interface TreeNodesVisitor extends BaseVisitor {
 	void visit(TreeNodes.Node1 node);
 
 	void visit(TreeNodes.Node2 node);
