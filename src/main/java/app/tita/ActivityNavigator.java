@@ -856,26 +856,7 @@ public class ActivityNavigator implements DialogContract {
         openEditWeb(context, source, position);
     }
 
-    public static void launch(Context context, WebSourceData source, int position) {
-        openEditWeb(context, source, position);
-    }
-
-    /**
-     * The search test of a web source with the keyword.
-     */
-    public static void openSourceEdit(Context context, String keyword, WebSourceData source) {
-        openWebTest(context, keyword, source);
-    }
-
     public static void openWebSource(Context context, String keyword, WebSourceData source) {
-        openWebTest(context, keyword, source);
-    }
-
-    public static void renameSource(Context context, String keyword, WebSourceData source) {
-        openWebTest(context, keyword, source);
-    }
-
-    public static void renameWebSource(Context context, String keyword, WebSourceData source) {
         openWebTest(context, keyword, source);
     }
 

@@ -25,6 +25,6 @@ public class FixedKeywordTestListener implements DialogInterface.OnClickListener
         DensityUtils.hideKeyboard(host.fragment.context, titleEdit);
         // The host's fragment is cast to BaseFragment to reach its context; a fragment of another
         // type would throw here.
-        ActivityNavigator.openSourceEdit(((BaseFragment) host.fragment).context, "爱情", source);
+        ActivityNavigator.openWebTest(((BaseFragment) host.fragment).context, "爱情", source);
     }
 }

@@ -29,7 +29,7 @@ public class NegativeButtonListener implements OnClickListener {
         if (TextUtils.isEmpty(this.nameInput.getText().toString())) {
             MessageUtils.showToast(((BaseFragment) this.owner.fragment).context, "不能为空");
         } else {
-            ActivityNavigator.renameSource(((BaseFragment) this.owner.fragment).context, this.nameInput.getText().toString(), this.sourceData);
+            ActivityNavigator.openWebTest(((BaseFragment) this.owner.fragment).context, this.nameInput.getText().toString(), this.sourceData);
         }
     }
 }

@@ -29,7 +29,7 @@ public class WebSourceSaveListener implements DialogInterface.OnClickListener {
         if (TextUtils.isEmpty(this.input.getText().toString())) {
             MessageUtils.showToast(this.dialogOwner.owner.fragment.context, "不能为空");
         } else {
-            ActivityNavigator.renameWebSource(this.dialogOwner.owner.fragment.context, this.input.getText().toString(), this.webSource);
+            ActivityNavigator.openWebTest(this.dialogOwner.owner.fragment.context, this.input.getText().toString(), this.webSource);
         }
     }
 }

@@ -261,7 +261,7 @@ public class WebVersionActivity extends BaseActivity implements UnifiedInterstit
                 viewPager.setCurrentItem(1, false);
                 if (customFragment != null) {
                     // A null fragment skips the launch, but the tab switch above still happens.
-                    ActivityNavigator.launch(customFragment.activity, null, -1);
+                    ActivityNavigator.openEditWeb(customFragment.activity, null, -1);
                 }
                 break;
             case R.id.iv_more:
