@@ -37,7 +37,7 @@ public class WebSourceEditDialog implements FindCallback<WebSourceData> {
         AlertDialog searchKeywordDialog = new AlertDialog.Builder(
                 ((BaseFragment) owner.fragment).activity).setTitle(webSource.getName())
                 .setView(view)
-                .setNegativeButton("搜索测试", new WebSourceSaveListener(
+                .setNegativeButton("搜索测试", new SearchTestListener(
                         WebSourceEditDialog.this, view, webSource))
                 .setPositiveButton("搜索\"爱情\"", new ConfirmClickListener(
                         WebSourceEditDialog.this, view, webSource)).create();

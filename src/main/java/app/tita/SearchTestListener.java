@@ -8,12 +8,12 @@ import so.tita.common.view.BaseFragment;
 import so.tita.data.sql.WebSourceData;
 import so.tita.view.fragment.WebVersionFragment;
 
-public class WebSourceSaveListener implements DialogInterface.OnClickListener {
+public class SearchTestListener implements DialogInterface.OnClickListener {
     public final WebSourceEditDialog dialogOwner;
     public final EditText input;
     public final WebSourceData webSource;
 
-    public WebSourceSaveListener(WebSourceEditDialog dialogOwner, EditText input, WebSourceData webSource) {
+    public SearchTestListener(WebSourceEditDialog dialogOwner, EditText input, WebSourceData webSource) {
         this.dialogOwner = dialogOwner;
         this.input = input;
         this.webSource = webSource;
