@@ -3,7 +3,6 @@ package app.tita;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import so.tita.common.view.BaseFragment;
 import so.tita.data.sql.WebSourceData;
 import so.tita.view.fragment.WebVersionFragment;
 
@@ -22,6 +21,6 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The keyboard is hidden first, then the web source is opened with a fixed keyword.
         DensityUtils.hideKeyboard(owner.owner.fragment.context, input);
-        ActivityNavigator.openWebSource(((BaseFragment) owner.owner.fragment).context, "爱情", source);
+        ActivityNavigator.openWebSource(owner.owner.fragment.context, "爱情", source);
     }
 }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.widget.EditText;
 
-import so.tita.common.view.BaseFragment;
 import so.tita.view.fragment.WebCustomFragment;
 
 public class CustomFragmentConfirmListener implements OnClickListener {
@@ -21,6 +20,6 @@ public class CustomFragmentConfirmListener implements OnClickListener {
         // The keyboard is hidden first; the typed text is not used, the keyword is fixed.
         DensityUtils.hideKeyboard(fragment.context, input);
         final WebCustomFragment webCustomFragment = fragment;
-        ((WebSourceView) ((BaseFragment) webCustomFragment).presenter).showSources("爱情", webCustomFragment.sourceList);
+        webCustomFragment.presenter.showSources("爱情", webCustomFragment.sourceList);
     }
 }

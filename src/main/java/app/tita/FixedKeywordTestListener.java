@@ -3,7 +3,6 @@ package app.tita;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import so.tita.common.view.BaseFragment;
 import so.tita.data.sql.WebSourceData;
 import so.tita.view.fragment.WebCustomFragment;
 
@@ -23,8 +22,6 @@ public class FixedKeywordTestListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         // The keyboard is hidden before the search test opens with the fixed keyword.
         DensityUtils.hideKeyboard(host.fragment.context, titleEdit);
-        // The host's fragment is cast to BaseFragment to reach its context; a fragment of another
-        // type would throw here.
-        ActivityNavigator.openWebTest(((BaseFragment) host.fragment).context, "爱情", source);
+        ActivityNavigator.openWebTest(host.fragment.context, "爱情", source);
     }
 }

@@ -2,7 +2,6 @@ package app.tita;
 
 import org.litepal.crud.callback.UpdateOrDeleteCallback;
 
-import so.tita.common.view.BaseFragment;
 import so.tita.data.sql.WebVersionData;
 import so.tita.view.fragment.WebVersionFragment.FragmentHolder;
 
@@ -20,8 +19,8 @@ public class MoveToBottomCallback implements UpdateOrDeleteCallback {
     public void onFinish(int rowsAffected) {
         if (holder.fragment.adapter != null) {
             holder.fragment.adapter.setVersions(holder.fragment.versions);
-            MessageUtils.showToast(((BaseFragment) holder.fragment).activity, version.getName() + " 已置底");
-            ((BaseFragment) holder.fragment).setRefreshing(false);
+            MessageUtils.showToast(holder.fragment.activity, version.getName() + " 已置底");
+            holder.fragment.setRefreshing(false);
         }
     }
 }

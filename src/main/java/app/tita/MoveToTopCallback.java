@@ -2,7 +2,6 @@ package app.tita;
 
 import org.litepal.crud.callback.UpdateOrDeleteCallback;
 
-import so.tita.common.view.BaseFragment;
 import so.tita.data.sql.WebVersionData;
 import so.tita.view.fragment.WebVersionFragment.FragmentHolder;
 
@@ -23,8 +22,8 @@ public class MoveToTopCallback implements UpdateOrDeleteCallback {
         if (holder.fragment.adapter != null) {
             // Gives the adapter the fragment's current versions list once the update has finished.
             holder.fragment.adapter.setVersions(holder.fragment.versions);
-            MessageUtils.showToast(((BaseFragment) holder.fragment).activity, version.getName() + " 已置顶");
-            ((BaseFragment) holder.fragment).setRefreshing(false);
+            MessageUtils.showToast(holder.fragment.activity, version.getName() + " 已置顶");
+            holder.fragment.setRefreshing(false);
         }
     }
 }

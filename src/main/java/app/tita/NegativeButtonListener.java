@@ -5,7 +5,6 @@ import android.content.DialogInterface.OnClickListener;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import so.tita.common.view.BaseFragment;
 import so.tita.data.sql.WebSourceData;
 import so.tita.view.fragment.WebCustomFragment;
 
@@ -25,11 +24,11 @@ public class NegativeButtonListener implements OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         DensityUtils.hideKeyboard(this.owner.fragment.context, this.nameInput);
-        // An empty keyword only shows a toast and skips renameSource.
+        // An empty keyword only shows a toast and skips the search test.
         if (TextUtils.isEmpty(this.nameInput.getText().toString())) {
-            MessageUtils.showToast(((BaseFragment) this.owner.fragment).context, "不能为空");
+            MessageUtils.showToast(this.owner.fragment.context, "不能为空");
         } else {
-            ActivityNavigator.openWebTest(((BaseFragment) this.owner.fragment).context, this.nameInput.getText().toString(), this.sourceData);
+            ActivityNavigator.openWebTest(this.owner.fragment.context, this.nameInput.getText().toString(), this.sourceData);
         }
     }
 }

@@ -3,7 +3,6 @@ package app.tita;
 import org.litepal.crud.callback.UpdateOrDeleteCallback;
 
 import so.tita.adapter.WebCustomAdapter;
-import so.tita.common.view.BaseFragment;
 import so.tita.view.fragment.WebCustomFragment;
 
 public class WebCustomUpdateCallback implements UpdateOrDeleteCallback {
@@ -26,6 +25,6 @@ public class WebCustomUpdateCallback implements UpdateOrDeleteCallback {
         }
         // Rebinds the fragment's whole data list rather than only the affected rows.
         adapter.setData(webCustomFragment.sourceList);
-        ((BaseFragment) fragmentRef.fragment).setLoading(false);
+        fragmentRef.fragment.setLoading(false);
     }
 }

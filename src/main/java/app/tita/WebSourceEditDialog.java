@@ -6,7 +6,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.litepal.crud.callback.FindCallback;
 
-import so.tita.common.view.BaseFragment;
 import so.tita.data.sql.WebSourceData;
 import so.tita.view.fragment.WebVersionFragment;
 import so.tita.view.fragment.WebVersionFragment.FragmentHolder;
@@ -35,7 +34,7 @@ public class WebSourceEditDialog implements FindCallback<WebSourceData> {
         final EditText view = new EditText(owner.fragment.context);
         view.setHint("输入搜索内容");
         AlertDialog searchKeywordDialog = new AlertDialog.Builder(
-                ((BaseFragment) owner.fragment).activity).setTitle(webSource.getName())
+                owner.fragment.activity).setTitle(webSource.getName())
                 .setView(view)
                 .setNegativeButton("搜索测试", new SearchTestListener(
                         WebSourceEditDialog.this, view, webSource))

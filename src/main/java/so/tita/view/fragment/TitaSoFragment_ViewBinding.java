@@ -19,7 +19,6 @@ import butterknife.internal.Utils;
 import app.tita.PrefsHelper;
 import app.tita.R;
 import app.tita.SortTypeListener;
-import so.tita.common.view.BaseFragment;
 
 public class TitaSoFragment_ViewBinding implements Unbinder {
     public View sortView;
@@ -75,7 +74,7 @@ public class TitaSoFragment_ViewBinding implements Unbinder {
                         allRecommendedFirst = "\u5168\u641c\u63a8\u8350\u6e90\u7f6e\u9876   \u221a";
                     }
                     // The dialog is built on the fragment's context at click time.
-                    AlertDialog.Builder builder = new AlertDialog.Builder(((BaseFragment) target).context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(target.context);
                     SortTypeListener listener = new SortTypeListener(target);
                     // Item order must match the sort type values: position 0 is marked when
                     // sortType is 0, position 1 when it is 1, and so on. The listener receives the
