@@ -102,9 +102,9 @@ public class FileUtils implements DialogContract {
     public static void showFileDialog(final Activity activity, final SearchListener listener, final FileCallback callback) {
         // The dialog state is created with mode 1, which drives the button setup below.
         DialogState state = new DialogState(activity, 1);
-        ((DialogState) state).path = PrefsHelper.getSavePath() + "/titaSo/";
-        ((DialogState) state).backgroundColor = activity.getResources().getColor(R.color.common_bg);
-        ((DialogState) state).titleBarColor = activity.getResources().getColor(R.color.common_bg);
+        state.path = PrefsHelper.getSavePath() + "/titaSo/";
+        state.backgroundColor = activity.getResources().getColor(R.color.common_bg);
+        state.titleBarColor = activity.getResources().getColor(R.color.common_bg);
         String[] items = activity.getResources().getStringArray(R.array.select_file_types);
         state.typeAdapter.items = items;
         state.listener = new DialogState.OnPathSelected() {
@@ -143,7 +143,7 @@ public class FileUtils implements DialogContract {
             }
         };
         // the dialog content is built only on the first show
-        if (!((DialogState) state).built) {
+        if (!state.built) {
             boolean canDir;
             boolean showLeft;
             String rightText;
@@ -161,8 +161,8 @@ public class FileUtils implements DialogContract {
             }
             // If the left button already exists its visibility is set directly; otherwise the flag
             // is stored and applied when the button is built below.
-            if (((DialogState) state).leftButton != null) {
-                TextView textView = ((DialogState) state).leftButton;
+            if (state.leftButton != null) {
+                TextView textView = state.leftButton;
                 if (showLeft) {
                     i = 0;
                 } else {
@@ -171,113 +171,113 @@ public class FileUtils implements DialogContract {
                 // 0 shows the button and 8 removes it from layout (VISIBLE / GONE).
                 textView.setVisibility(i);
             } else {
-                ((DialogState) state).leftVisible = showLeft;
+                state.leftVisible = showLeft;
             }
             // The right button label depends on canDir; as with the left button it is set directly
             // or kept in rightLabel for the build.
             if (canDir) {
-                rightText = ((DialogState) state).activity.getString(17039360);
-                if (((DialogState) state).rightButton != null) {
-                    ((DialogState) state).rightButton.setText(rightText);
+                rightText = state.activity.getString(17039360);
+                if (state.rightButton != null) {
+                    state.rightButton.setText(rightText);
                 } else {
-                    ((DialogState) state).rightLabel = rightText;
+                    state.rightLabel = rightText;
                 }
             } else {
-                rightText = ((DialogState) state).activity.getString(17039370);
-                if (((DialogState) state).rightButton != null) {
-                    ((DialogState) state).rightButton.setText(rightText);
+                rightText = state.activity.getString(17039370);
+                if (state.rightButton != null) {
+                    state.rightButton.setText(rightText);
                 } else {
-                    ((DialogState) state).rightLabel = rightText;
+                    state.rightLabel = rightText;
                 }
             }
-            LinearLayout root = new LinearLayout(((DialogState) state).activity);
+            LinearLayout root = new LinearLayout(state.activity);
             root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-            root.setBackgroundColor(((DialogState) state).backgroundColor);
+            root.setBackgroundColor(state.backgroundColor);
             root.setOrientation(1);
             root.setGravity(17);
             root.setPadding(0, 0, 0, 0);
             root.setClipToPadding(false);
-            RelativeLayout titleBar = new RelativeLayout(((DialogState) state).activity);
+            RelativeLayout titleBar = new RelativeLayout(state.activity);
             // The title bar height is converted from dp to pixels.
-            titleBar.setLayoutParams(new RelativeLayout.LayoutParams(-1, ScreenUtils.dp(((DialogState) state).activity, ((DialogState) state).titleHeightDp)));
-            titleBar.setBackgroundColor(((DialogState) state).titleBarColor);
+            titleBar.setLayoutParams(new RelativeLayout.LayoutParams(-1, ScreenUtils.dp(state.activity, state.titleHeightDp)));
+            titleBar.setBackgroundColor(state.titleBarColor);
             titleBar.setGravity(16);
-            ((DialogState) state).leftButton = new TextView(((DialogState) state).activity);
-            if (((DialogState) state).leftVisible) {
+            state.leftButton = new TextView(state.activity);
+            if (state.leftVisible) {
                 i = 0;
             } else {
                 i = 8;
             }
-            ((DialogState) state).leftButton.setVisibility(i);
+            state.leftButton.setVisibility(i);
             RelativeLayout.LayoutParams leftLp = new RelativeLayout.LayoutParams(-2, -1);
             leftLp.addRule(9, -1);
             leftLp.addRule(15, -1);
-            ((DialogState) state).leftButton.setLayoutParams(leftLp);
-            ((DialogState) state).leftButton.setBackgroundColor(0);
-            ((DialogState) state).leftButton.setGravity(17);
-            int sidePadding = ScreenUtils.dp(((DialogState) state).activity, ((DialogState) state).sidePaddingDp);
-            ((DialogState) state).leftButton.setPadding(sidePadding, 0, sidePadding, 0);
-            if (!TextUtils.isEmpty(((DialogState) state).leftLabel)) {
-                ((DialogState) state).leftButton.setText(((DialogState) state).leftLabel);
+            state.leftButton.setLayoutParams(leftLp);
+            state.leftButton.setBackgroundColor(0);
+            state.leftButton.setGravity(17);
+            int sidePadding = ScreenUtils.dp(state.activity, state.sidePaddingDp);
+            state.leftButton.setPadding(sidePadding, 0, sidePadding, 0);
+            if (!TextUtils.isEmpty(state.leftLabel)) {
+                state.leftButton.setText(state.leftLabel);
             }
-            ((DialogState) state).leftButton.setTextColor(ScreenUtils.themeColor(((DialogState) state).leftColor, ((DialogState) state).textColorDark));
+            state.leftButton.setTextColor(ScreenUtils.themeColor(state.leftColor, state.textColorDark));
             // A text size of 0 means the platform default is kept.
-            if (((DialogState) state).leftTextSize != 0) {
-                ((DialogState) state).leftButton.setTextSize(((DialogState) state).leftTextSize);
+            if (state.leftTextSize != 0) {
+                state.leftButton.setTextSize(state.leftTextSize);
             }
-            ((DialogState) state).leftButton.setOnClickListener(new LeftClickListener(state));
-            titleBar.addView(((DialogState) state).leftButton);
+            state.leftButton.setOnClickListener(new LeftClickListener(state));
+            titleBar.addView(state.leftButton);
             // An existing title view is reused as is; only a new one gets layout, text and color.
-            if (((DialogState) state).titleView == null) {
-                ((DialogState) state).titleView = new TextView(((DialogState) state).activity);
+            if (state.titleView == null) {
+                state.titleView = new TextView(state.activity);
                 RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(-2, -2);
-                tp.leftMargin = ScreenUtils.dp(((DialogState) state).activity, ((DialogState) state).sidePaddingDp);
+                tp.leftMargin = ScreenUtils.dp(state.activity, state.sidePaddingDp);
                 tp.rightMargin = tp.leftMargin;
                 tp.addRule(14, -1);
                 tp.addRule(15, -1);
-                ((DialogState) state).titleView.setLayoutParams(tp);
-                ((DialogState) state).titleView.setGravity(17);
-                if (!TextUtils.isEmpty(((DialogState) state).titleText)) {
-                    ((DialogState) state).titleView.setText(((DialogState) state).titleText);
+                state.titleView.setLayoutParams(tp);
+                state.titleView.setGravity(17);
+                if (!TextUtils.isEmpty(state.titleText)) {
+                    state.titleView.setText(state.titleText);
                 }
-                ((DialogState) state).titleView.setTextColor(((DialogState) state).titleColor);
-                if (((DialogState) state).titleTextSize != 0) {
-                    ((DialogState) state).titleView.setTextSize(((DialogState) state).titleTextSize);
+                state.titleView.setTextColor(state.titleColor);
+                if (state.titleTextSize != 0) {
+                    state.titleView.setTextSize(state.titleTextSize);
                 }
             }
-            titleBar.addView(((DialogState) state).titleView);
-            ((DialogState) state).rightButton = new TextView(((DialogState) state).activity);
+            titleBar.addView(state.titleView);
+            state.rightButton = new TextView(state.activity);
             RelativeLayout.LayoutParams rightLp = new RelativeLayout.LayoutParams(-2, -1);
             rightLp.addRule(11, -1);
             rightLp.addRule(15, -1);
-            ((DialogState) state).rightButton.setLayoutParams(rightLp);
-            ((DialogState) state).rightButton.setBackgroundColor(0);
-            ((DialogState) state).rightButton.setGravity(17);
-            ((DialogState) state).rightButton.setPadding(sidePadding, 0, sidePadding, 0);
-            if (!TextUtils.isEmpty(((DialogState) state).rightLabel)) {
-                ((DialogState) state).rightButton.setText(((DialogState) state).rightLabel);
+            state.rightButton.setLayoutParams(rightLp);
+            state.rightButton.setBackgroundColor(0);
+            state.rightButton.setGravity(17);
+            state.rightButton.setPadding(sidePadding, 0, sidePadding, 0);
+            if (!TextUtils.isEmpty(state.rightLabel)) {
+                state.rightButton.setText(state.rightLabel);
             }
-            ((DialogState) state).rightButton.setTextColor(ScreenUtils.themeColor(((DialogState) state).rightColor, ((DialogState) state).textColorDark));
-            if (((DialogState) state).rightTextSize != 0) {
-                ((DialogState) state).rightButton.setTextSize(((DialogState) state).rightTextSize);
+            state.rightButton.setTextColor(ScreenUtils.themeColor(state.rightColor, state.textColorDark));
+            if (state.rightTextSize != 0) {
+                state.rightButton.setTextSize(state.rightTextSize);
             }
-            ((DialogState) state).rightButton.setOnClickListener(new RightClickListener(state));
-            titleBar.addView(((DialogState) state).rightButton);
+            state.rightButton.setOnClickListener(new RightClickListener(state));
+            titleBar.addView(state.rightButton);
             root.addView(titleBar);
             // The divider is only added when hasDivider is set, using dividerHeight as given.
-            if (((DialogState) state).hasDivider) {
-                View divider = new View(((DialogState) state).activity);
-                divider.setLayoutParams(new LinearLayout.LayoutParams(-1, ((DialogState) state).dividerHeight));
-                divider.setBackgroundColor(((DialogState) state).dividerColor);
+            if (state.hasDivider) {
+                View divider = new View(state.activity);
+                divider.setLayoutParams(new LinearLayout.LayoutParams(-1, state.dividerHeight));
+                divider.setBackgroundColor(state.dividerColor);
                 root.addView(divider);
             }
             // An existing list container is reused, so its list and empty-text view are not
             // rebuilt.
-            if (((DialogState) state).listContainer == null) {
-                LinearLayout listContainer = new LinearLayout(((DialogState) state).activity);
+            if (state.listContainer == null) {
+                LinearLayout listContainer = new LinearLayout(state.activity);
                 listContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                 listContainer.setOrientation(1);
-                ListView listView = new ListView(((DialogState) state).activity);
+                ListView listView = new ListView(state.activity);
                 listView.setDivider(new ColorDrawable(-2236963));
                 listView.setDividerHeight(1);
                 listView.setCacheColorHint(0);
@@ -285,7 +285,7 @@ public class FileUtils implements DialogContract {
                 listView.setAdapter(state.typeAdapter);
                 listView.setOnItemClickListener(state);
                 listContainer.addView(listView);
-                state.emptyText = new TextView(((DialogState) state).activity);
+                state.emptyText = new TextView(state.activity);
                 LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -1);
                 p.gravity = 17;
                 state.emptyText.setLayoutParams(p);
@@ -293,48 +293,48 @@ public class FileUtils implements DialogContract {
                 // The empty-text view starts hidden.
                 state.emptyText.setVisibility(8);
                 listContainer.addView(state.emptyText);
-                ((DialogState) state).listContainer = listContainer;
+                state.listContainer = listContainer;
             }
             i = 0;
             // Padding values of 0 or less leave the list container with no padding on that axis.
-            if (((DialogState) state).listPaddingXDp > 0) {
-                i = ScreenUtils.dp(((DialogState) state).activity, ((DialogState) state).listPaddingXDp);
+            if (state.listPaddingXDp > 0) {
+                i = ScreenUtils.dp(state.activity, state.listPaddingXDp);
             }
             int rp = 0;
-            if (((DialogState) state).listPaddingYDp > 0) {
-                rp = ScreenUtils.dp(((DialogState) state).activity, ((DialogState) state).listPaddingYDp);
+            if (state.listPaddingYDp > 0) {
+                rp = ScreenUtils.dp(state.activity, state.listPaddingYDp);
             }
-            ((DialogState) state).listContainer.setPadding(i, rp, i, rp);
+            state.listContainer.setPadding(i, rp, i, rp);
             // A reused container may still sit in an earlier root; a view can have only one
             // parent, so it is detached before being added again.
-            ViewGroup parent = (ViewGroup) ((DialogState) state).listContainer.getParent();
+            ViewGroup parent = (ViewGroup) state.listContainer.getParent();
             if (parent != null) {
-                parent.removeView(((DialogState) state).listContainer);
+                parent.removeView(state.listContainer);
             }
             // Height 0 with weight 1 lets the list take all space left between the title bar and
             // the path strip.
-            root.addView(((DialogState) state).listContainer, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-            LinearLayout pathCap = new LinearLayout(((DialogState) state).activity);
+            root.addView(state.listContainer, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+            LinearLayout pathCap = new LinearLayout(state.activity);
             pathCap.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             pathCap.setOrientation(1);
-            View pathDiv = new View(((DialogState) state).activity);
+            View pathDiv = new View(state.activity);
             pathDiv.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
             pathDiv.setBackgroundColor(-2236963);
             pathCap.addView(pathDiv);
-            FileListView pathList = new FileListView(((DialogState) state).activity);
+            FileListView pathList = new FileListView(state.activity);
             // The path strip has a fixed height of 30dp.
-            pathList.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtils.dp(((DialogState) state).activity, 30.0f)));
+            pathList.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtils.dp(state.activity, 30.0f)));
             pathList.setAdapter(state.fileAdapter);
             pathList.setOnItemClickListener(new ItemClickListener(state));
             pathCap.addView(pathList);
             root.addView(pathCap);
-            ((DialogState) state).contentView.removeAllViews();
-            ((DialogState) state).contentView.addView(root);
+            state.contentView.removeAllViews();
+            state.contentView.addView(root);
             // The list is filled from the start path before the state is marked built.
             state.refresh(state.path);
-            ((DialogState) state).built = true;
+            state.built = true;
         }
-        ((DialogState) state).dialog.show();
+        state.dialog.show();
     }
 
     /**

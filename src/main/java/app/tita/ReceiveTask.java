@@ -269,7 +269,7 @@ public class ReceiveTask extends AsyncTask<String, Integer, Integer> {
 		if(state == -3) {
 			searchDialog.dismiss();
 			if (activityRef.get() != null) {
-				AlertDialog.Builder builder = new AlertDialog.Builder((Activity) activityRef.get());
+				AlertDialog.Builder builder = new AlertDialog.Builder(activityRef.get());
 				builder.setTitle("提示");
 				builder.setMessage("等待连接超时, 请重新点击接收");
 				builder.setPositiveButton("知道了", new DismissClickListener());

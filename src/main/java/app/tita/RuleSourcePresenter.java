@@ -72,12 +72,12 @@ public class RuleSourcePresenter extends BasePresenter<PrevueListCallback> imple
             new RuleSearchTask(content, sourceData, new RuleSearchTask.Callback() {
                 @Override
                 public void onSearched(boolean success, List list, String url) {
-                    ((PrevueListCallback)view).onPrevueListResult(success,list,url,page);
+                    view.onPrevueListResult(success,list,url,page);
                 }
             }).execute();
         }catch (Exception e){
             e.printStackTrace();
-            ((PrevueListCallback)view).onPrevueListResult(false,new ArrayList<PrevueParcel>(),content,page);
+            view.onPrevueListResult(false,new ArrayList<PrevueParcel>(),content,page);
         }
     }
 }

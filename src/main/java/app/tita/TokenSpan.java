@@ -13,6 +13,6 @@ public final class TokenSpan {
         this.start = start;
         this.line = line;
         this.end = end;
-        this.flags = (short) flags;
+        this.flags = flags;
     }
 }

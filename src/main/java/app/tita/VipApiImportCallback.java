@@ -61,7 +61,7 @@ public class VipApiImportCallback implements FindMultiCallback<VipApiData> {
             for (int i4 = this.existingData.size() - 1; i4 >= 0; i4--) {
                 int i5 = 0;
                 while (i5 < data.size()) {
-                    if (((VipApiData) this.existingData.get(i4)).getApi().equals(((VipApiData) data.get(i5)).getApi())) {
+                    if (((VipApiData) this.existingData.get(i4)).getApi().equals(data.get(i5).getApi())) {
                         this.existingData.remove(i4);
                         break;
                     }

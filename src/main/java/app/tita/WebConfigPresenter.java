@@ -51,7 +51,7 @@ public class WebConfigPresenter extends BasePresenter<VersionView> implements We
                     // a parse error ends in onFailure.
                     VersionParcel v = JSON.parseObject(DensityUtils.process(SKUtils.decode(response.body().string())), VersionParcel.class);
                     if (v != null) {
-                        ((VersionView) view).showVersions(v.getWebVersionList());
+                        view.showVersions(v.getWebVersionList());
                     } else {
                         view.showLoading();
                     }

@@ -55,7 +55,7 @@ public class XpathSelector {
                 // A List result is assumed to hold only strings; any other element type fails the
                 // cast and is rethrown as a syntax error.
                 for (String o : (List<String>) element.value) {
-                    list.add(new XpathItem((String) o));
+                    list.add(new XpathItem(o));
                 }
             } else if (element.value instanceof String) {
                 se = element.getString();

@@ -22,10 +22,10 @@ public class VipApiEditAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public VipApiEditAdapter$ViewHolder_ViewBinding(VipApiEditAdapter.ViewHolder n, View v) {
         this.target = n;
-        n.tvApi = (TextView) Utils.findRequiredViewAsType(v, R.id.tv_api, "field 'tvApi'", TextView.class);
-        n.tvName = (TextView) Utils.findRequiredViewAsType(v, R.id.tv_name, "field 'tvName'", TextView.class);
-        n.ivEditSource = (ImageView) Utils.findRequiredViewAsType(v, R.id.iv_edit_source, "field 'ivEditSource'", ImageView.class);
-        n.ivDelSource = (ImageView) Utils.findRequiredViewAsType(v, R.id.iv_del_source, "field 'ivDelSource'", ImageView.class);
+        n.tvApi = Utils.findRequiredViewAsType(v, R.id.tv_api, "field 'tvApi'", TextView.class);
+        n.tvName = Utils.findRequiredViewAsType(v, R.id.tv_name, "field 'tvName'", TextView.class);
+        n.ivEditSource = Utils.findRequiredViewAsType(v, R.id.iv_edit_source, "field 'ivEditSource'", ImageView.class);
+        n.ivDelSource = Utils.findRequiredViewAsType(v, R.id.iv_del_source, "field 'ivDelSource'", ImageView.class);
     }
 
     @CallSuper

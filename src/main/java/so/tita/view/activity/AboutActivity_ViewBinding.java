@@ -33,7 +33,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.tvVersion = Utils.findRequiredViewAsType(source, R.id.v_version, "field 'tvVersion'", TextView.class);
         target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
         // Looked up only to assert the view exists; the result is not kept.
-        TextView tvMianze = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_mianze, "field 'tvMianze'", TextView.class);
+        TextView tvMianze = Utils.findRequiredViewAsType(source, R.id.tv_mianze, "field 'tvMianze'", TextView.class);
         // Found once and then cast separately, so the same view serves both the field and the
         // click listener.
         view = Utils.findRequiredView(source, R.id.tv_god, "field 'tvGod' and method 'onViewClicked'");
@@ -50,7 +50,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.flytBanner = Utils.findRequiredViewAsType(source, R.id.fl_yt_banner, "field 'flytBanner'", FrameLayout.class);
         // Bound only for its click; no tvShare field is set on the activity.
         View view2 = Utils.findRequiredView(source, R.id.tv_share, "field 'tvShare' and method 'onViewClicked'");
-        TextView tvShare = (TextView) Utils.castView(view2, R.id.tv_share, "field 'tvShare'", TextView.class);
+        TextView tvShare = Utils.castView(view2, R.id.tv_share, "field 'tvShare'", TextView.class);
         tvShareView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        ImageView ivBack = (ImageView) Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        ImageView ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
             }
         });
         // Checked for presence only; nothing is stored.
-        LinearLayout frameLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.frame_layout, "field 'frameLayout'", LinearLayout.class);
+        LinearLayout frameLayout = Utils.findRequiredViewAsType(source, R.id.frame_layout, "field 'frameLayout'", LinearLayout.class);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class BackupActivity_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is absent from source. The message names the field and
         // method so the failure points at the binding.
         view = Utils.findRequiredView(source, 2131296510, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = (ImageView)Utils.castView(view, 2131296510, "field 'ivBack'", ImageView.class);
+        target.ivBack = Utils.castView(view, 2131296510, "field 'ivBack'", ImageView.class);
         this.view2131296510 = view;
         // Every clickable view calls the same onViewClicked, which has to tell them apart by the
         // view passed in. The debouncing listener drops rapid repeat clicks.
@@ -50,7 +50,7 @@ public class BackupActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131296918, "field 'tvBackupLocal' and method 'onViewClicked'");
         // The cast result stays local and is never stored on the target. It only checks the type,
         // and only the view reference is kept, for unbind.
-        TextView tvBackupLocal = (TextView)Utils.castView(view, 2131296918, "field 'tvBackupLocal'", TextView.class);
+        TextView tvBackupLocal = Utils.castView(view, 2131296918, "field 'tvBackupLocal'", TextView.class);
         this.view2131296918 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -58,7 +58,7 @@ public class BackupActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, 2131296996, "field 'tvRestoreLocal' and method 'onViewClicked'");
-        TextView tvRestoreLocal = (TextView)Utils.castView(view, 2131296996, "field 'tvRestoreLocal'", TextView.class);
+        TextView tvRestoreLocal = Utils.castView(view, 2131296996, "field 'tvRestoreLocal'", TextView.class);
         this.view2131296996 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -66,7 +66,7 @@ public class BackupActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, 2131296920, "field 'tvBackupWebdav' and method 'onViewClicked'");
-        TextView tvBackupWebdav = (TextView)Utils.castView(view, 2131296920, "field 'tvBackupWebdav'", TextView.class);
+        TextView tvBackupWebdav = Utils.castView(view, 2131296920, "field 'tvBackupWebdav'", TextView.class);
         this.view2131296920 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -74,7 +74,7 @@ public class BackupActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, 2131296998, "field 'tvRestoreWebdav' and method 'onViewClicked'");
-        TextView tvRestoreWebdav = (TextView)Utils.castView(view, 2131296998, "field 'tvRestoreWebdav'", TextView.class);
+        TextView tvRestoreWebdav = Utils.castView(view, 2131296998, "field 'tvRestoreWebdav'", TextView.class);
         this.view2131296998 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -82,7 +82,7 @@ public class BackupActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, 2131296919, "field 'tvBackupTransfer' and method 'onViewClicked'");
-        TextView tvBackupTransfer = (TextView)Utils.castView(view, 2131296919, "field 'tvBackupTransfer'", TextView.class);
+        TextView tvBackupTransfer = Utils.castView(view, 2131296919, "field 'tvBackupTransfer'", TextView.class);
         this.view2131296919 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -90,7 +90,7 @@ public class BackupActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, 2131296997, "field 'tvRestoreTransfer' and method 'onViewClicked'");
-        TextView tvRestoreTransfer = (TextView)Utils.castView(view, 2131296997, "field 'tvRestoreTransfer'", TextView.class);
+        TextView tvRestoreTransfer = Utils.castView(view, 2131296997, "field 'tvRestoreTransfer'", TextView.class);
         this.view2131296997 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -98,12 +98,12 @@ public class BackupActivity_ViewBinding implements Unbinder {
             }
         });
         // These views get no listener. unbind nulls their target fields and has nothing to detach.
-        target.flytBanner = (FrameLayout)Utils.findRequiredViewAsType(source, 2131296478, "field 'flytBanner'", FrameLayout.class);
-        AppBarLayout appBar = (AppBarLayout)Utils.findRequiredViewAsType(source, 2131296341, "field 'appBar'", AppBarLayout.class);
-        target.tvPathWebsource = (TextView)Utils.findRequiredViewAsType(source, 2131296985, "field 'tvPathWebsource'", TextView.class);
-        target.tvPathFindweb = (TextView)Utils.findRequiredViewAsType(source, 2131296984, "field 'tvPathFindweb'", TextView.class);
-        target.tvPathCollection = (TextView)Utils.findRequiredViewAsType(source, 2131296983, "field 'tvPathCollection'", TextView.class);
-        target.tvPathApi = (TextView)Utils.findRequiredViewAsType(source, 2131296982, "field 'tvPathApi'", TextView.class);
+        target.flytBanner = Utils.findRequiredViewAsType(source, 2131296478, "field 'flytBanner'", FrameLayout.class);
+        AppBarLayout appBar = Utils.findRequiredViewAsType(source, 2131296341, "field 'appBar'", AppBarLayout.class);
+        target.tvPathWebsource = Utils.findRequiredViewAsType(source, 2131296985, "field 'tvPathWebsource'", TextView.class);
+        target.tvPathFindweb = Utils.findRequiredViewAsType(source, 2131296984, "field 'tvPathFindweb'", TextView.class);
+        target.tvPathCollection = Utils.findRequiredViewAsType(source, 2131296983, "field 'tvPathCollection'", TextView.class);
+        target.tvPathApi = Utils.findRequiredViewAsType(source, 2131296982, "field 'tvPathApi'", TextView.class);
     }
     
     @CallSuper

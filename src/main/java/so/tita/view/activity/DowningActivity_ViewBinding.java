@@ -23,11 +23,11 @@ public class DowningActivity_ViewBinding implements Unbinder {
         this.target = downingActivity;
         // Each lookup throws if the id is missing from the view tree or has another type, so the
         // layout must contain all five views.
-        downingActivity.rvContent = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rvDowning, "field 'rvContent'", RecyclerView.class);
-        downingActivity.flytBanner = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.flytDowning, "field 'flytBanner'", FrameLayout.class);
-        downingActivity.toolbar = (Toolbar) Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        downingActivity.llytEmpty = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.llytEmpty, "field 'llytEmpty'", LinearLayout.class);
-        downingActivity.imgAddMore = (ImageView) Utils.findRequiredViewAsType(view, R.id.imgAddMore, "field 'imgAddMore'", ImageView.class);
+        downingActivity.rvContent = Utils.findRequiredViewAsType(view, R.id.rvDowning, "field 'rvContent'", RecyclerView.class);
+        downingActivity.flytBanner = Utils.findRequiredViewAsType(view, R.id.flytDowning, "field 'flytBanner'", FrameLayout.class);
+        downingActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        downingActivity.llytEmpty = Utils.findRequiredViewAsType(view, R.id.llytEmpty, "field 'llytEmpty'", LinearLayout.class);
+        downingActivity.imgAddMore = Utils.findRequiredViewAsType(view, R.id.imgAddMore, "field 'imgAddMore'", ImageView.class);
     }
 
     @CallSuper

@@ -18,9 +18,9 @@ public class EpisodeActivity_ViewBinding implements Unbinder {
     @UiThread
     public EpisodeActivity_ViewBinding(EpisodeActivity target, View source) {
         this.target = target;
-        target.flytDialog = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.flyt_dialog, "field 'flytDialog'", FrameLayout.class);
-        target.ivCoverBg = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_cover_bg, "field 'ivCoverBg'", ImageView.class);
-        target.ivCoverMask = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_cover_mask, "field 'ivCoverMask'", ImageView.class);
+        target.flytDialog = Utils.findRequiredViewAsType(source, R.id.flyt_dialog, "field 'flytDialog'", FrameLayout.class);
+        target.ivCoverBg = Utils.findRequiredViewAsType(source, R.id.iv_cover_bg, "field 'ivCoverBg'", ImageView.class);
+        target.ivCoverMask = Utils.findRequiredViewAsType(source, R.id.iv_cover_mask, "field 'ivCoverMask'", ImageView.class);
     }
 
     @CallSuper

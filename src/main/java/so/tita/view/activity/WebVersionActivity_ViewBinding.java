@@ -38,13 +38,13 @@ public class WebVersionActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Each required lookup throws if the id is missing from the layout, so these fields are
         // never null after construction.
-        target.flytBanner = (FrameLayout) Utils.findRequiredViewAsType(source, 2131296478, "field 'flytBanner'", FrameLayout.class);
-        target.tabLayout = (XTabLayout) Utils.findRequiredViewAsType(source, 2131296846, "field 'tabLayout'", XTabLayout.class);
-        target.viewPager = (NoScrollViewPager) Utils.findRequiredViewAsType(source, 2131297062, "field 'viewPager'", NoScrollViewPager.class);
+        target.flytBanner = Utils.findRequiredViewAsType(source, 2131296478, "field 'flytBanner'", FrameLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, 2131296846, "field 'tabLayout'", XTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, 2131297062, "field 'viewPager'", NoScrollViewPager.class);
         // tvSort is both a field and a click target, so the raw view is kept in sortView so unbind
         // can remove its listener.
         View view = Utils.findRequiredView(source, 2131297008, "field 'tvSort' and method 'onViewClicked'");
-        target.tvSort = (TextView) Utils.castView(view, 2131297008, "field 'tvSort'", TextView.class);
+        target.tvSort = Utils.castView(view, 2131297008, "field 'tvSort'", TextView.class);
         this.sortView = view;
         // DebouncingOnClickListener ignores a second click that arrives too soon after the first,
         // so a double tap calls onViewClicked only once.
@@ -54,18 +54,18 @@ public class WebVersionActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, 2131297001, "field 'tvSearch' and method 'onViewClicked'");
-        target.tvSearch = (TextView) Utils.castView(view, 2131297001, "field 'tvSearch'", TextView.class);
+        target.tvSearch = Utils.castView(view, 2131297001, "field 'tvSearch'", TextView.class);
         this.searchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.slOverall = (SelectionLayout) Utils.findRequiredViewAsType(source, 2131296816, "field 'slOverall'", SelectionLayout.class);
-        target.etSearch = (EditText) Utils.findRequiredViewAsType(source, 2131296427, "field 'etSearch'", EditText.class);
-        target.rlytSearch = (RelativeLayout) Utils.findRequiredViewAsType(source, 2131296760, "field 'rlytSearch'", RelativeLayout.class);
+        target.slOverall = Utils.findRequiredViewAsType(source, 2131296816, "field 'slOverall'", SelectionLayout.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, 2131296427, "field 'etSearch'", EditText.class);
+        target.rlytSearch = Utils.findRequiredViewAsType(source, 2131296760, "field 'rlytSearch'", RelativeLayout.class);
         view = Utils.findRequiredView(source, 2131297029, "field 'tvUpdate' and method 'onViewClicked'");
-        target.tvUpdate = (TextView) Utils.castView(view, 2131297029, "field 'tvUpdate'", TextView.class);
+        target.tvUpdate = Utils.castView(view, 2131297029, "field 'tvUpdate'", TextView.class);
         this.updateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -73,7 +73,7 @@ public class WebVersionActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, 2131296531, "field 'ivMore' and method 'onViewClicked'");
-        target.ivMore = (ImageView) Utils.castView(view, 2131296531, "field 'ivMore'", ImageView.class);
+        target.ivMore = Utils.castView(view, 2131296531, "field 'ivMore'", ImageView.class);
         this.moreView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {

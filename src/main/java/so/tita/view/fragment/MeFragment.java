@@ -19,7 +19,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.tita.AdBlocker;
 import app.tita.R;
 import app.tita.SearchResultListener;
-import so.tita.common.view.BaseActivity;
 import so.tita.common.view.BaseFragment;
 import so.tita.data.bean.VersionParcel;
 import so.tita.data.event.NewWebVersionEvent;
@@ -100,7 +99,7 @@ public class MeFragment extends BaseFragment implements SearchResultListener {
         ActivityNavigator.openHome(super.activity);
         break;
       case R.id.ad_btn:
-        new AdDialog((BaseActivity) super.activity).showDialog();
+        new AdDialog(super.activity).showDialog();
         break;
       case R.id.llyt_collect:
         ActivityNavigator.openCollect(super.activity);

@@ -35,7 +35,7 @@ public class WebCustomFragment_ViewBinding
         target.rvContent = Utils.findRequiredViewAsType(source, 2131296777, "field 'rvContent'", RecyclerView.class);
         // The delete button is looked up once and kept so unbind() can detach its click listener.
         View view = Utils.findRequiredView(source, 2131296462, "field 'fabDel' and method 'onViewClicked'");
-        target.fabDel = ((FloatingActionButton) Utils.castView(view, 2131296462, "field 'fabDel'", FloatingActionButton.class));
+        target.fabDel = Utils.castView(view, 2131296462, "field 'fabDel'", FloatingActionButton.class);
         this.view2131296462 = view;
         // The debouncing listener drops rapid repeat taps, so one tap opens at most one dialog.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class WebCustomFragment_ViewBinding
                 }
             }
         });
-        target.llytAllRetry = ((LinearLayout) Utils.findRequiredViewAsType(source, 2131296575, "field 'llytAllRetry'", LinearLayout.class));
+        target.llytAllRetry = Utils.findRequiredViewAsType(source, 2131296575, "field 'llytAllRetry'", LinearLayout.class);
     }
 
     @CallSuper

@@ -1,6 +1,5 @@
 package so.tita.view.fragment;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
@@ -114,7 +113,7 @@ public class WebviewX5Fragment extends BaseWebFragment {
                 }
                 break;
             case R.id.tv_web_url:
-                ((ClipboardManager) ((Activity) baseActivity).getSystemService(Context.CLIPBOARD_SERVICE))
+                ((ClipboardManager) baseActivity.getSystemService(Context.CLIPBOARD_SERVICE))
                         .setText(tvWebUrl.getText().toString());
                 Toast.makeText(baseActivity, TextBuilder.of("已复制：").append(tvWebUrl.getText().toString()).toString(), Toast.LENGTH_SHORT).show();
                 break;
