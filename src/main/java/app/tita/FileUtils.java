@@ -2,8 +2,10 @@ package app.tita;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -164,11 +166,10 @@ public class FileUtils implements DialogContract {
             if (state.leftButton != null) {
                 TextView textView = state.leftButton;
                 if (showLeft) {
-                    i = 0;
+                    i = View.VISIBLE;
                 } else {
-                    i = 8;
+                    i = View.GONE;
                 }
-                // 0 shows the button and 8 removes it from layout (VISIBLE / GONE).
                 textView.setVisibility(i);
             } else {
                 state.leftVisible = showLeft;
@@ -176,14 +177,14 @@ public class FileUtils implements DialogContract {
             // The right button label depends on canDir; as with the left button it is set directly
             // or kept in rightLabel for the build.
             if (canDir) {
-                rightText = state.activity.getString(17039360);
+                rightText = state.activity.getString(android.R.string.cancel);
                 if (state.rightButton != null) {
                     state.rightButton.setText(rightText);
                 } else {
                     state.rightLabel = rightText;
                 }
             } else {
-                rightText = state.activity.getString(17039370);
+                rightText = state.activity.getString(android.R.string.ok);
                 if (state.rightButton != null) {
                     state.rightButton.setText(rightText);
                 } else {
@@ -191,30 +192,30 @@ public class FileUtils implements DialogContract {
                 }
             }
             LinearLayout root = new LinearLayout(state.activity);
-            root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            root.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             root.setBackgroundColor(state.backgroundColor);
-            root.setOrientation(1);
-            root.setGravity(17);
+            root.setOrientation(LinearLayout.VERTICAL);
+            root.setGravity(Gravity.CENTER);
             root.setPadding(0, 0, 0, 0);
             root.setClipToPadding(false);
             RelativeLayout titleBar = new RelativeLayout(state.activity);
             // The title bar height is converted from dp to pixels.
-            titleBar.setLayoutParams(new RelativeLayout.LayoutParams(-1, ScreenUtils.dp(state.activity, state.titleHeightDp)));
+            titleBar.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp(state.activity, state.titleHeightDp)));
             titleBar.setBackgroundColor(state.titleBarColor);
-            titleBar.setGravity(16);
+            titleBar.setGravity(Gravity.CENTER_VERTICAL);
             state.leftButton = new TextView(state.activity);
             if (state.leftVisible) {
-                i = 0;
+                i = View.VISIBLE;
             } else {
-                i = 8;
+                i = View.GONE;
             }
             state.leftButton.setVisibility(i);
-            RelativeLayout.LayoutParams leftLp = new RelativeLayout.LayoutParams(-2, -1);
-            leftLp.addRule(9, -1);
-            leftLp.addRule(15, -1);
+            RelativeLayout.LayoutParams leftLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            leftLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            leftLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             state.leftButton.setLayoutParams(leftLp);
-            state.leftButton.setBackgroundColor(0);
-            state.leftButton.setGravity(17);
+            state.leftButton.setBackgroundColor(Color.TRANSPARENT);
+            state.leftButton.setGravity(Gravity.CENTER);
             int sidePadding = ScreenUtils.dp(state.activity, state.sidePaddingDp);
             state.leftButton.setPadding(sidePadding, 0, sidePadding, 0);
             if (!TextUtils.isEmpty(state.leftLabel)) {
@@ -230,13 +231,13 @@ public class FileUtils implements DialogContract {
             // An existing title view is reused as is; only a new one gets layout, text and color.
             if (state.titleView == null) {
                 state.titleView = new TextView(state.activity);
-                RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 tp.leftMargin = ScreenUtils.dp(state.activity, state.sidePaddingDp);
                 tp.rightMargin = tp.leftMargin;
-                tp.addRule(14, -1);
-                tp.addRule(15, -1);
+                tp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                tp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 state.titleView.setLayoutParams(tp);
-                state.titleView.setGravity(17);
+                state.titleView.setGravity(Gravity.CENTER);
                 if (!TextUtils.isEmpty(state.titleText)) {
                     state.titleView.setText(state.titleText);
                 }
@@ -247,12 +248,12 @@ public class FileUtils implements DialogContract {
             }
             titleBar.addView(state.titleView);
             state.rightButton = new TextView(state.activity);
-            RelativeLayout.LayoutParams rightLp = new RelativeLayout.LayoutParams(-2, -1);
-            rightLp.addRule(11, -1);
-            rightLp.addRule(15, -1);
+            RelativeLayout.LayoutParams rightLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            rightLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+            rightLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             state.rightButton.setLayoutParams(rightLp);
-            state.rightButton.setBackgroundColor(0);
-            state.rightButton.setGravity(17);
+            state.rightButton.setBackgroundColor(Color.TRANSPARENT);
+            state.rightButton.setGravity(Gravity.CENTER);
             state.rightButton.setPadding(sidePadding, 0, sidePadding, 0);
             if (!TextUtils.isEmpty(state.rightLabel)) {
                 state.rightButton.setText(state.rightLabel);
@@ -267,7 +268,7 @@ public class FileUtils implements DialogContract {
             // The divider is only added when hasDivider is set, using dividerHeight as given.
             if (state.hasDivider) {
                 View divider = new View(state.activity);
-                divider.setLayoutParams(new LinearLayout.LayoutParams(-1, state.dividerHeight));
+                divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, state.dividerHeight));
                 divider.setBackgroundColor(state.dividerColor);
                 root.addView(divider);
             }
@@ -275,23 +276,23 @@ public class FileUtils implements DialogContract {
             // rebuilt.
             if (state.listContainer == null) {
                 LinearLayout listContainer = new LinearLayout(state.activity);
-                listContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                listContainer.setOrientation(1);
+                listContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                listContainer.setOrientation(LinearLayout.VERTICAL);
                 ListView listView = new ListView(state.activity);
                 listView.setDivider(new ColorDrawable(-2236963));
                 listView.setDividerHeight(1);
-                listView.setCacheColorHint(0);
-                listView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                listView.setCacheColorHint(Color.TRANSPARENT);
+                listView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 listView.setAdapter(state.typeAdapter);
                 listView.setOnItemClickListener(state);
                 listContainer.addView(listView);
                 state.emptyText = new TextView(state.activity);
-                LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -1);
-                p.gravity = 17;
+                LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                p.gravity = Gravity.CENTER;
                 state.emptyText.setLayoutParams(p);
-                state.emptyText.setGravity(17);
+                state.emptyText.setGravity(Gravity.CENTER);
                 // The empty-text view starts hidden.
-                state.emptyText.setVisibility(8);
+                state.emptyText.setVisibility(View.GONE);
                 listContainer.addView(state.emptyText);
                 state.listContainer = listContainer;
             }
@@ -313,17 +314,17 @@ public class FileUtils implements DialogContract {
             }
             // Height 0 with weight 1 lets the list take all space left between the title bar and
             // the path strip.
-            root.addView(state.listContainer, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+            root.addView(state.listContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
             LinearLayout pathCap = new LinearLayout(state.activity);
-            pathCap.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            pathCap.setOrientation(1);
+            pathCap.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            pathCap.setOrientation(LinearLayout.VERTICAL);
             View pathDiv = new View(state.activity);
-            pathDiv.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+            pathDiv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             pathDiv.setBackgroundColor(-2236963);
             pathCap.addView(pathDiv);
             FileListView pathList = new FileListView(state.activity);
             // The path strip has a fixed height of 30dp.
-            pathList.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtils.dp(state.activity, 30.0f)));
+            pathList.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp(state.activity, 30.0f)));
             pathList.setAdapter(state.fileAdapter);
             pathList.setOnItemClickListener(new ItemClickListener(state));
             pathCap.addView(pathList);

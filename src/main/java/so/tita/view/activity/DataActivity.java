@@ -168,7 +168,7 @@ public class DataActivity extends BaseActivity implements SplashADListener {
     
     @Override
     public void onADPresent() {
-        this.skipView.setVisibility(0);
+        this.skipView.setVisibility(View.VISIBLE);
     }
     
     @Override
@@ -237,8 +237,8 @@ public class DataActivity extends BaseActivity implements SplashADListener {
             splashAD.fetchAndShowIn(this.container);
             return;
         }
-        this.ivSplash.setVisibility(0);
-        this.skipView.setVisibility(0);
+        this.ivSplash.setVisibility(View.VISIBLE);
+        this.skipView.setVisibility(View.VISIBLE);
         this.ivSplash.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 ActivityNavigator.viewUri(getActivity(DataActivity.this), PrefsHelper.getString("data_url"));

@@ -11,12 +11,12 @@ public class EditWebActivity$SearchTypeItemSelectedListener implements AdapterVi
     }
 
     /**
-     * Index 1 makes the POST data input VISIBLE (0); every other index sets it to GONE (8), so it
-     * takes no layout space.
+     * Index 1 makes the POST data input VISIBLE; every other index sets it to GONE, so it takes no
+     * layout space.
      */
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // The POST data input is only shown for the second search type
-        this.activity.inputSearchPostData.setVisibility(i == 1 ? 0 : 8);
+        this.activity.inputSearchPostData.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
     }
 
     public void onNothingSelected(AdapterView<?> adapterView) {

@@ -1,5 +1,6 @@
 package so.tita.view.activity;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
@@ -41,8 +42,8 @@ public class WebVersionActivity$TabSelectListener implements XTabLayout.OnTabSel
                 }
                 textView.setText(str);
             }
-            // Visibility 0 is View.VISIBLE; the update button is shown only on the first tab.
-            this.owner.tvUpdate.setVisibility(0);
+            // The update button is shown only on the first tab.
+            this.owner.tvUpdate.setVisibility(View.VISIBLE);
         } else if (this.owner.sortOrder == 1) {
             if (this.owner.customFragment != null) {
                 TextView textView2 = this.owner.tvSort;
@@ -56,8 +57,8 @@ public class WebVersionActivity$TabSelectListener implements XTabLayout.OnTabSel
                 }
                 textView2.setText(str);
             }
-            // Visibility 8 is View.GONE, so the hidden button takes no layout space.
-            this.owner.tvUpdate.setVisibility(8);
+            // Hidden as GONE, so the button takes no layout space.
+            this.owner.tvUpdate.setVisibility(View.GONE);
         }
         // The options menu is rebuilt after every tab switch so it matches the new tab.
         this.owner.invalidateOptionsMenu();

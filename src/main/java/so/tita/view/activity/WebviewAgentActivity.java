@@ -109,7 +109,7 @@ public class WebviewAgentActivity extends BaseActivity implements View.OnClickLi
             return true;
         });
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(findViewById(R.id.llyt_web), new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(findViewById(R.id.llyt_web), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(webViewClient)
                 .createAgentWeb()

@@ -156,8 +156,8 @@ public class WebSoFragment
         if (!initialized) {
             initialized = true;
             currentUrl = urlTemplate.replace("{search}", Uri.encode(keyword));
-            // -1 by -1 layout params make the web view fill llytRoot.
-            agentWeb = AgentWeb.with(this).setAgentWebParent(llytRoot, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator().interceptUnkownUrl().setWebView(webView).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK).setWebViewClient(webViewClient).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).createAgentWeb().ready().go(currentUrl);
+            // MATCH_PARENT both ways makes the web view fill llytRoot.
+            agentWeb = AgentWeb.with(this).setAgentWebParent(llytRoot, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).useDefaultIndicator().interceptUnkownUrl().setWebView(webView).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK).setWebViewClient(webViewClient).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).createAgentWeb().ready().go(currentUrl);
             WebSettings webSettings = agentWeb.getAgentWebSettings().getWebSettings();
             webSettings.setSupportZoom(true);
             webSettings.setBuiltInZoomControls(true);
