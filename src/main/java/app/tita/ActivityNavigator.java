@@ -425,7 +425,7 @@ public class ActivityNavigator implements DialogContract {
                     if (par.startsWith("http")) {
                         mediaUri = Uri.parse(par);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                             StrictMode.setVmPolicy(builder.build());
                         }
@@ -459,7 +459,7 @@ public class ActivityNavigator implements DialogContract {
                 if (par.startsWith("http")) {
                     mediaUri = Uri.parse(par);
                 } else {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                         StrictMode.setVmPolicy(builder.build());
                     }
@@ -489,7 +489,7 @@ public class ActivityNavigator implements DialogContract {
                     if (par.startsWith("http")) {
                         mediaUri = Uri.parse(par);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                             StrictMode.setVmPolicy(builder.build());
                         }
@@ -519,7 +519,7 @@ public class ActivityNavigator implements DialogContract {
                     if (par.startsWith("http")) {
                         mediaUri = Uri.parse(par);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                             StrictMode.setVmPolicy(builder.build());
                         }
@@ -549,7 +549,7 @@ public class ActivityNavigator implements DialogContract {
                     if (par.startsWith("http")) {
                         mediaUri = Uri.parse(par);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                             StrictMode.setVmPolicy(builder.build());
                         }
@@ -583,7 +583,7 @@ public class ActivityNavigator implements DialogContract {
                     if (par.startsWith("http")) {
                         mediaUri = Uri.parse(par);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                             StrictMode.setVmPolicy(builder.build());
                         }
@@ -616,7 +616,7 @@ public class ActivityNavigator implements DialogContract {
                     if (par.startsWith("http")) {
                         mediaUri = Uri.parse(par);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                             StrictMode.setVmPolicy(builder.build());
                         }
@@ -646,7 +646,7 @@ public class ActivityNavigator implements DialogContract {
                     if (par.startsWith("http")) {
                         mediaUri = Uri.parse(par);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                             StrictMode.setVmPolicy(builder.build());
                         }

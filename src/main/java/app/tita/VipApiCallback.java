@@ -13,7 +13,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import so.tita.common.view.BaseActivity;
 import so.tita.data.sql.VipApiData;
 import so.tita.view.activity.VipApiEditActivity;
 
@@ -31,13 +30,13 @@ public class VipApiCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         throwable.printStackTrace();
-        ((BaseActivity) activity).setLoading(false);
+        activity.setLoading(false);
         Toast.makeText(VipApiEditActivity.getContext(activity), "请求失败", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        ((BaseActivity) activity).setLoading(false);
+        activity.setLoading(false);
         try {
             // The body is read once as a string and parsed as a JSON array of entries.
             List<VipApiData> list = JSON.parseObject(response.body().string(),

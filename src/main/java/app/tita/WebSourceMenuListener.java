@@ -1,6 +1,7 @@
 package app.tita;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.MenuItem;
 import android.widget.EditText;
 
@@ -44,7 +45,7 @@ public class WebSourceMenuListener implements OnMenuItemClickListener {
                     WebCustomFragment fragment = ((WebCustomFragmentOwner) listener).fragment;
                     // A null rule copies nothing and shows no toast.
                     if (sourceData != null) {
-                        ((ClipboardManager) fragment.getContext().getSystemService("clipboard"))
+                        ((ClipboardManager) fragment.getContext().getSystemService(Context.CLIPBOARD_SERVICE))
                                 .setText(sourceData.toCustomJson());
                         BaseActivity activity = fragment.activity;
                         StringBuilder builder = new StringBuilder();

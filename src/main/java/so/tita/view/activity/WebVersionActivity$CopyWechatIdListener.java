@@ -1,10 +1,9 @@
 package so.tita.view.activity;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
-
-import so.tita.common.view.BaseActivity;
 
 /**
  * Dialog button handler that copies a fixed id to the clipboard and closes the dialog.
@@ -17,9 +16,8 @@ public class WebVersionActivity$CopyWechatIdListener implements DialogInterface.
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        ((ClipboardManager) ((BaseActivity) this.owner).context.getSystemService("clipboard")).setText("demoAccount");
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(((BaseActivity) this.owner).context, "已复制公众号id，去微信搜索吧~", 1).show();
+        ((ClipboardManager) this.owner.context.getSystemService(Context.CLIPBOARD_SERVICE)).setText("demoAccount");
+        Toast.makeText(this.owner.context, "已复制公众号id，去微信搜索吧~", Toast.LENGTH_LONG).show();
         dialog.dismiss();
     }
 }

@@ -24,7 +24,6 @@ import app.tita.R;
 import so.tita.adapter.DouListDetailAdapter;
 import app.tita.ImageLoader;
 import app.tita.WebDataManager;
-import so.tita.common.view.BaseActivity;
 import so.tita.common.view.RecyclerFragment;
 import so.tita.data.bean.DouListDetailParcel;
 import so.tita.data.bean.UseWebViewReqParcel;
@@ -223,7 +222,7 @@ public class DouListDetailFragment extends RecyclerFragment implements DouListVi
                 String cover = dataList.get(0).getCover();
                 if (TextUtils.isEmpty(activty.douListData.getCover())) {
                     activty.douListData.setCover(cover);
-                    ImageLoader.loadImageWithPalette(((BaseActivity) activty).context, activty.douListData.getCover(), "",
+                    ImageLoader.loadImageWithPalette(activty.context, activty.douListData.getCover(), "",
                             activty.ivCoverBg, new DouListCoverCallback(activty));
                 }
             }
