@@ -9,10 +9,6 @@ import okhttp3.Response;
 public class RetryInterceptor implements Interceptor {
 
     public int maxRetries;
-    /**
-     * Not used by intercept; each request counts its own retries locally.
-     */
-    public int retryCount = 0;
 
     public RetryInterceptor(int maxRetries) {
         this.maxRetries = maxRetries;
