@@ -10,12 +10,10 @@ import so.tita.view.activity.WebSnifferActivity;
  * 而来自动更新或插入
  */
 public class HistoryCountCallback implements CountCallback {
-    public final WebSnifferActivity activity;
     // The page counted, kept so a later page cannot take its row.
     public final String pageUrl, pageTitle;
 
     public HistoryCountCallback(WebSnifferActivity activity) {
-        this.activity = activity;
         this.pageUrl = activity.pageUrl;
         this.pageTitle = activity.pageTitle;
     }

@@ -6,11 +6,9 @@ import so.tita.data.sql.WebHistoryData;
 import so.tita.view.activity.WebviewAgentActivity;
 
 public class HistoryRecordCallback implements CountCallback {
-    public final WebviewAgentActivity activity;
     // The page counted, kept so a later page cannot take its row.
     public final String aliveUrl, title;
     public HistoryRecordCallback(WebviewAgentActivity activity) {
-        this.activity = activity;
         this.aliveUrl = activity.aliveUrl;
         this.title = activity.title;
     }
