@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -105,8 +104,8 @@ public class AdRuleUpdater {
                     bufferedWriter.close();
                     bufferedReader.close();
                 } catch (IOException e) {
-                    closeQuietly(bufferedWriter);
-                    closeQuietly(bufferedReader);
+                    FileUtils.closeQuietly(bufferedWriter);
+                    FileUtils.closeQuietly(bufferedReader);
                     cacheFile.delete();
                     return false;
                 } finally {
@@ -124,16 +123,6 @@ public class AdRuleUpdater {
                 }
             }
             return true;
-        }
-
-        private void closeQuietly(Closeable closeable) {
-            if (closeable == null) {
-                return;
-            }
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
         }
 
         @Override

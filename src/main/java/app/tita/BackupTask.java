@@ -4,10 +4,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 
@@ -148,22 +146,12 @@ public class BackupTask extends AsyncTask<String, Void, Boolean> implements Dial
         } catch (Exception t) {
             t.printStackTrace();
         } finally {
-            closeQuietly(fos);
-            closeQuietly(is);
+            FileUtils.closeQuietly(fos);
+            FileUtils.closeQuietly(is);
         }
         // Reached only when an exception occurs; the streams opened before it are closed in the
         // finally block.
         return false;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
     }
 
     @Override
