@@ -79,15 +79,14 @@ public class AdRuleUpdater {
                     bufferedReader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
                     String line = bufferedReader.readLine();
                     long startTime = System.currentTimeMillis();
-                    // Copying stops at the first two consecutive empty lines or at end of stream.
-                    // A single blank line is skipped and is not written to the output.
-                    while (!TextUtils.isEmpty(line)) {
-                        bufferedWriter.write(line);
-                        bufferedWriter.write('\n');
-                        line = bufferedReader.readLine();
-                        if (TextUtils.isEmpty(line)) {
-                            line = bufferedReader.readLine();
+                    // Copying runs to the end of the stream. Blank lines are skipped and are not
+                    // written to the output.
+                    while (line != null) {
+                        if (!TextUtils.isEmpty(line)) {
+                            bufferedWriter.write(line);
+                            bufferedWriter.write('\n');
                         }
+                        line = bufferedReader.readLine();
                     }
                     long endTime = System.currentTimeMillis();
 

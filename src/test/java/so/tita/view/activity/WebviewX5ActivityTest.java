@@ -70,7 +70,7 @@ public class WebviewX5ActivityTest {
         pages.put("/a", "<html><head><title>A</title></head><body><a href=\"/b\">B</a></body></html>");
         pages.put("/b", "<html><head><title>B</title></head><body>B</body></html>");
         pages.put("/easylist.txt", "! comment\n||tracker.example^\n/banner/*\n@@||tracker.example/ok\n");
-        pages.put("/hosts", "127.0.0.1 localhost\n127.0.0.1 ads.example\n");
+        pages.put("/hosts", "127.0.0.1 localhost\n\n\n127.0.0.1 ads.example\n");
         server = serve(pages);
         pageA = server.url("/a").toString();
         pageB = server.url("/b").toString();
