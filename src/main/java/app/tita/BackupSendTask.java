@@ -117,6 +117,7 @@ public class BackupSendTask extends AsyncTask<HostAddress, Integer, Integer> {
                     fis = new FileInputStream(fileSending);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    break;
                 }
 
                 try {
