@@ -23,6 +23,7 @@ import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
+import app.tita.AppUtil;
 import so.tita.data.bean.UseWebViewReqParcel;
 
 /**
@@ -177,7 +178,7 @@ public abstract class EndlessOnScrollListener<T> extends RecyclerView.OnScrollLi
      */
     public void loadInWebView(UseWebViewReqParcel request, int page) {
         if (webView == null) {
-            webView = new WebView(getSwipeLayout().getContext());
+            webView = new WebView(getSwipeLayout() != null ? getSwipeLayout().getContext() : AppUtil.context);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
             webView.setWebViewClient(new WebViewClient() {
