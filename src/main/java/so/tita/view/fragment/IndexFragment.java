@@ -26,7 +26,7 @@ public class IndexFragment extends BaseFragment {
 
     @BindView(R.id.nestedScrollView)
     public NestedScrollView nestedScrollView;
-    @BindView(R.id.tvDesc)
+    @BindView(R.id.tv_desc)
     public ShangshabanChangeTextSpaceView tvDesc;
     @BindView(R.id.tablayout)
     public XTabLayout tablayout;
